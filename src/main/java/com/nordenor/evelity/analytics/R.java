@@ -1,0 +1,5 @@
+package com.nordenor.evelity.analytics;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,6 @@
+package com.nordenor.evelity.corenavigation.model
+
+/**
+ * Sealed, so every Sound subtype must be declared in this package and module.
+ */
+internal sealed class Sound

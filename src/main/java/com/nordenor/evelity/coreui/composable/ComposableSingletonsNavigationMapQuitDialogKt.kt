@@ -1,0 +1,44 @@
+package com.nordenor.evelity.coreui.composable
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.stringResource
+import com.nordenor.evelity.coreui.R
+
+/**
+ * Each val is built once when the object loads, so every caller shares one lambda instance.
+ */
+object ComposableSingletonsNavigationMapQuitDialogKt {
+
+    internal val `lambda-1`: @Composable RowScope.() -> Unit = {
+        Text(
+            text = stringResource(R.string.all_cancel),
+            color = colorResource(R.color.cod_gray)
+        )
+    }
+
+    internal val `lambda-2`: @Composable RowScope.() -> Unit = {
+        Text(
+            text = stringResource(R.string.all_stop),
+            color = colorResource(R.color.cod_gray)
+        )
+    }
+
+    /**
+     * Same text and colour as lambda-1, but a separate instance, so changing one leaves the other
+     * unchanged.
+     */
+    internal val `lambda-3`: @Composable RowScope.() -> Unit = {
+        Text(
+            text = stringResource(R.string.all_cancel),
+            color = colorResource(R.color.cod_gray)
+        )
+    }
+
+    // Preview of the dialog with no-op callbacks
+    internal val `lambda-4`: @Composable () -> Unit = {
+        NavigationMapQuitDialog({}, {}, false, true, {})
+    }
+}

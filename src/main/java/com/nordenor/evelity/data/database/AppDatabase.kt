@@ -1,0 +1,84 @@
+package com.nordenor.evelity.data.database
+
+import android.content.Context
+
+import androidx.room.Database
+import androidx.room.Room
+import androidx.room.RoomDatabase
+import androidx.room.TypeConverters
+
+import com.nordenor.evelity.data.provider.locale.LocaleDao
+import com.nordenor.evelity.database.dao.FloorDao
+import com.nordenor.evelity.database.dao.NodeDao
+import com.nordenor.evelity.database.dao.PoiDao
+import com.nordenor.evelity.database.entity.PoiCategoryDao
+import com.nordenor.evelity.geolocatedcontent.data.database.GeoLocatedContentDao
+import com.nordenor.evelity.sitebounds.data.SiteBoundsDao
+import com.nordenor.evelity.tour.data.database.TourDao
+import com.nordenor.evelity.tour.data.database.TourPoiDao
+
+/**
+ * Changing any entity requires raising CURRENT_SCHEMA_VERSION and adding a migration to the chain
+ * below.
+ */
+@Database(
+    entities = [
+        GeoLocatedContent::class,
+        Floor::class,
+        Node::class,
+        Poi::class,
+        PoiCategory::class,
+        Tour::class,
+        TourPoi::class,
+        Locale::class,
+        SiteBounds::class,
+    ],
+    version = AppDatabase.CURRENT_SCHEMA_VERSION
+)
+@TypeConverters(
+    Coordinate2DConverter::class,
+    Coordinate3DConverter::class,
+    InstantConverter::class,
+    ListStringConverter::class
+)
+abstract class AppDatabase : RoomDatabase() {
+
+    abstract fun floorDao(): FloorDao
+    abstract fun poiDao(): PoiDao
+    abstract fun poiCategoryDao(): PoiCategoryDao
+    abstract fun nodeDao(): NodeDao
+    abstract fun geoLocatedContentDao(): GeoLocatedContentDao
+    abstract fun tourDao(): TourDao
+    abstract fun tourPoiDao(): TourPoiDao
+    abstract fun localeDao(): LocaleDao
+    abstract fun siteBoundsDao(): SiteBoundsDao
+
+    companion object {
+        const val CURRENT_SCHEMA_VERSION = 20
+        /**
+         * These are the versions reachable through the explicit migration chain without losing
+         * data.
+         */
+        val SUPPORTED_SCHEMA_VERSION = 16..CURRENT_SCHEMA_VERSION
+
+        /**
+         * Every call builds a new instance. The lock only serializes building, and each
+         * placeDbName opens its own file.
+         */
+        fun getDatabase(
+            context: Context,
+            placeDbName: String,
+        ): AppDatabase =
+            synchronized(this) {
+                val builder = Room
+                    .databaseBuilder(
+                        context.applicationContext,
+                        AppDatabase::class.java,
+                        placeDbName
+                    )
+                    .addMigrations(migration16To17, migration17To18, migration18To19, migration19To20)
+                    .fallbackToDestructiveMigration()
+                builder.build()
+            }
+    }
+}

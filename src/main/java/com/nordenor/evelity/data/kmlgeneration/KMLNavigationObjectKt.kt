@@ -1,0 +1,1 @@
+package com.nordenor.evelity.data.kmlgeneration

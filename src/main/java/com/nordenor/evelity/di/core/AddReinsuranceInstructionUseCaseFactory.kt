@@ -1,0 +1,23 @@
+package com.nordenor.evelity.di.core
+
+import com.nordenor.evelity.domain.usecase.routing.reinsurance.AddReinsuranceInstructionUseCase
+import com.nordenor.evelity.domain.usecase.routing.reinsurance.ReinsuranceLocationsGenerator
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+@Suppress("KotlinWarning", "UNCHECKED_CAST")
+internal class AddReinsuranceInstructionUseCaseFactory :
+    Function2<@ParameterName(name = "\$this\$single") Scope, @ParameterName(
+        name = "it"
+    ) ParametersHolder, AddReinsuranceInstructionUseCase> {
+    override fun invoke(
+        p1: Scope,
+        p2: ParametersHolder,
+    ): AddReinsuranceInstructionUseCase {
+        // The locations generator is the sole dependency and is fetched by type alone, so only its
+        // default unqualified definition is ever used here.
+        return AddReinsuranceInstructionUseCase(
+            p1.get(ReinsuranceLocationsGenerator::class, null, null),
+        )
+    }
+}

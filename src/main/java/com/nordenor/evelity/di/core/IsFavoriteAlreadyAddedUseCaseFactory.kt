@@ -1,0 +1,19 @@
+package com.nordenor.evelity.di.core
+
+import com.nordenor.evelity.core.usecase.favorite.IsFavoriteAlreadyAddedUseCase
+import com.nordenor.evelity.domain.boundary.FavoriteRepository
+import com.nordenor.evelity.domain.boundary.UserPreferenceRepository
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+@Suppress("KotlinWarning", "UNCHECKED_CAST")
+internal class IsFavoriteAlreadyAddedUseCaseFactory : Function2<@ParameterName(
+    name = "\$this\$single"
+) Scope, @ParameterName(name = "it") ParametersHolder, IsFavoriteAlreadyAddedUseCase> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): IsFavoriteAlreadyAddedUseCase {
+        // The order differs from the get-favorite factory: favorites repository comes first, then
+        // preferences, as this constructor expects.
+        return IsFavoriteAlreadyAddedUseCase(p1.get(FavoriteRepository::class, null, null),
+          p1.get(UserPreferenceRepository::class, null, null))
+    }
+}

@@ -1,0 +1,19 @@
+package com.nordenor.evelity.di.core
+
+import com.nordenor.evelity.domain.usecase.routing.GetInfrastructureUntilLevelUseCase
+import com.nordenor.evelity.domain.usecase.routing.MergeInfrastructureLevelsUseCase
+import com.nordenor.evelity.domain.usecase.routing.SplitRawInstructionsByInfrastructureUseCase
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+@Suppress("KotlinWarning", "UNCHECKED_CAST")
+internal class MergeInfrastructureLevelsUseCaseFactory : Function2<@ParameterName(
+    name = "\$this\$single"
+) Scope, @ParameterName(name = "it") ParametersHolder, MergeInfrastructureLevelsUseCase> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): MergeInfrastructureLevelsUseCase {
+        // The split use case is passed before the until-level lookup, following the constructor;
+        // both are resolved unqualified, so each needs a default definition in scope.
+        return MergeInfrastructureLevelsUseCase(p1.get(SplitRawInstructionsByInfrastructureUseCase::class,
+          null, null), p1.get(GetInfrastructureUntilLevelUseCase::class, null, null))
+    }
+}

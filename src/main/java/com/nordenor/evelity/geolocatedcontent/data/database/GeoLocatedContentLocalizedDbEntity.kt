@@ -1,0 +1,24 @@
+package com.nordenor.evelity.geolocatedcontent.data.database
+
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.ForeignKey
+
+/**
+ * At most one name and description per content and locale, given the composite key on locale and
+ * uuid.
+ */
+@Entity(tableName = "geolocated_content_localizations",
+    primaryKeys = ["locale", "uuid"],
+    foreignKeys = [
+        ForeignKey(entity = GeoLocatedContentDbEntity::class,
+            parentColumns =  arrayOf("uuid"),
+            childColumns = arrayOf("locale")
+        )
+    ])
+data class GeoLocatedContentLocalizedDbEntity (
+    val locale: String,
+    @ColumnInfo(name = "geolocated_content_uuid") val uuid: String,
+    val name: String,
+    val description: String
+)

@@ -1,0 +1,11 @@
+package com.nordenor.evelity.navigation.visualimpairment.presentation
+
+internal object ErrorStateMapper: (NavigationViewModel.NavigationViewState) -> NavigationViewModel.NavigationViewState {
+
+    /**
+     * Every previous state maps to Error; it holds no state, hence an object.
+     */
+    override fun invoke(p1: NavigationViewModel.NavigationViewState): NavigationViewModel.NavigationViewState {
+        return NavigationViewModel.NavigationViewState.Error
+    }
+}

@@ -1,0 +1,21 @@
+package com.nordenor.evelity.navigation.visualimpairment.presentation.composable
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.tooling.preview.Preview
+import com.nordenor.evelity.navigation.visualimpairment.presentation.NavigationFragment
+
+@Preview
+@Composable
+private fun NavigationInstructionContainerPreview() {
+    // Uses the Loading state and empty listeners, so this preview needs no live navigation data
+    // and taps do nothing.
+    NavigationInstructionContainer(
+        state = NavigationFragment.NavigationState.Loading,
+        onToggleDebugInfoClickListener = {},
+        onToggleDegradationClickListener = {},
+        onTryRetrieveInternetClickListener = {},
+        onToggleCartographyClickListener = {},
+        onToggleModeClickListener = {},
+        onEndItinerary = {},
+    )
+}

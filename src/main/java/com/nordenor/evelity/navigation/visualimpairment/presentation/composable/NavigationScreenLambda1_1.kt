@@ -1,0 +1,8 @@
+package com.nordenor.evelity.navigation.visualimpairment.presentation.composable
+
+/**
+ * Empty callback with no side effects, safe to invoke any number of times.
+ */
+internal val NavigationScreenLambda1_1: () -> Unit = {
+    // no-op
+}

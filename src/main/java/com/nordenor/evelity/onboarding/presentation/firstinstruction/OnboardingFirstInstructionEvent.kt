@@ -1,0 +1,9 @@
+package com.nordenor.evelity.onboarding.presentation.firstinstruction
+
+internal sealed interface OnboardingFirstInstructionEvent {
+
+    /**
+     * Carries no data; every emission triggers one haptic pulse in the fragment.
+     */
+    object HapticFeedback : OnboardingFirstInstructionEvent
+}

@@ -1,0 +1,16 @@
+package com.nordenor.evelity.presentation.scenario.home
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.tooling.preview.Preview
+import com.nordenor.evelity.R
+
+/**
+ * The icon must name an existing drawable resource or this file fails to compile.
+ */
+@Composable
+@Preview(showBackground = true)
+private fun HomeButtonPrev() = HomeButton(
+    function = { },
+    name = "Button",
+    icon = R.drawable.ic_destinations
+)

@@ -1,0 +1,11 @@
+package com.nordenor.evelity.presentation.scenario.home
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.tooling.preview.Preview
+
+/**
+ * Named arguments keep name and address, both plain strings, from being swapped.
+ */
+@Composable
+@Preview(showBackground = true)
+private fun ClosedSearchResultItemPrev() = SearchHistoryResultItem(name = "Salle 4", address = "Rockefeller - Bat principal")

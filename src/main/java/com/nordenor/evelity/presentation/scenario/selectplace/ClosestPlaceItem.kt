@@ -1,0 +1,13 @@
+package com.nordenor.evelity.presentation.scenario.selectplace
+
+/**
+ * closestSiteName and imageUrl may be null; the other fields may not.
+ */
+data class ClosestPlaceItem(
+  val placeUuid: String,
+  val placeName: String,
+  val closestSiteName: String?,
+  val distance: Int,
+  val isClose: Boolean,
+  val imageUrl: String?
+)

@@ -1,0 +1,5 @@
+package com.nordenor.evelity.sitebounds;
+
+public final class R {
+    private R() {}
+}

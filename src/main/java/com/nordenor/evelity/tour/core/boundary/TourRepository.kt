@@ -1,0 +1,10 @@
+package com.nordenor.evelity.tour.core.boundary
+
+import com.nordenor.evelity.tour.core.model.Tour
+
+internal interface TourRepository {
+    /**
+     * Takes no place argument; the implementation resolves which place is current.
+     */
+    suspend fun getAllToursForCurrentPlace(): List<Tour>
+}

@@ -1,0 +1,1 @@
+package com.nordenor.evelitymultiplatform.usecase
