@@ -18,6 +18,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.nordenor.evelity.coreui.R
 
+/** Diameter of the round buttons placed in the navigation bar. */
+val DefaultButtonDiameterSize = 56.dp
+
 /**
  * Base navigation content
  * @param modifier defines parent [BaseNavigationControls] layout. The layout always spans the max parent width.
@@ -106,3 +109,17 @@ fun BaseNavigationControlsPreview() {
         }
     }
 }
+
+internal val navigationControlsLambda1: @Composable () -> Unit = { }
+
+internal val navigationControlsLambda2: @Composable () -> Unit = { }
+
+/**
+ * No-op callbacks: the controls draw in the enabled state but ignore taps.
+ */
+internal val navigationControlsLambda3: @Composable () -> Unit = { BaseNavigationControls(
+    onArrowButtonClick = {},
+    onQuitButtonClick = {},
+    isArrowButtonEnabled = true,
+    content = navigationControlsLambda2
+) }

@@ -18,15 +18,15 @@ import com.nordenor.evelity.coreui.R
  * full-size Column.
  */
 @Composable
-fun BaseToolbarScreen(toolbarTitle: String,
+fun BaseToolbarScreen(title: String,
                       hasNavigation: Boolean = true,
                       onNavigationClick: () -> Unit ={},
                       @DrawableRes navigationIcon: Int = R.drawable.ic_back,
-                      toolbarContentDescription: String = toolbarTitle,
+                      toolbarContentDescription: String = title,
                       content: @Composable ()->Unit,){
 
     Scaffold(
-        topBar = { Toolbar(toolbarTitle,
+        topBar = { Toolbar(title,
             hasNavigation,
             onNavigationClick,
             navigationIcon,
@@ -54,3 +54,13 @@ fun BaseToolbarScreenPreview(){
         }
     }
 }
+
+internal val toolbarScreenLambda1: @Composable () -> Unit = { }
+
+/**
+ * Fixed title; the content slot draws nothing.
+ */
+internal val toolbarScreenLambda2: @Composable () -> Unit = { BaseToolbarScreen(
+    title = "Toolbar Title",
+    content = toolbarScreenLambda1
+) }

@@ -16,7 +16,7 @@ internal val lambda2: @Composable (() -> Unit) = { evelityButtonLambda2() }
  */
 internal val lambda3: @Composable (() -> Unit) = { EvelityButton(
                 text = "C'est parti",
-                drawableRes = R.drawable.ic_location,
+                iconRes = R.drawable.ic_location,
             onClick = {
 
     })
@@ -24,7 +24,7 @@ internal val lambda3: @Composable (() -> Unit) = { EvelityButton(
 
 internal val lambda4: @Composable (() -> Unit) = { EvelityOutlinedButton(
                 text = "C'est parti",
-                drawableRes = R.drawable.ic_location,
+                iconRes = R.drawable.ic_location,
             onClick = {
 
     })
@@ -36,7 +36,7 @@ internal val lambda4: @Composable (() -> Unit) = { EvelityOutlinedButton(
  */
 internal val lambda5: @Composable (() -> Unit) = { EvelityOutlinedButton(
                 text = "C'est parti",
-                drawableRes = R.drawable.ic_location,
+                iconRes = R.drawable.ic_location,
             onClick = {
 
     })

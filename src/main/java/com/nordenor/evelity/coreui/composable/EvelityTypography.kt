@@ -1,9 +1,26 @@
 package com.nordenor.evelity.coreui.composable
 
+import androidx.compose.material.Typography
 import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.Font
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.sp
+import com.nordenor.evelity.coreui.R
+
+/** The common start of every [EvelityTypography] style: the Inter family. */
+val baseTextStyle = TextStyle(fontFamily = FontFamily(Font(R.font.inter)))
+
+/** Material typography of the legacy themes ([EvelityThemeLegacy]), set in IBM Plex Sans. */
+val themeTypography = Typography(
+    defaultFontFamily = FontFamily(
+        Font(R.font.ibm_plex_sans_medium, FontWeight.Medium),
+        Font(R.font.ibm_plex_sans_medium_italic, FontWeight.Medium, FontStyle.Italic),
+        Font(R.font.ibm_plex_sans_bold, FontWeight.Bold),
+    )
+)
 
 /**
  * Every style here starts from baseTextStyle, so a change there reaches all of them. Each Regular

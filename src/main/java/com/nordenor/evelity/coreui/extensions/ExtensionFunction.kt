@@ -20,3 +20,9 @@ fun Context.isScreenReaderOn(): Boolean {
  * Parses HTML and keeps only the plain text.
  */
 fun String.cleanSpans(): String = Html.fromHtml(this, Html.FROM_HTML_MODE_COMPACT).toString()
+
+/**
+ * This string as the address of an Evelity content resource (an image URL), as the place items
+ * take it.
+ */
+fun String.toEveLityCEResource(): String = this

@@ -33,7 +33,7 @@ abstract class PermissionConditionedBaseFragment : BaseFragmentLegacy() {
         super.onCreate(savedInstanceState)
         // Built here because it needs the attached host activity; startLocationProvider below
         // relies on it being set.
-        permissionRequester = getInScope<PermissionRequester> {
+        permissionRequester = getInScope<PermissionRequester>(PermissionRequester::class) {
             parametersOf(requireActivity())
         }
         // Without the needed permissions the screen is left at once, and the location and heading
