@@ -10,31 +10,31 @@ import com.nordenor.evelity.domain.model.SiteType
  * Fixed place settings for UI previews, so previews need no stored configuration.
  */
 fun buildPreviewPlaceParameters() = PlaceParameters(
-    defaultSiteId = null,
-    locationProviderType = LocationProviderType.POINTR,
-    hasSiteSelection = true
+    georeferencePoint = null,
+    locationProvider = LocationProviderType.POINTR,
+    announceSiteChange = true
 )
 
 /**
  * Fixed sample thresholds for previews only; no site data is read.
  */
 fun buildPreviewSiteParameters() = SiteParameters(
-    siteType = SiteType.OTHER,
-    createdAt = null,
-    coordinatePrecisionThreshold = 3.0,
-    maxNodeDistance = 10.0,
-    maxWifiStrength = 10,
-    maxAltitudeDistance = 10.0,
-    maxMagnetometerVariance = 5.0,
-    remapByFocus = true,
-    maxAntennaeDistance = 10.0,
-    maxTrilaterationMeasurementUncertainty = 7.0,
-    maxTrilaterationMeasurementInefficiency = 7.0,
-    triaterationMinimumNumberOfAntennae = 1.0,
-    triangulationMinimumNumberOfVPS = 6.0,
+    type = SiteType.OTHER,
+    mapIdentifier = null,
+    validationDistanceThreshold = 3.0,
+    errorDistanceThreshold = 10.0,
+    cumulatedErrorsThreshold = 10,
+    locationAccuracyThreshold = 10.0,
+    locationCalibrationTime = 5.0,
+    displayFullLevelName = true,
+    inSoftErrorElapsedTimeThreshold = 10.0,
+    inHardErrorElapsedTimeThreshold = 7.0,
+    firstInstructionDistanceThreshold = 7.0,
+    minimalAccuracyToDisplay = 1.0,
+    minimalAccuracyForPuckDisplay = 6.0,
 )
 
 /**
  * Placeholder location at zero coordinates with zero for the third argument.
  */
-fun buildPreviewLocation() = Location(0.0, 0.0, 0, provider = "")
+fun buildPreviewLocation() = Location(0.0, 0.0, 0, siteUuid = "")
