@@ -94,6 +94,7 @@ public class AndroidGlue {
             if (libPkgs.add(lp)) missing += table.writeJava(gen, lp, lib);
         }
         Files.write(android.resolve("missing-symbols.txt"), MISSING);
+        patchCommittedAttrs(table);
         int bindings = 0;   // the view-binding classes are committed
 
         // 5. Robolectric's test config
@@ -153,6 +154,9 @@ public class AndroidGlue {
                 while (m.find()) defined.computeIfAbsent("id", k -> new HashSet<>()).add(m.group(1));
             }
         }
+        Map<String, String> dotted = new HashMap<>();   // R field name -> resource name (styles: a.b.c is R's a_b_c)
+        for (Set<String> names : defined.values()) for (String n : new ArrayList<>(names))
+            if (n.contains(".")) { names.add(n.replace('.', '_')); dotted.put(n.replace('.', '_'), n); }
         Map<String, String> pins = new TreeMap<>();
         Pattern cls = Pattern.compile("class (\\w+) \\{"), field = Pattern.compile("int (\\w+)\\s*=\\s*(0x[0-9a-fA-F]+|\\d+);");
         try (Stream<Path> s = Files.walk(base.resolve("src/main/java"))) {
@@ -162,14 +166,40 @@ public class AndroidGlue {
                     Matcher c = cls.matcher(line);
                     if (c.find() && !c.group(1).equals("R")) type = c.group(1);
                     Matcher m = field.matcher(line);
-                    if (type == null || !m.find() || !defined.getOrDefault(type, Set.of()).contains(m.group(1))) continue;
+                    // aapt v1 wants attr as the package's first type ("First type is not attr!"): attrs are not pinned,
+                    // the build's copies of the committed R.java files take aapt's attr ids instead (patchCommittedAttrs)
+                    if (type == null || type.equals("attr") || !m.find() || !defined.getOrDefault(type, Set.of()).contains(m.group(1))) continue;
                     long id = m.group(2).startsWith("0x") ? Long.parseLong(m.group(2).substring(2), 16) : Long.parseLong(m.group(2));
-                    pins.put(type + "/" + m.group(1), String.format("  <public type=\"%s\" name=\"%s\" id=\"0x%08x\"/>", type, m.group(1), id));
+                    pins.put(type + "/" + m.group(1), String.format("  <public type=\"%s\" name=\"%s\" id=\"0x%08x\"/>", type, dotted.getOrDefault(m.group(1), m.group(1)), id));
                 }
             }
         }
         Files.createDirectories(res.resolve("values"));
         Files.writeString(res.resolve("values/zz_public_pins.xml"), "<resources>\n" + String.join("\n", pins.values()) + "\n</resources>\n");
+    }
+
+    /** the build's copies of the committed R.java files: attr ids as aapt gave them (attrs can't be pinned, see writePins). */
+    static void patchCommittedAttrs(RTable table) throws IOException {
+        Map<String, String> attrs = table.symbols.getOrDefault("attr", Map.of());
+        Path out = target.resolve("sources");
+        Pattern cls = Pattern.compile("class (\\w+) \\{"), field = Pattern.compile("(int (\\w+)\\s*=\\s*)(0x[0-9a-fA-F]+|\\d+);");
+        try (Stream<Path> s = Files.walk(base.resolve("src/main/java"))) {
+            for (Path f : s.filter(f -> f.getFileName().toString().equals("R.java")).collect(Collectors.toList())) {
+                Path copy = out.resolve(base.resolve("src/main/java").relativize(f).toString());
+                if (!Files.exists(copy)) continue;
+                StringBuilder sb = new StringBuilder();
+                String type = null;
+                for (String line : Files.readAllLines(copy)) {
+                    Matcher c = cls.matcher(line);
+                    if (c.find() && !c.group(1).equals("R")) type = c.group(1);
+                    Matcher m = field.matcher(line);
+                    if ("attr".equals(type) && m.find() && attrs.containsKey(m.group(2)))
+                        line = line.substring(0, m.start()) + m.group(1) + attrs.get(m.group(2)) + ";" + line.substring(m.end());
+                    sb.append(line).append('\n');
+                }
+                Files.writeString(copy, sb.toString());
+            }
+        }
     }
 
     // ---------------------------------------------------------------- AARs

@@ -4,6 +4,7 @@ public final class R {
     private R() {}
 
     public static final class drawable {
+        public static int ic_eye = 2131231340;
         public static int background_alert_dialog = 2131230847;
         public static int circle_roadmap_item_icon_border = 2131230873;
         public static int ic_app_information = 2131230923;

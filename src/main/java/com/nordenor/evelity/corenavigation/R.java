@@ -124,6 +124,8 @@ public final class R {
     }
 
     public static final class string {
+        public static int sentence_environment_generic = 0x7f1404cf;
+        public static int sentence_next_to_first_instruction_120_meters = 0x7f1404d0;
         public static int sentence_action_continue = 0x7f14038e;
         public static int sentence_action_cross = 0x7f14038f;
         public static int sentence_action_go = 0x7f140390;

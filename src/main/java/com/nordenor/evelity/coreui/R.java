@@ -59,6 +59,14 @@ public final class R {
     }
 
     public static final class drawable {
+        public static int caret_right = 0x7f080264;
+        public static int evelity_image_demonstration = 0x7f080265;
+        public static int ic_baseline_play_arrow_24 = 0x7f080266;
+        public static int ic_directional_arrow_name_right_green = 0x7f080267;
+        public static int ic_end_navigation = 0x7f080268;
+        public static int ic_navigation_straight = 0x7f080269;
+        public static int ic_uturn_square_right_color = 0x7f08026a;
+        public static int previous_arrow_120 = 0x7f08026b;
         public static int background_button_list_with_separator_bottom = 0x7f080080;
         public static int ic_back = 0x7f0800e3;
         public static int ic_bluetooth = 0x7f0800e5;
@@ -159,6 +167,21 @@ public final class R {
     }
 
     public static final class string {
+        public static int alert_dialog_leave = 0x7f1404c0;
+        public static int alert_dialog_stay = 0x7f1404c1;
+        public static int all_destinations_title = 0x7f1404c2;
+        public static int check_user_on_site_ignore = 0x7f1404c3;
+        public static int favorite_add = 0x7f1404c4;
+        public static int home_searchbar_hint = 0x7f1404c5;
+        public static int navigation_alert_dialog_back_home_button_cancel = 0x7f1404c6;
+        public static int navigation_alert_dialog_back_home_button_leave = 0x7f1404c7;
+        public static int navigation_alert_dialog_back_home_button_restart = 0x7f1404c8;
+        public static int outdoor_navigation_tts_start_outdoor_ar = 0x7f1404c9;
+        public static int retry_choice = 0x7f1404ca;
+        public static int scenario_refresh_wai_text = 0x7f1404cb;
+        public static int settings_legal_mentions_read_term_label = 0x7f1404cc;
+        public static int start_reading_text = 0x7f1404cd;
+        public static int theme_fetch_failed = 0x7f1404ce;
         public static int All_discover = 0x7f140000;
         public static int OnBoarding_Preferences_Audio_title = 0x7f140006;
         public static int OnBoarding_Preferences_Visual_title = 0x7f140007;
