@@ -4,13 +4,13 @@ public final class R {
     private R() {}
 
     public static final class drawable {
-        public static int ic_eye = 2131231340;
         public static int background_alert_dialog = 2131230847;
         public static int circle_roadmap_item_icon_border = 2131230873;
         public static int ic_app_information = 2131230923;
         public static int ic_closest_site = 2131230963;
         public static int ic_current_site = 2131230964;
         public static int ic_destinations = 2131230967;
+        public static int ic_eye = 2131231340;
         public static int ic_favorites = 2131230974;
         public static int ic_information = 2131230983;
         public static int ic_legal_mention_primary = 2131231072;

@@ -124,8 +124,6 @@ public final class R {
     }
 
     public static final class string {
-        public static int sentence_environment_generic = 0x7f1404cf;
-        public static int sentence_next_to_first_instruction_120_meters = 0x7f1404d0;
         public static int sentence_action_continue = 0x7f14038e;
         public static int sentence_action_cross = 0x7f14038f;
         public static int sentence_action_go = 0x7f140390;
@@ -168,6 +166,7 @@ public final class R {
         public static int sentence_direction_strongly_right_standard = 0x7f1403b6;
         public static int sentence_direction_strongly_right_times = 0x7f1403b7;
         public static int sentence_elevator_lobby_arrival_instruction = 0x7f1403b8;
+        public static int sentence_environment_generic = 0x7f1404cf;
         public static int sentence_first_instruction = 0x7f1403b9;
         public static int sentence_first_instruction_search_for_vibration = 0x7f1403ba;
         public static int sentence_infra_crosswalk = 0x7f1403bb;
@@ -193,6 +192,7 @@ public final class R {
         public static int sentence_infra_travelator = 0x7f1403cf;
         public static int sentence_map_first_instruction = 0x7f1403d0;
         public static int sentence_map_first_instruction_infrastructure = 0x7f1403d1;
+        public static int sentence_next_to_first_instruction_120_meters = 0x7f1404d0;
         public static int sentence_outdoor_instruction = 0x7f1403d2;
         public static int sentence_outdoor_subway_instruction = 0x7f1403d3;
         public static int sentence_start_walking = 0x7f1403d4;

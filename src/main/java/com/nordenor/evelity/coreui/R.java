@@ -59,19 +59,16 @@ public final class R {
     }
 
     public static final class drawable {
+        public static int background_button_list_with_separator_bottom = 0x7f080080;
         public static int caret_right = 0x7f080264;
         public static int evelity_image_demonstration = 0x7f080265;
-        public static int ic_baseline_play_arrow_24 = 0x7f080266;
-        public static int ic_directional_arrow_name_right_green = 0x7f080267;
-        public static int ic_end_navigation = 0x7f080268;
-        public static int ic_navigation_straight = 0x7f080269;
-        public static int ic_uturn_square_right_color = 0x7f08026a;
-        public static int previous_arrow_120 = 0x7f08026b;
-        public static int background_button_list_with_separator_bottom = 0x7f080080;
         public static int ic_back = 0x7f0800e3;
+        public static int ic_baseline_play_arrow_24 = 0x7f080266;
         public static int ic_bluetooth = 0x7f0800e5;
         public static int ic_close = 0x7f0800f1;
         public static int ic_close_navigation = 0x7f0800f2;
+        public static int ic_directional_arrow_name_right_green = 0x7f080267;
+        public static int ic_end_navigation = 0x7f080268;
         public static int ic_first_instruction_arrow = 0x7f0800ff;
         public static int ic_haptic_warning = 0x7f080103;
         public static int ic_infrastructure_escalator_navigation_simplified = 0x7f080117;
@@ -83,13 +80,16 @@ public final class R {
         public static int ic_media_play = 0x7f080176;
         public static int ic_media_stop = 0x7f080177;
         public static int ic_navigation_step_button = 0x7f08018a;
+        public static int ic_navigation_straight = 0x7f080269;
         public static int ic_next = 0x7f08018b;
         public static int ic_repeat = 0x7f0801aa;
         public static int ic_sound = 0x7f0801b5;
         public static int ic_splash_screen_entire = 0x7f0801b6;
+        public static int ic_uturn_square_right_color = 0x7f08026a;
         public static int ic_warning_platform = 0x7f0801c7;
         public static int ic_warning_settings_elevator = 0x7f0801c9;
         public static int ic_where_am_i_navigation = 0x7f0801ca;
+        public static int previous_arrow_120 = 0x7f08026b;
         public static int splash_screen = 0x7f080263;
 
         private drawable() {
@@ -167,21 +167,6 @@ public final class R {
     }
 
     public static final class string {
-        public static int alert_dialog_leave = 0x7f1404c0;
-        public static int alert_dialog_stay = 0x7f1404c1;
-        public static int all_destinations_title = 0x7f1404c2;
-        public static int check_user_on_site_ignore = 0x7f1404c3;
-        public static int favorite_add = 0x7f1404c4;
-        public static int home_searchbar_hint = 0x7f1404c5;
-        public static int navigation_alert_dialog_back_home_button_cancel = 0x7f1404c6;
-        public static int navigation_alert_dialog_back_home_button_leave = 0x7f1404c7;
-        public static int navigation_alert_dialog_back_home_button_restart = 0x7f1404c8;
-        public static int outdoor_navigation_tts_start_outdoor_ar = 0x7f1404c9;
-        public static int retry_choice = 0x7f1404ca;
-        public static int scenario_refresh_wai_text = 0x7f1404cb;
-        public static int settings_legal_mentions_read_term_label = 0x7f1404cc;
-        public static int start_reading_text = 0x7f1404cd;
-        public static int theme_fetch_failed = 0x7f1404ce;
         public static int All_discover = 0x7f140000;
         public static int OnBoarding_Preferences_Audio_title = 0x7f140006;
         public static int OnBoarding_Preferences_Visual_title = 0x7f140007;
@@ -199,6 +184,8 @@ public final class R {
         public static int a11y_saved_poi_selection_shortcuts_chips = 0x7f140013;
         public static int a11y_settings_voice_and_sound_voice_flow_slider = 0x7f140014;
         public static int a11y_site_selection_list_item_distance = 0x7f140015;
+        public static int alert_dialog_leave = 0x7f1404c0;
+        public static int alert_dialog_stay = 0x7f1404c1;
         public static int all_a11_phone = 0x7f140035;
         public static int all_a11y_address = 0x7f140036;
         public static int all_a11y_attention = 0x7f140037;
@@ -223,6 +210,7 @@ public final class R {
         public static int all_cancel = 0x7f14004a;
         public static int all_close = 0x7f14004b;
         public static int all_decline = 0x7f14004c;
+        public static int all_destinations_title = 0x7f1404c2;
         public static int all_errors_permission_button_action = 0x7f14004d;
         public static int all_ignore = 0x7f14004e;
         public static int all_infrastructures_crosswalk = 0x7f14004f;
@@ -268,6 +256,7 @@ public final class R {
         public static int calibration_guidance_dv_sentence = 0x7f140089;
         public static int calibration_guidance_sentence = 0x7f14008a;
         public static int check_user_on_site_change_place = 0x7f140095;
+        public static int check_user_on_site_ignore = 0x7f1404c3;
         public static int check_user_on_site_not_on_site = 0x7f140096;
         public static int check_user_on_site_searching = 0x7f140097;
         public static int content_description_button_repeat = 0x7f1400af;
@@ -326,6 +315,7 @@ public final class R {
         public static int errors_roadmap_no_route_card_description = 0x7f14012b;
         public static int errors_roadmap_no_route_title = 0x7f14012c;
         public static int eula_viewer_toolbar_title = 0x7f14012d;
+        public static int favorite_add = 0x7f1404c4;
         public static int favorites_add_favorite_tips = 0x7f140133;
         public static int favorites_delete_accessibility = 0x7f140134;
         public static int favorites_do_you_want_to_delete_this_favorites = 0x7f140135;
@@ -388,6 +378,7 @@ public final class R {
         public static int home_search_button_content_description = 0x7f140179;
         public static int home_search_field_placeholder = 0x7f14017a;
         public static int home_searchbar_accessibility = 0x7f14017b;
+        public static int home_searchbar_hint = 0x7f1404c5;
         public static int home_site_details_close_button = 0x7f14017c;
         public static int home_site_details_explore_button = 0x7f14017d;
         public static int home_site_details_infrastructure = 0x7f14017e;
@@ -399,6 +390,9 @@ public final class R {
         public static int locate_me_button_content_description = 0x7f140196;
         public static int media_player_pause = 0x7f1401da;
         public static int media_player_play = 0x7f1401db;
+        public static int navigation_alert_dialog_back_home_button_cancel = 0x7f1404c6;
+        public static int navigation_alert_dialog_back_home_button_leave = 0x7f1404c7;
+        public static int navigation_alert_dialog_back_home_button_restart = 0x7f1404c8;
         public static int navigation_alert_dialog_back_home_message_leave_only = 0x7f140239;
         public static int navigation_alert_dialog_back_home_message_leave_or_restart = 0x7f14023a;
         public static int navigation_button_resume = 0x7f14023b;
@@ -511,6 +505,7 @@ public final class R {
         public static int onboarding_welcome_title = 0x7f1402ba;
         public static int onboarding_where_am_i_subtitle = 0x7f1402bb;
         public static int onboarding_where_am_i_title = 0x7f1402bc;
+        public static int outdoor_navigation_tts_start_outdoor_ar = 0x7f1404c9;
         public static int poi_category_access = 0x7f1402cd;
         public static int poi_category_administrative_service = 0x7f1402ce;
         public static int poi_category_amphitheater = 0x7f1402cf;
@@ -588,6 +583,7 @@ public final class R {
         public static int preferences_escalator = 0x7f14032a;
         public static int preferences_infrastructures_warning = 0x7f14032b;
         public static int preferences_stairs = 0x7f14032c;
+        public static int retry_choice = 0x7f1404ca;
         public static int roadmap_arrival = 0x7f14034d;
         public static int roadmap_button_add_to_favorite = 0x7f14034e;
         public static int roadmap_button_hide_details = 0x7f14034f;
@@ -608,6 +604,7 @@ public final class R {
         public static int roadmap_selected_item_content_description = 0x7f14035e;
         public static int roadmap_toolbar_title = 0x7f14035f;
         public static int roadmap_transition_walk_to = 0x7f140360;
+        public static int scenario_refresh_wai_text = 0x7f1404cb;
         public static int search_clean_button_accessibility = 0x7f140368;
         public static int search_hint = 0x7f14036d;
         public static int search_last_search_label = 0x7f140370;
@@ -640,6 +637,7 @@ public final class R {
         public static int settings_legal_mentions_important_info_content = 0x7f140415;
         public static int settings_legal_mentions_important_info_title = 0x7f140416;
         public static int settings_legal_mentions_privacy = 0x7f140417;
+        public static int settings_legal_mentions_read_term_label = 0x7f1404cc;
         public static int settings_legal_mentions_switch_label = 0x7f140418;
         public static int settings_legal_mentions_title = 0x7f140419;
         public static int settings_onboarding_title = 0x7f14041a;
@@ -748,11 +746,13 @@ public final class R {
         public static int site_types_other = 0x7f140485;
         public static int site_types_public_service = 0x7f140486;
         public static int site_types_transport = 0x7f140487;
+        public static int start_reading_text = 0x7f1404cd;
         public static int step_position_separator = 0x7f14048a;
         public static int stop_guidance_dialog_dismiss_button = 0x7f14048b;
         public static int stop_guidance_dialog_recalculate_button = 0x7f14048c;
         public static int stop_guidance_dialog_stop_button = 0x7f14048d;
         public static int stop_guidance_dialog_title = 0x7f14048e;
+        public static int theme_fetch_failed = 0x7f1404ce;
         public static int tour_arrival_continue_button = 0x7f1404a4;
         public static int tour_arrival_finish_button = 0x7f1404a5;
         public static int tour_arrival_merged_template = 0x7f1404a6;
