@@ -3,9 +3,9 @@
 package com.lorrirex.android.tts
 
 // Stand-in for the com.lorrirex TTS engine (acattsandroid, not available). The licence is checked
-// first and, with no licence server to confirm it, refused (setLicense returns LICENSE_REFUSED);
-// the text is then spoken by Android's TextToSpeech, and the end of each text is reported to the
-// events callback as event type 7. Voices are the folders under each root's "voices" directory,
+// first and, with no licence server to confirm it, refused (setLicense returns LICENSE_REFUSED), so
+// the engine queues no text. Only a licensed engine would hand the text to Android's TextToSpeech and
+// report the end of each text to the events callback as event type 7. Voices are the folders under each root's "voices" directory,
 // then the platform voice of the default locale.
 
 import android.content.Context
@@ -32,6 +32,7 @@ class acattsandroid(
     private var locale: Locale = Locale.getDefault()
     private var rate = NORMAL_RATE
     private var utteranceCount = 0
+    private var licensed = false
 
     private val textToSpeech: TextToSpeech = TextToSpeech(context) { status ->
         isReady = status == TextToSpeech.SUCCESS
@@ -84,6 +85,7 @@ class acattsandroid(
     }
 
     fun queueText(text: String): Int {
+        if (!licensed) return LICENSE_REFUSED
         if (isReady) speak(text) else pending += text
         return 0
     }
