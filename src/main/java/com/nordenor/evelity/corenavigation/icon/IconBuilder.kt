@@ -11,7 +11,7 @@ import com.nordenor.evelity.domain.model.userpreferences.DisplayIconMode
  * helpers, which read it instead of taking a parameter. A helper reached without that assignment
  * uses whatever mode the previous call left behind.
  */
-internal class IconBuilder {
+class IconBuilder {
     /**
      * This default applies only until the first call that assigns the field.
      */

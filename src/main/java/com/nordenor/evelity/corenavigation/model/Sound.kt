@@ -3,4 +3,4 @@ package com.nordenor.evelity.corenavigation.model
 /**
  * Sealed, so every Sound subtype must be declared in this package and module.
  */
-internal sealed class Sound
+sealed class Sound

@@ -45,7 +45,7 @@ import kotlinx.coroutines.flow.Flow
  *
  * @property coroutineScope Shared coroutine scope for asynchronous work across navigation components.
  */
-internal class RoadmapMapNavigator(
+class RoadmapMapNavigator(
     private val navigationMediator: NavigationMediator,
     private val navigationCache: NavigationCache,
     private val distanceCalculator: DistanceCalculator,

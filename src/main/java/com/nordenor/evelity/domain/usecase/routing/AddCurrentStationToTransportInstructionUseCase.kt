@@ -16,7 +16,7 @@ import kotlinx.coroutines.withContext
  * - Consecutive transport instructions share the same destination: the label of the site
  *   of the first non-transport instruction that follows them.
  */
-internal class AddCurrentStationToTransportInstructionUseCase(
+class AddCurrentStationToTransportInstructionUseCase(
     private val requireSiteInsideBoundsUseCase: RequireSiteInsideBoundsUseCase
 ) {
     /**

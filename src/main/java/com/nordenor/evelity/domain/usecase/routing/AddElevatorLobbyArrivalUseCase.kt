@@ -11,7 +11,7 @@ import com.nordenor.evelity.domain.model.navigation.InstructionHumanized
  *   an instruction reflecting the arrival on the level of the next instruction
  *   is added right after it.
  */
-internal class AddElevatorLobbyArrivalUseCase {
+class AddElevatorLobbyArrivalUseCase {
     operator fun invoke(humanInstructions: List<InstructionHumanized>): List<InstructionHumanized> {
         return addElevatorLobbyArrival(humanInstructions)
     }

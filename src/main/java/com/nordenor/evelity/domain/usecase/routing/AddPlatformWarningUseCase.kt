@@ -12,7 +12,7 @@ import com.nordenor.evelity.domain.model.navigation.InstructionHumanized
  * The warning instruction is injected as a new instruction
  * instead of directly replacing an existing one.
  */
-internal class AddPlatformWarningUseCase {
+class AddPlatformWarningUseCase {
     operator fun invoke(instructionsHumanized: List<InstructionHumanized>): List<InstructionHumanized> {
         val updatedInstructions = mutableListOf<InstructionHumanized>()
 

@@ -6,7 +6,7 @@ import com.nordenor.evelity.domain.usecase.site.FindSiteInsideBoundsUseCase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal class RetrieveWhereAmIUseCase(
+class RetrieveWhereAmIUseCase(
 	private val floorRepository: FloorRepository,
 	private val findSiteInsideBoundsUseCase: FindSiteInsideBoundsUseCase
 ) {

@@ -2,7 +2,7 @@ package com.nordenor.evelity.tour.core.boundary
 
 import com.nordenor.evelity.tour.core.model.Tour
 
-internal interface TourCache {
+interface TourCache {
     /**
      * The position is non-null, so it keeps a value even when no tour is set.
      */

@@ -2,7 +2,7 @@ package com.nordenor.evelity.tour.core.boundary
 
 import com.nordenor.evelity.tour.core.model.Tour
 
-internal interface TourRepository {
+interface TourRepository {
     /**
      * Takes no place argument; the implementation resolves which place is current.
      */

@@ -1,0 +1,6 @@
+package com.nordenor.evelity.tour.core.model
+
+enum class Mood {
+    ROCK,
+    TRAVEL,
+}
