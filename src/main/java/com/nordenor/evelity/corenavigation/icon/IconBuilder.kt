@@ -37,7 +37,7 @@ class IconBuilder {
                 humanInstruction.action.toIcon(isNavigationInstruction)
 
             humanInstruction.isInfrastructureIconNeeded() ->
-                humanInstruction.infrastructure.toIcon(isNavigationInstruction)
+                humanInstruction.infrastructure!!.toIcon(isNavigationInstruction)
 
             else ->
                 humanInstruction.direction.toIcon(isNavigationInstruction)

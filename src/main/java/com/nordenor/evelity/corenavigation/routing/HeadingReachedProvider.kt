@@ -35,7 +35,7 @@ class HeadingReachedProvider {
                 // The existing sentence is wrapped, so running execute twice nests the
                 // announcement twice.
                 it.sentence = HeadingReachedSentence(
-                        innerAnnouncementInstruction = it.sentence
+                        currentInstructionSentence = it.sentence
                 )
             }
         return navigationInstructions

@@ -76,7 +76,7 @@ class HumanRoadmapMapConverter(
             is HumanInstruction.Action.ArrivalElevatorLobby -> {
                 val elevatorMapArrival =
                     ElevatorMapArrival(
-                        levelName = action.level,
+                        level = action.level,
                     )
                 roadmapInstructionFactory.createElevatorLobbyArrivalInstruction(instructionHumanized, elevatorMapArrival)
             }
@@ -87,7 +87,7 @@ class HumanRoadmapMapConverter(
                     arrivalPoi = arrivalPoi,
                     isNavigationInstruction = isNavigationInstruction,
                     nextInstruction = nextInstruction,
-                    parameters = parameters,
+                    siteParameters = parameters,
                 )
             }
         }

@@ -105,13 +105,13 @@ class RoutingRoadmapMapCalculator(
         val humanRawInstructions =
             provideHumanInstructionsNavMapUseCase(rawInstructionsWithReinsurance)
         val humanRawInstructionsWithBestHeading =
-            pickBestFirstHeadingUseCase(humanRawInstructions = humanRawInstructions)
+            pickBestFirstHeadingUseCase(humanizedInstructions = humanRawInstructions)
         val humanRawInstructionsWithPlatForm =
             addPlatformWarningUseCase(humanRawInstructionsWithBestHeading)
         val instructionOfInterest = getGeoLocatedContentForPoiUseCase(nearestPoi.uuid)
         // The geolocated content is looked up by uuid and attached to the POI passed to the
         // converter.
-        val nearestPoiWithInstructions = nearestPoi.copy(instructions = instructionOfInterest)
+        val nearestPoiWithInstructions = nearestPoi.copy(geoLocatedContents = instructionOfInterest)
         val movements = humanRoadmapMapConverter.convertToNavigationInstructions(
             humanRawInstructionsWithPlatForm, nearestPoiWithInstructions
         )
@@ -132,11 +132,11 @@ class RoutingRoadmapMapCalculator(
         val rawInstructionsWithReinsurance = addReinsuranceInstructionUseCase(rawInstructions)
         val humanRawInstructions = humanInstructionWithoutMerge(rawInstructionsWithReinsurance)
         val humanRawInstructionsWithBestHeading =
-            pickBestFirstHeadingUseCase(humanRawInstructions = humanRawInstructions)
+            pickBestFirstHeadingUseCase(humanizedInstructions = humanRawInstructions)
         val humanRawInstructionsWithPlatForm =
             addPlatformWarningUseCase(humanRawInstructionsWithBestHeading)
         val instructionOfInterest = getGeoLocatedContentForPoiUseCase(nearestPoi.uuid)
-        val nearestPoiWithInstructions = nearestPoi.copy(instructions = instructionOfInterest)
+        val nearestPoiWithInstructions = nearestPoi.copy(geoLocatedContents = instructionOfInterest)
         val movements = humanRoadmapMapConverter.convertToNavigationInstructions(
             humanRawInstructionsWithPlatForm, nearestPoiWithInstructions
         )

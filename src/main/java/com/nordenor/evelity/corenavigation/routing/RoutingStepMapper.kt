@@ -32,21 +32,20 @@ internal class RoutingStepMapper(
                 latitude = step.latitude,
                 longitude = step.longitude,
                 level = step.level,
-                altitude = 0f,
-                siteID = "",
+                siteUuid = "",
             )
         val site = requireSiteInsideBoundsUseCase.invoke(stepLocation)
         // The returned instruction always carries the looked-up site's uuid, never the empty
         // placeholder.
-        val stepLocationWithSite = stepLocation.copy(siteID = site.uuid)
+        val stepLocationWithSite = stepLocation.copy(siteUuid = site.uuid)
         val infrastructure = computeTransition(step.type)
         return RawInstruction(
             location = stepLocationWithSite,
-            heading = heading,
+            bearing = heading,
             infrastructure = infrastructure,
-            walkInstructionCode = walkInstructionCode,
-            node = getNodeEnvironmentByNodeUuidUseCase(step.nodeUuid),
-            porList = transform(step.pors),
+            code = walkInstructionCode,
+            environment = getNodeEnvironmentByNodeUuidUseCase(step.nodeUuid),
+            por = transform(step.pors),
             platform = mapPlatform(step),
             shouldNotMergeNodeWhenInStraightLine = step.shouldNotMergeNodeWhenInStraightLine == 1,
         )
@@ -55,7 +54,7 @@ internal class RoutingStepMapper(
     private fun transform(pors: Array<Routing.Por>): List<RawPointOfReference> = pors.map(::transform)
 
     private fun transform(por: Routing.Por) = RawPointOfReference(
-        salienceScale = por.count,
+        count = por.count,
         type = computePor(por.type),
     )
 

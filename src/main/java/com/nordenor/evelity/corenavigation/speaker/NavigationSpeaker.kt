@@ -74,8 +74,8 @@ class NavigationSpeaker(
      * Registers this instance so completions from both outputs re-enter the queue.
      */
     private fun attachPlayerAndReaderListeners() {
-        player.setListener(this)
-        reader.setListener(this)
+        player.listener = this
+        reader.listener = this
     }
 
     override fun start(
@@ -263,7 +263,7 @@ class NavigationSpeaker(
             NavigationInstruction.ErrorNavigationInstruction,
             NavigationInstruction.NoLocationFoundInstruction,
             -> Unit
-            NavigationInstruction.WaitingInstruction -> Unit
+            NavigationInstruction.WaitingInstruction, null -> Unit
         }
     }
 
@@ -398,7 +398,7 @@ class NavigationSpeaker(
      * without playing when the queue is empty.
      */
     private fun passToNextSound(force: Boolean = false) {
-        synchronized(isASoundPlaying) {
+        synchronized(isASoundPlaying as Any) {
             if (force) {
                 playNextSound()
             } else if (canPlayNextSound()) {
@@ -459,7 +459,7 @@ class NavigationSpeaker(
         }
         sentenceSound.sentenceString?.let {
             reader.read(
-                sentenceToRead = it,
+                sentence = it,
                 utteranceId = sentenceSound.utteranceId,
             )
         }

@@ -90,11 +90,11 @@ class DynamicRoadmapNavigator(
         roadmapNavigator.acknowledgeFirstInstruction()
     }
 
-    fun getPreviousInstruction(): NavigationInstruction {
+    fun getPreviousInstruction(): NavigationInstruction? {
         return roadmapNavigator.getPreviousInstruction()
     }
 
-    fun getHeading(): NavigationInstruction.MovingNavigationInstruction {
+    fun getHeading(): NavigationInstruction.MovingNavigationInstruction? {
         return roadmapNavigator.getHeading()
     }
 
@@ -124,16 +124,16 @@ class DynamicRoadmapNavigator(
             directionToTriggerOnOrientation.getDirectionFromBearing()) {
             is FirstInstructionDirection.HeadingWithOrientation ->
                 instruction.copy(
-                    navigationSentence = firstInstructionDirection.getOrientationSentenceOrFallback(),
+                    sentence = firstInstructionDirection.getOrientationSentenceOrFallback(),
                     instructionToTriggerOnOrientation = directionToTriggerOnOrientation,
                     bounds = firstInstructionDirection.bounds
                 )
 
             is FirstInstructionDirection.StraightAhead ->
                 instruction.copy(
-                    navigationSentence = getStartWalkingSentenceOrFallback(instruction),
+                    sentence = getStartWalkingSentenceOrFallback(instruction),
                     instructionToTriggerOnOrientation = directionToTriggerOnOrientation,
-                    navigationInstructionType = NavigationInstructionType.StartWalking
+                    type = NavigationInstructionType.StartWalking
                 )
 
             // A null result is dropped by filterNotNull in getDynamicRoadmapInstruction, so

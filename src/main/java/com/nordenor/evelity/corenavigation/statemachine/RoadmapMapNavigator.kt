@@ -170,7 +170,7 @@ class RoadmapMapNavigator(
                 StartWarningState(
                     navigationMediator = this.navigationMediator,
                     navigationParam = navigationParam,
-                    instruction = this.navigationMediator.instructions.first(),
+                    currentInstruction = this.navigationMediator.instructions.first(),
                     coroutineScope = this.coroutineScope,
                 )
             }
@@ -187,8 +187,8 @@ class RoadmapMapNavigator(
                     instructions = this.navigationMediator.instructions,
                     distanceCalculator = this.distanceCalculator,
                     coroutineScope = this.coroutineScope,
-                    correctLocationProvider = this.correctLocationProvider,
-                    logger = this.navigationLogger,
+                    locationProvider = this.correctLocationProvider,
+                    navigationLogger = this.navigationLogger,
                     getSiteByUuidUseCase = this.getSiteByUuidUseCase
                 )
             }
@@ -204,7 +204,7 @@ class RoadmapMapNavigator(
                     deviationDetector = this.navigationMediator.deviationDetector,
                     navigationCache = this.navigationCache,
                     isAheadRecomputedNavigationUseCase = this.isAheadRecomputedNavigationUseCase,
-                    logger = this.navigationLogger,
+                    navigationLogger = this.navigationLogger,
                     getSiteByUuidUseCase = this.getSiteByUuidUseCase,
                     locationSensorProvider = this.locationSensorProvider,
                 )
@@ -238,7 +238,7 @@ class RoadmapMapNavigator(
                 ArrivedState(
                     navigationMediator = this.navigationMediator,
                     navigationParam = navigationParam,
-                    endingInstruction = this.navigationMediator.currentInstruction!!,
+                    arrivalInstruction = this.navigationMediator.currentInstruction!!,
                     coroutineScope = this.coroutineScope,
                 )
             }
@@ -255,13 +255,13 @@ class RoadmapMapNavigator(
                 TransportState(
                     navigationMediator = this.navigationMediator,
                     navigationParam = navigationParam,
-                    currentInstruction = this.navigationMediator.currentInstruction!!,
+                    currentTransportInstruction = this.navigationMediator.currentInstruction!!,
                     nextInstruction = this.navigationMediator.nextInstruction!!,
-                    nPlus2TransportInstruction = this.navigationMediator.nPlus2TransportInstruction,
+                    nPlus2Instruction = this.navigationMediator.nPlus2TransportInstruction,
                     getSiteByUuidUseCase = this.getSiteByUuidUseCase,
                     coroutineScope = this.coroutineScope,
-                    correctLocationProvider = this.correctLocationProvider,
-                    locationProvider = this.locationProvider,
+                    locationProvider = this.correctLocationProvider,
+                    locationSdk = this.locationProvider,
                     navigationCache = this.navigationCache,
                 )
             }
@@ -292,7 +292,7 @@ class RoadmapMapNavigator(
                     currentInstruction = this.navigationMediator.currentInstruction!!,
                     nextInstruction = this.navigationMediator.nextInstruction!!,
                     coroutineScope = this.coroutineScope,
-                    correctLocationProvider = this.correctLocationProvider,
+                    locationProvider = this.correctLocationProvider,
                     navigationCache = this.navigationCache,
                     getSiteByUuidUseCase = this.getSiteByUuidUseCase,
                 )

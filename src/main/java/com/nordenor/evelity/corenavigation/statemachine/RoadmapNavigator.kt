@@ -63,14 +63,14 @@ class RoadmapNavigator(
     private val getSiteByUuidUseCase: GetSiteByUuidUseCase,
     private val locationSensorProvider: LocationSensorProvider,
 ) {
-    val currentInstructionFlow: Flow<NavigationInstruction> = navigationMediator.getCurrentInstructionFlow()
+    val currentInstructionFlow: Flow<NavigationInstruction> = navigationMediator.currentInstructionFlow
 
     init {
         navigationMediator.initFilesLogger()
         // The mediator gets function references, so states that run inside it can move the machine
         // forward or stop it without holding this navigator.
-        navigationMediator.setPassTo(::passTo)
-        navigationMediator.setStop(::stop)
+        navigationMediator.passTo = ::passTo
+        navigationMediator.stop = ::stop
     }
 
 
@@ -83,19 +83,19 @@ class RoadmapNavigator(
         // value will not compile until it gets a branch here.
         val nextState: NavigationState = when (state) {
             State.STABILISATION -> StabilisationState(
-                stateMachine = navigationMediator,
+                navigationMediator = navigationMediator,
                 navigationParam = navigationParam,
-                getLocationProvider = getShortAccurateLocationOrTimeoutUseCase,
+                getShortAccurateLocationOrTimeoutUseCase = getShortAccurateLocationOrTimeoutUseCase,
                 requireCurrentPlaceUseCase = requireCurrentPlaceUseCase,
-                getSiteByUuid = getSiteByUuidUseCase,
+                getSiteByUuidUseCase = getSiteByUuidUseCase,
                 coroutineScope = coroutineScope,
             )
 
             State.FIRST_INSTRUCTION -> FirstInstructionState(
-                stateMachine = navigationMediator,
+                navigationMediator = navigationMediator,
                 navigationParam = navigationParam,
-                currentInstruction = navigationMediator.getCurrentInstruction()!!,
-                nextInstruction = navigationMediator.getNextInstruction()!!,
+                currentInstruction = navigationMediator.currentInstruction!!,
+                nextInstruction = navigationMediator.nextInstruction!!,
                 distanceCalculator = distanceCalculator,
                 coroutineScope = coroutineScope,
                 locationProvider = correctLocationProvider,
@@ -104,101 +104,101 @@ class RoadmapNavigator(
             )
 
             State.MOVING -> MovingState(
-                stateMachine = navigationMediator,
+                navigationMediator = navigationMediator,
                 navigationParam = navigationParam,
-                navigationInstruction = navigationMediator.getCurrentInstruction()!!,
-                nextToNavigationInstruction = navigationMediator.getNextInstruction()!!,
+                currentInstruction = navigationMediator.currentInstruction!!,
+                nextInstruction = navigationMediator.nextInstruction!!,
                 distanceCalculator = distanceCalculator,
                 coroutineScope = coroutineScope,
                 correctLocationProvider = correctLocationProvider,
-                deviationDetector = navigationMediator.getDeviationDetector(),
-                cacheManager = navigationCache,
-                isAheadRecomputedNavigation = isAheadRecomputedNavigationUseCase,
+                deviationDetector = navigationMediator.deviationDetector,
+                navigationCache = navigationCache,
+                isAheadRecomputedNavigationUseCase = isAheadRecomputedNavigationUseCase,
                 navigationLogger = navigationLogger,
-                getSiteByUuid = getSiteByUuidUseCase,
+                getSiteByUuidUseCase = getSiteByUuidUseCase,
                 locationSensorProvider = locationSensorProvider,
             )
 
             State.TRANSPORT -> TransportState(
-                stateMachine = navigationMediator,
+                navigationMediator = navigationMediator,
                 navigationParam = navigationParam,
-                currentInstruction = navigationMediator.getCurrentInstruction()!!,
-                nextInstruction = navigationMediator.getNextInstruction()!!,
-                nextButOneInstruction = navigationMediator.getNPlus2TransportInstruction(),
-                getSiteByUuid = getSiteByUuidUseCase,
+                currentTransportInstruction = navigationMediator.currentInstruction!!,
+                nextInstruction = navigationMediator.nextInstruction!!,
+                nPlus2Instruction = navigationMediator.nPlus2TransportInstruction,
+                getSiteByUuidUseCase = getSiteByUuidUseCase,
                 coroutineScope = coroutineScope,
-                correctLocationProvider = correctLocationProvider,
-                locationProvider = locationProvider,
-                cacheManager = navigationCache,
+                locationProvider = correctLocationProvider,
+                locationSdk = locationProvider,
+                navigationCache = navigationCache,
             )
 
             State.ERROR -> ErrorState(
-                stateMachine = navigationMediator,
+                navigationMediator = navigationMediator,
                 navigationParam = navigationParam,
                 coroutineScope = coroutineScope,
             )
 
             State.RECOMPUTE -> RecomputeState(
-                stateMachine = navigationMediator,
+                navigationMediator = navigationMediator,
                 navigationParam = navigationParam,
-                cacheManager = navigationCache,
+                navigationCache = navigationCache,
                 getMostAccurateLocationOrTimeoutUseCase = getMostAccurateLocationOrTimeoutUseCase,
                 coroutineScope = coroutineScope,
             )
 
             State.ARRIVED -> ArrivedState(
-                stateMachine = navigationMediator,
+                navigationMediator = navigationMediator,
                 navigationParam = navigationParam,
-                arrivedInstruction = navigationMediator.getCurrentInstruction()!!,
+                arrivalInstruction = navigationMediator.currentInstruction!!,
                 coroutineScope = coroutineScope,
             )
 
             State.ELEVATOR_LOBBY -> ElevatorLobbyState(
-                stateMachine = navigationMediator,
+                navigationMediator = navigationMediator,
                 navigationParam = navigationParam,
-                elevatorInstruction = navigationMediator.getCurrentInstruction()!!,
-                nextToElevatorInstruction = navigationMediator.getNextInstruction()!!,
+                currentInstruction = navigationMediator.currentInstruction!!,
+                nextInstruction = navigationMediator.nextInstruction!!,
                 coroutineScope = coroutineScope,
                 locationProvider = correctLocationProvider,
-                cacheManager = navigationCache,
-                getSiteByUuid = getSiteByUuidUseCase,
+                navigationCache = navigationCache,
+                getSiteByUuidUseCase = getSiteByUuidUseCase,
             )
 
             State.USER_INTERACTION -> UserInteractionState(
-                stateMachine = navigationMediator,
+                navigationMediator = navigationMediator,
                 navigationParam = navigationParam,
-                currentInstruction = navigationMediator.getCurrentInstruction()!!,
-                nextInstruction = navigationMediator.getNextInstruction()!!,
+                currentInstruction = navigationMediator.currentInstruction!!,
+                nextInstruction = navigationMediator.nextInstruction!!,
                 coroutineScope = coroutineScope,
             )
 
             State.OUTDOOR -> OutdoorState(
-                stateMachine = navigationMediator,
+                navigationMediator = navigationMediator,
                 navigationParam = navigationParam,
-                geobotLocationProvider = correctLocationProvider,
+                correctLocationProvider = correctLocationProvider,
                 coroutineScope = coroutineScope,
-                findSiteInsideBounds = findSiteInsideBoundsUseCase,
-                cacheManager = navigationCache,
+                findSiteInsideBoundsUseCase = findSiteInsideBoundsUseCase,
+                navigationCache = navigationCache,
                 sentenceBuilder = sentenceBuilder,
                 iconBuilder = iconBuilder,
                 getDisplayIconModeUseCase = getDisplayIconModeUseCase,
-                getSiteByUuid = getSiteByUuidUseCase,
+                getSiteByUuidUseCase = getSiteByUuidUseCase,
             )
 
             State.CALIBRATION_WALK -> CalibrationWalkState(
-                stateMachine = navigationMediator,
+                navigationMediator = navigationMediator,
                 navigationParam = navigationParam,
                 coroutineScope = coroutineScope,
                 correctLocationProvider = correctLocationProvider,
-                getSiteByUuid = getSiteByUuidUseCase,
-                cacheManager = navigationCache,
-                navigationSoundPlayer = soundPlayer
+                getSiteByUuidUseCase = getSiteByUuidUseCase,
+                navigationCache = navigationCache,
+                soundPlayer = soundPlayer
             )
 
             State.START_WARNING -> StartWarningState(
-                stateMachine = navigationMediator,
+                navigationMediator = navigationMediator,
                 navigationParam = navigationParam,
-                firstInstruction = navigationMediator.getInstructions().first(),
+                currentInstruction = navigationMediator.instructions.first(),
                 coroutineScope = coroutineScope
             )
         }
@@ -231,7 +231,7 @@ class RoadmapNavigator(
 
     fun getHeading(): NavigationInstruction.MovingNavigationInstruction? {
         // Returns the first Heading instruction only, or null if the list has none or is empty.
-        val headingInstruction = navigationMediator.getInstructions().firstOrNull {
+        val headingInstruction = navigationMediator.instructions.firstOrNull {
             it.type == NavigationInstructionType.Heading
         }
         return headingInstruction
@@ -256,19 +256,19 @@ class RoadmapNavigator(
 
     suspend fun onErrorTreated() {
         // Does nothing unless the current state is an ErrorState.
-        val navigationState = navigationMediator.getCurrentState() as? ErrorState
+        val navigationState = navigationMediator.currentState as? ErrorState
         navigationState?.onErrorTreated()
     }
 
     fun acknowledgeFirstInstruction() {
         // Does nothing unless the current state is a FirstInstructionState, so a late
         // acknowledgement after the state has changed is ignored.
-        val navigationState = navigationMediator.getCurrentState() as? FirstInstructionState
+        val navigationState = navigationMediator.currentState as? FirstInstructionState
         navigationState?.acknowledgeFirstInstruction()
     }
 
     fun getPreviousInstruction(): NavigationInstruction? {
-        return navigationMediator.getPreviousInstruction()
+        return navigationMediator.previousInstruction
     }
 
     suspend fun triggerRestart() {

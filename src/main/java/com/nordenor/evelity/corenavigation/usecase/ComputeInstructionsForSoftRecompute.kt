@@ -49,7 +49,7 @@ class ComputeInstructionsForSoftRecompute(
 
                 )
                 roadmapInstructionFactory.createSoftRecomputeContinueAheadInstruction(
-                    bearing,
+                    bearing.toDouble(),
                     departureLocation,
                 )
             } ?: return emptyList()

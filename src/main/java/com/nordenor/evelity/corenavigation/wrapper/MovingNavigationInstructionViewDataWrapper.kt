@@ -62,7 +62,7 @@ class MovingNavigationInstructionViewDataWrapper(
             )
         } else when (val title = navigationInstruction.title) {
             is Either.Right -> context.getString(title.value)
-            is Either.Left -> title.value
+            is Either.Left -> title.value.orEmpty()
         }
     }
 

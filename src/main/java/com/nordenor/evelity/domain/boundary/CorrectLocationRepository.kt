@@ -16,7 +16,7 @@ interface CorrectLocationRepository {
     ): HandleLocationResult
     fun getMapLocation(location: Location, isIndoor: Boolean): Location?
     fun initCorrectLocation()
-    fun getCorrectLocation(): Location?
+    fun getCorrectLocation(): Location
     fun getHardErrorTimerValue(): Double
     fun getSoftErrorTimerValue(): Double
     /**

@@ -6,7 +6,7 @@ interface PoiRepository {
     /**
      * Entries may be null here, unlike the other list queries, so callers must filter them.
      */
-    suspend fun getAllPoi(): List<PointOfInterest?>
+    suspend fun getAllPoi(): List<PointOfInterest>
     suspend fun getAllHelpPoint(): List<PointOfInterest>
 
     suspend fun getPoiByUuid(poiUuid: String): PointOfInterest?

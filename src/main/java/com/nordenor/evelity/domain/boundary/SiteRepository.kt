@@ -6,7 +6,7 @@ interface SiteRepository {
     /**
      * Entries may be null here, unlike getAllSitesOfPlace.
      */
-    suspend fun getAllSitesOfCurrentPlace(): List<Site?>
+    suspend fun getAllSitesOfCurrentPlace(): List<Site>
     suspend fun getAllSitesOfPlace(placeUuid: String): List<Site>
 
     suspend fun getSiteByUuid(uuid: String): Site?

@@ -64,7 +64,7 @@ interface UserPreferenceRepository {
     /**
      * Nullable in both the getter and the setter, so callers must handle a missing path.
      */
-    suspend fun getSimulatorKmlFilePath(): String?
+    suspend fun getSimulatorKmlFilePath(): String
     suspend fun setSimulatorKmlFilePath(filePath: String?)
     suspend fun isSimulatorKmlHeadingsEnabled(): Boolean
     suspend fun setSimulatorKmlHeadingsEnabled(isSimulatorKmlHeadingsEnabled: Boolean)

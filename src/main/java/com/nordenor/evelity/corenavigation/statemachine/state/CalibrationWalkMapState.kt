@@ -64,20 +64,19 @@ internal class CalibrationWalkMapState(
             correctLocationProvider.baseLocation()
                 .combine(
                     countDownTimerFlow(
-                        duration = siteParameters.locationCalibrationTime * 1_000L,
-                        ticker = 1_000L
+                        millisInFuture = siteParameters.locationCalibrationTime.toLong() * 1_000L,
+                        countDownInterval = 1_000L
                     )
                 ) { location, isTimeUp ->
                     when {
                         // Accurate position and orientation ends calibration at once, whatever the
                         // timer says.
-                        isAccurateOnPositionAndOrientation(
-                            location,
+                        location.isAccurateOnPositionAndOrientation(
                             siteParameters
                         ) -> finishCalibration(location)
 
                         // High heading accuracy alone is accepted only once the time is up.
-                        onlyHasHighHeadingAccuracy(location) && isTimeUp
+                        location.onlyHasHighHeadingAccuracy() && isTimeUp
                         -> finishCalibration(location)
                     }
                 }
@@ -87,7 +86,7 @@ internal class CalibrationWalkMapState(
 
     private suspend fun finishCalibration(location: Location) {
         // The departure location is stored before the next instruction is triggered.
-        navigationCache.setDepartureLocation(location)
+        navigationCache.departureLocation = location
         triggerNextInstruction()
     }
 

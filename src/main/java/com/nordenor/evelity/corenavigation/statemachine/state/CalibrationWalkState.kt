@@ -45,7 +45,7 @@ class CalibrationWalkState(
             calibrationStartLocation = navigationParam.location
             setInstruction(
                 NavigationInstruction.MovingNavigationInstruction.CalibrationWalkInstruction(
-                    currentLocation = navigationParam.location,
+                    instructionToTriggerAt = navigationParam.location,
                 ),
             )
         }
@@ -85,7 +85,7 @@ class CalibrationWalkState(
 
     internal suspend fun finishCalibration(baseLocation: Location) {
         // store the calibrated location as departure location
-        navigationCache.setDepartureLocation(baseLocation)
+        navigationCache.departureLocation = baseLocation
 
         triggerNextInstruction()
     }

@@ -46,7 +46,7 @@ internal class ElevatorLobbyState(
                 if (state.location.level == nextLocation.level && !isAlreadyArrivedToExpectedLevel) {
                     isAlreadyArrivedToExpectedLevel = true
                     // The departure is cached before onNext so the next state can already read it.
-                    navigationCache.setDepartureLocation(nextLocation)
+                    navigationCache.departureLocation = nextLocation
                     onNext(NavigationParam.ElevatorLobbyArrival)
                 }
             }

@@ -74,7 +74,7 @@ internal class FirstInstructionMapState(
     ) {
         // Null when no candidate is found, for example when nextInstructions is empty; nothing is
         // triggered then.
-        getClosestInstruction(currentLocation, distanceCalculator, nextInstructions)?.let { instruction ->
+        currentLocation.getClosestInstruction(distanceCalculator, nextInstructions)?.let { instruction ->
             if (canNextInstructionBeTriggeredAccordingTo(currentLocation, instruction, siteParameters)) {
                 // The index refers to the full instruction list and is never -1, because the
                 // candidate came from it. With duplicate instructions, the first equal one wins.

@@ -73,10 +73,9 @@ class FirstInstructionState(
         siteParameters: SiteParameters
     ): Boolean {
         // Proximity is measured to the next instruction, not the current one.
-        return isCloseToInstruction(
-            currentLocation = currentLocation,
+        return currentLocation.isCloseToInstruction(
             distanceCalculator = distanceCalculator,
-            nextInstruction = nextInstruction,
+            instruction = nextInstruction,
             siteParameters = siteParameters
         ) && firstInstructionHasBeenAcknowledged
     }

@@ -114,7 +114,7 @@ class MovingState(
                     is CorrectedLocationState.SoftError -> {
                         // The departure location is cached before the transition, so the next
                         // state starts from where the user actually is.
-                        navigationCache.setDepartureLocation(correctedLocationState.location)
+                        navigationCache.departureLocation = correctedLocationState.location
                         triggerNextInstruction(NavigationParam.SoftDeviation(correctedLocationState.location,
                             instructionGivenToUser))
                     }
@@ -136,7 +136,7 @@ class MovingState(
                 instructionGivenToUser)) {
             // The departure is set to the user location before the soft deviation is triggered, as
             // in the soft error branch.
-            navigationCache.setDepartureLocation(userLocation)
+            navigationCache.departureLocation = userLocation
             triggerNextInstruction(
                 NavigationParam.SoftDeviation(
                     userLocation,
@@ -164,16 +164,16 @@ class MovingState(
         } else {
             // Outside the metro arrival case, the user must be both close to the next instruction
             // and on its level.
-            isCloseToInstruction(currentLocation, distanceCalculator, nextInstruction,
-                siteParameters) && isSameLevelToInstruction(currentLocation, nextInstruction)
+            currentLocation.isCloseToInstruction(distanceCalculator, nextInstruction,
+                siteParameters) && currentLocation.isSameLevelToInstruction(nextInstruction)
         }
     }
 
     private fun canTriggerMetroArrival(
         currentLocation: Location, siteParameters: SiteParameters
     ): Boolean {
-        return isCloseToInstruction(
-            currentLocation, distanceCalculator, nextInstruction, siteParameters
+        return currentLocation.isCloseToInstruction(
+            distanceCalculator, nextInstruction, siteParameters
         ) || isTransitionOrOutdoor(currentLocation)
     }
 

@@ -50,12 +50,12 @@ internal class OutdoorState(navigationMediator: NavigationMediator,
                 }
                 // The instruction is assigned inside the launched coroutine, so it may still be
                 // unset when start returns.
-                instruction = NavigationInstruction.MovingNavigationInstruction.OutdoorInstruction(
+                setInstruction(NavigationInstruction.MovingNavigationInstruction.OutdoorInstruction(
                     sentence,
                     navigationParam.location,
                     icon,
                     infrastructure
-                )
+                ))
             }
         }
     }
@@ -74,8 +74,8 @@ internal class OutdoorState(navigationMediator: NavigationMediator,
                 }
                 // An inaccurate fix is stored as the departure before switching to the
                 // LowHeadingAccuracy step.
-                if (isNotEnoughAccurate(location, parameters)) {
-                    navigationCache.setDepartureLocation(location)
+                if (location.isNotEnoughAccurate(parameters)) {
+                    navigationCache.departureLocation = location
                     triggerNextInstruction(NavigationParam.LowHeadingAccuracy(location))
                 } else {
                     onNext()

@@ -20,7 +20,7 @@ internal class RecomputeState(navigationMediator: NavigationMediator,
             is StableLocation.StableLocationFound -> {
                 // The departure is cached before onNext, so it is already stored when the next
                 // step runs.
-                navigationCache.setDepartureLocation(departureParam.location)
+                navigationCache.departureLocation = departureParam.location
                 // Move on with the found departure location
                 onNext()
             }

@@ -22,7 +22,7 @@ class StartWarningState(
                 setInstruction(
                     NavigationInstruction.MovingNavigationInstruction.StartWarningInstruction(
                         instructionToTriggerAt = currentInstruction.instructionToTriggerAt,
-                        warningType = Either.Right(R.string.navigation_onboarding_platform_title),
+                        title = Either.Right(R.string.navigation_onboarding_platform_title),
                         sentence = StartWarningPlatformSentence(),
                     ),
                 )

@@ -108,7 +108,7 @@ class TransportState(
             // restart the location sdk
             locationSdk.restart()
             // the user navigation is continuing from this point.
-            navigationCache.setDepartureLocation(arrivalLocation)
+            navigationCache.departureLocation = arrivalLocation
             // set arrival flag to true to block state chaining on later locations
             isAlreadyArrivedToExpectedSite = true
             // explicitly consume new-location event and not jump to new site.

@@ -47,7 +47,7 @@ class AdaptLocationUseCase(
     return when (result) {
       CorrectLocationRepository.HandleLocationResult.SkipLocation -> null
       CorrectLocationRepository.HandleLocationResult.AdaptLocation ->
-        CorrectedLocationState.ValidLocation(correctLocationRepository.correctLocation)
+        CorrectedLocationState.ValidLocation(correctLocationRepository.getCorrectLocation())
       CorrectLocationRepository.HandleLocationResult.HardError ->
         CorrectedLocationState.HardError(location)
       CorrectLocationRepository.HandleLocationResult.SoftError ->

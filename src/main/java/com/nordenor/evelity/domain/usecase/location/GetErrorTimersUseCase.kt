@@ -11,8 +11,8 @@ class GetErrorTimersUseCase(
    */
   operator fun invoke(): ErrorTimers {
     return ErrorTimers(
-      correctLocationRepository.hardErrorTimerValue,
-      correctLocationRepository.softErrorTimerValue
+      correctLocationRepository.getHardErrorTimerValue(),
+      correctLocationRepository.getSoftErrorTimerValue()
     )
   }
 

@@ -7,7 +7,7 @@ class InitCorrectLocationUseCase(
 ) {
   operator fun invoke() {
     // Debug is switched off before each initialisation of the repository.
-    correctLocationRepository.debug = false
+    correctLocationRepository.setDebug(false)
     correctLocationRepository.initCorrectLocation()
   }
 }

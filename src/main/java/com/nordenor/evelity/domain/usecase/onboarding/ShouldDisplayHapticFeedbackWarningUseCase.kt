@@ -12,7 +12,7 @@ class ShouldDisplayHapticFeedbackWarningUseCase(
      */
     suspend operator fun invoke(): Boolean {
         return when {
-            !settingsRepository.isHapticFeedbackDisabled -> false
+            !settingsRepository.isHapticFeedbackDisabled() -> false
             // Reached only once haptics are disabled.
             isNavigationMapEnabledUseCase.invoke() -> false
             else -> true

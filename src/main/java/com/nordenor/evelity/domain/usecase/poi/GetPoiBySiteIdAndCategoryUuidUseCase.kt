@@ -13,6 +13,6 @@ class GetPoiBySiteIdAndCategoryUuidUseCase(
      */
     suspend operator fun invoke(
         siteId: Int,
-        categoryUuid: String?,
-    ): List<PointOfInterest?> = poiRepository.getPoiBySiteIdAndCategoryUuid(siteId, categoryUuid)
+        categoryUuid: String,
+    ): List<PointOfInterest> = poiRepository.getPoiBySiteIdAndCategoryUuid(siteId, categoryUuid)
 }

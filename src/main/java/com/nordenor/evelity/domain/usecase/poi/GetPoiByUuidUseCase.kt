@@ -8,7 +8,7 @@ class GetPoiByUuidUseCase(private val poiRepository: PoiRepository) {
      * The return type is non-null even for a null poiUuid, so a missing match is left to the
      * repository.
      */
-    suspend operator fun invoke(poiUuid:String?): PointOfInterest {
+    suspend operator fun invoke(poiUuid:String): PointOfInterest? {
         return poiRepository.getPoiByUuid(poiUuid)
     }
 }

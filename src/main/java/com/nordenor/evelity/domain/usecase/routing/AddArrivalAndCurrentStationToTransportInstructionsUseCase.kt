@@ -45,7 +45,7 @@ class AddArrivalAndCurrentStationToTransportInstructionsUseCase(
                             requireSiteInsideBoundsUseCase(firstNextInstructionWithoutTransport.instructionToTriggerAt)
                         val arrivalSiteFloor =
                             getFloorUseCase(
-                                position = firstNextInstructionWithoutTransport.instructionToTriggerAt.level,
+                                level = firstNextInstructionWithoutTransport.instructionToTriggerAt.level,
                                 siteId = arrivalSite.id,
                             )
 
@@ -71,16 +71,16 @@ class AddArrivalAndCurrentStationToTransportInstructionsUseCase(
                         when (transport) {
                             is HumanInstruction.Infrastructure.Transport.Subway ->
                                 transport.copy(
-                                    label = site.label,
-                                    arrivalLabel = arrivalDestinationLabel,
-                                    platformDescription = arrivalPlatformDescriptionOrNull,
+                                    instructionStation = site.label,
+                                    arrivalStation = arrivalDestinationLabel,
+                                    arrivalPlatformDescription = arrivalPlatformDescriptionOrNull,
                                 )
 
                             is HumanInstruction.Infrastructure.Transport.Tram ->
                                 transport.copy(
-                                    label = site.label,
-                                    arrivalLabel = arrivalDestinationLabel,
-                                    platformDescription = arrivalPlatformDescriptionOrNull,
+                                    instructionStation = site.label,
+                                    arrivalStation = arrivalDestinationLabel,
+                                    arrivalPlatformDescription = arrivalPlatformDescriptionOrNull,
                                 )
                         }
                     instructionsWithUpdatedTransportDestination.add(
@@ -101,7 +101,7 @@ class AddArrivalAndCurrentStationToTransportInstructionsUseCase(
                                 humanInstruction =
                                 HumanInstruction(
                                     action = HumanInstruction.Action.ArrivalTransport(arrivalDestinationLabel),
-                                    partialText = null,
+                                    direction = null,
                                     infrastructure = transport,
                                 ),
                                 null,

@@ -100,15 +100,15 @@ class AddCurrentStationToTransportInstructionUseCase(
                             // Each subtype needs its own copy call. A new Transport subtype must
                             // get a branch here, since this when has no else.
                             transport.copy(
-                                label = currentStationName,
-                                destination = arrivalDestinationLabel
+                                instructionStation = currentStationName,
+                                arrivalStation = arrivalDestinationLabel
                             )
                         }
 
                         is Infrastructure.Transport.Tram -> {
                             transport.copy(
-                                label = currentStationName,
-                                destination = arrivalDestinationLabel
+                                instructionStation = currentStationName,
+                                arrivalStation = arrivalDestinationLabel
                             )
                         }
                     }

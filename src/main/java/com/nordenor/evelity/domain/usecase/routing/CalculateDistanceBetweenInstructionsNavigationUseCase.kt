@@ -57,7 +57,7 @@ class CalculateDistanceBetweenInstructionsNavigationUseCase(
     ): InstructionHumanized =
         this.copy(
             // The distance between current & previous instruction.
-            distanceInMeters = distanceCalculator
+            distanceFromPreviousInstruction = distanceCalculator
                 .distanceBetweenInMeters(
                     instructionToTriggerAt,
                     previousInstructionHumanized.instructionToTriggerAt

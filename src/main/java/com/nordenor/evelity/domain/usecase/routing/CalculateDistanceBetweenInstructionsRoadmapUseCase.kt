@@ -58,7 +58,7 @@ class CalculateDistanceBetweenInstructionsRoadmapUseCase(
     ): InstructionHumanized =
         this.copy(
             // The distance between current & previous instruction.
-            distanceInMeters = distanceCalculator
+            distanceFromPreviousInstruction = distanceCalculator
                 .distanceBetweenInMeters(
                     instructionToTriggerAt,
                     previousInstructionHumanized.instructionToTriggerAt

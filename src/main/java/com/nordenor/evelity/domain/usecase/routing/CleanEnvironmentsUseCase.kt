@@ -23,7 +23,7 @@ class CleanEnvironmentsUseCase {
             if (prevHasSite && !currHasSite) {
                 // Only the first instruction after leaving an infrastructure loses its site. Later
                 // ones keep theirs.
-                cleaned.add(inst.copy(site = null))
+                cleaned.add(inst.copy(environment = null))
                 return@forEachIndexed
             }
 

@@ -27,7 +27,7 @@ class ComputeStairsTransitionUseCase(
                 rawInstruction.copy(
                     levelTransitionInfrastructure = LevelTransitionInfrastructure.IntermediateLevel(
                         level = floorDestination.level,
-                        floorLabel = floorDestination.label
+                        label = floorDestination.label
                     )
                 )
             }

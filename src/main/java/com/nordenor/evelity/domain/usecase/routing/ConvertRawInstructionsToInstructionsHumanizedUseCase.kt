@@ -74,8 +74,8 @@ class ConvertRawInstructionsToInstructionsHumanizedUseCase(
                 instructionListHumanized.add(
                     instructionHumanized.copy(
                         humanInstruction = currentHumanInstruction!!,
-                        bearing = previousStep!!.bearing.toDouble(),
-                        location = previousStep!!.location
+                        instructionToTriggerOnOrientation = previousStep!!.bearing.toDouble(),
+                        instructionToTriggerAt = previousStep!!.location
                     )
                 )
             } else {
@@ -83,14 +83,14 @@ class ConvertRawInstructionsToInstructionsHumanizedUseCase(
                  * The first Go won't be merged with the Infra */
                 if (previousStep == null) {
                     instructionListHumanized.add(instructionHumanized)
-                } else if (nextStep?.isInfrastructure() == true && !previousStep?.isInfrastructure()!! && isCloseEnoughToMergeInfrastructure(rawInstruction, nextStep)) {
+                } else if (nextStep?.isInfrastructure == true && !previousStep?.isInfrastructure!! && isCloseEnoughToMergeInfrastructure(rawInstruction, nextStep)) {
                     isMergedBefore = true
                 } else {
                     val isNextDirectionUndefined = instructionHumanized.humanInstruction.infrastructure == null
                     // This step follows an infrastructure and has none of its own. If it is within
                     // 5 m of the next step, it is dropped and the next step carries the
                     // infrastructure. Otherwise this step carries it.
-                    if (previousStep!!.isInfrastructure() && isNextDirectionUndefined) {
+                    if (previousStep!!.isInfrastructure && isNextDirectionUndefined) {
                         if (isCloseEnoughToMergeInfrastructure(rawInstruction, nextStep)) {
                             isMergedAfter = true
                         } else {
@@ -151,10 +151,10 @@ class ConvertRawInstructionsToInstructionsHumanizedUseCase(
     ) = InstructionHumanized(
         humanInstruction = currentHumanInstruction,
         after = null,
-        bearing = rawInstruction.bearing.toDouble(),
-        location = rawInstruction.location,
+        instructionToTriggerOnOrientation = rawInstruction.bearing.toDouble(),
+        instructionToTriggerAt = rawInstruction.location,
         environment = rawInstruction.environment,
-        por = rawInstruction.por,
+        porList = rawInstruction.por,
         levelTransitionInfrastructure = rawInstruction.levelTransitionInfrastructure,
         platform = rawInstruction.platform
     )

@@ -60,7 +60,7 @@ class ConvertRawToInstructionHumanizedWithoutMergeUseCase(
         return InstructionHumanized(
             currentHumanInstruction,
             null,
-            rawInstruction.bearing,
+            rawInstruction.bearing.toDouble(),
             rawInstruction.location,
             rawInstruction.environment,
             rawInstruction.por,

@@ -52,7 +52,7 @@ class CreateHumanInstructionUseCase() {
                 makeExitBuildingInstruction(direction)
             this.infrastructure is Transport ->
                 makeTransportInstruction(previousInstruction)
-            this.isInfrastructure() ->
+            this.isInfrastructure ->
                 makeInfrastructureInstruction(nextLevel)
             this.code == RawInstruction.Code.FIRST_INSTRUCTION ->
                 makeFirstInstruction(previousDirection)

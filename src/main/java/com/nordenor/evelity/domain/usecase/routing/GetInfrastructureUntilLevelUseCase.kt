@@ -40,7 +40,7 @@ class GetInfrastructureUntilLevelUseCase(
             val destinationFloor = floorRepository.getFloorBy(level = destinationLevel, siteId = site.id)
 
             LevelTransitionInfrastructure.InfrastructureUntilLevel(
-                levelIndex = destinationFloor.level,
+                level = destinationFloor.level,
                 label = destinationFloor.label
             )
         }
@@ -53,7 +53,7 @@ class GetInfrastructureUntilLevelUseCase(
             code = firstInstruction.code,
             environment = firstInstruction.environment,
             por = porWithUpdatedCount,
-            levelTransition = levelTransition,
+            levelTransitionInfrastructure = levelTransition,
             infrastructure = firstInstruction.infrastructure
         )
     }

@@ -31,7 +31,7 @@ class PickBestFirstHeadingUseCase(
         // instruction's heading type changes.
         if (initialInstructions.first().humanInstruction.infrastructure != null) {
             val firstInstruction = initialInstructions.first().copy(
-                heading = HeadingType.InfrastructureAsFirstInstruction
+                headingType = HeadingType.InfrastructureAsFirstInstruction
             )
 
             val consolidatedInstructions = listOf(firstInstruction)
@@ -104,7 +104,7 @@ class PickBestFirstHeadingUseCase(
 
 
         val bestInstructionUpdated = initialInstructions[0].copy(
-            computedArrivalBearing = newBearing.toDouble()
+            instructionToTriggerOnOrientation = newBearing.toDouble()
         )
 
 
@@ -115,7 +115,7 @@ class PickBestFirstHeadingUseCase(
         // rest in their original order.
         instructionsWithIntroHeading.add(
             filteredInstructions[0].copy(
-                heading = HeadingType.Heading
+                headingType = HeadingType.Heading
             )
         )
         instructionsWithIntroHeading.addAll(filteredInstructions.drop(1))

@@ -19,7 +19,7 @@ class UpdateDeparturePoiForLocationUseCase(
         val site = findSiteInsideBoundsUseCase(departure) ?: return
 
         when(val departurePoi = findClosestPoiOnSiteUseCase(departure, site.id)){
-            is ClosestPoiResult.PoiFound -> navigationCache.setDeparturePoi(departurePoi.poi)
+            is ClosestPoiResult.PoiFound -> navigationCache.departurePoi = departurePoi.poi
             else -> {}
         }
     }
