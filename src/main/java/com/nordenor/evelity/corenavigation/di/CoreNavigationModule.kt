@@ -52,13 +52,13 @@ val coreNavigationModule = module {
 
     factory {
         RoadmapNavigator(
-            mediator = get(),
-            cache = get(),
+            navigationMediator = get(),
+            navigationCache = get(),
             distanceCalculator = get(),
-            logger = get(),
+            navigationLogger = get(),
             findSiteInsideBoundsUseCase = get(),
-            mostAccurateLocationOrTimeoutUseCase = get(),
-            shortAccurateLocationOrTimeoutUseCase = get(),
+            getMostAccurateLocationOrTimeoutUseCase = get(),
+            getShortAccurateLocationOrTimeoutUseCase = get(),
             isAheadRecomputedNavigationUseCase = get(),
             correctLocationProvider = get(),
             requireCurrentPlaceUseCase = get(),
@@ -86,13 +86,13 @@ val coreNavigationModule = module {
 
     factory {
         RoadmapMapNavigator(
-            mediator = get(),
-            cache = get(),
+            navigationMediator = get(),
+            navigationCache = get(),
             distanceCalculator = get(),
-            logger = get(),
+            navigationLogger = get(),
             findSiteInsideBoundsUseCase = get(),
-            mostAccurateLocationOrTimeoutUseCase = get(),
-            shortAccurateLocationOrTimeoutUseCase = get(),
+            getMostAccurateLocationOrTimeoutUseCase = get(),
+            getShortAccurateLocationOrTimeoutUseCase = get(),
             isAheadRecomputedNavigationUseCase = get(),
             correctLocationProvider = get(),
             requireCurrentPlaceUseCase = get(),

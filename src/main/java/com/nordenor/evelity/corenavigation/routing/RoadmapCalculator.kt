@@ -24,7 +24,7 @@ interface RoadmapCalculator {
      */
     suspend fun computeRoadmapFrom(
         departureLocation: Location,
-        departurePoi: PointOfInterest,
+        departurePoi: PointOfInterest?,
         arrivalPoi: PointOfInterest,
         isManuallySet: Boolean,
     ): List<MovingNavigationInstruction>

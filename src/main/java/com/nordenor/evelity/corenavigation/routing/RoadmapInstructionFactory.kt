@@ -63,8 +63,8 @@ class RoadmapInstructionFactory(
             HumanInstruction.Action.WarningPlatform ->
                 WarningPlatformNavigationInstruction(
                     sentence = WarningPlatform(),
-                    distanceInMeter = 0.0,
-                    location = instructionHumanized.instructionToTriggerAt
+                    instructionToTriggerOnOrientation = 0.0,
+                    instructionToTriggerAt = instructionHumanized.instructionToTriggerAt
                 )
 
             is HumanInstruction.Action.ArrivalTransport -> {
@@ -73,9 +73,9 @@ class RoadmapInstructionFactory(
                 )
                 UserInteractionInstruction(
                     sentence = TransportArrival(action.siteName),
-                    icon = icon,
-                    orientationDegree = instructionHumanized.instructionToTriggerOnOrientation,
-                    location = instructionHumanized.instructionToTriggerAt,
+                    iconRes = icon,
+                    instructionToTriggerOnOrientation = instructionHumanized.instructionToTriggerOnOrientation,
+                    instructionToTriggerAt = instructionHumanized.instructionToTriggerAt,
                     infrastructureType = InfrastructureType.Transport()
                 )
             }
@@ -100,13 +100,13 @@ class RoadmapInstructionFactory(
         // receive that null.
         return MovingNavigationInstruction.FirstNavigationInstruction(
             sentence,
-            firstPlaybackSentence = sentenceBuilder.buildStartWalkingSentence(nextInstruction),
-            fallbackPlaybackSentence = sentenceBuilder.buildStartWalkingFallbackSentence(nextInstruction),
-            icon = toIcon(instructionHumanized, isNavigationInstruction),
-            nextIcon = nextInstruction?.let { toIcon(it, isNavigationInstruction) },
-            orientationDegree = toOrientation(instructionHumanized),
-            location = instructionHumanized.instructionToTriggerAt,
-            navigationInstructionTypes = toType(instructionHumanized)
+            startWalkingSentence = sentenceBuilder.buildStartWalkingSentence(nextInstruction),
+            startWalkingFallbackSentence = sentenceBuilder.buildStartWalkingFallbackSentence(nextInstruction),
+            iconRes = toIcon(instructionHumanized, isNavigationInstruction),
+            nextInstructionIconRes = nextInstruction?.let { toIcon(it, isNavigationInstruction) },
+            instructionToTriggerOnOrientation = toOrientation(instructionHumanized),
+            instructionToTriggerAt = instructionHumanized.instructionToTriggerAt,
+            type = toType(instructionHumanized)
         )
     }
 
@@ -118,9 +118,9 @@ class RoadmapInstructionFactory(
         // normalised value.
         return UserInteractionInstruction(
             sentence = sentence,
-            icon = iconBuilder.buildElevatorLobbyArrivalIcon(displayIconPreferenceMode),
-            orientationDegree = instructionHumanized.instructionToTriggerOnOrientation,
-            location = instructionHumanized.instructionToTriggerAt,
+            iconRes = iconBuilder.buildElevatorLobbyArrivalIcon(displayIconPreferenceMode),
+            instructionToTriggerOnOrientation = instructionHumanized.instructionToTriggerOnOrientation,
+            instructionToTriggerAt = instructionHumanized.instructionToTriggerAt,
             infrastructureType = InfrastructureType.ElevatorLobby
         )
     }
@@ -133,22 +133,22 @@ class RoadmapInstructionFactory(
         siteParameters: SiteParameters,
     ): MovingNavigationInstruction.GuidanceNavigationInstruction {
         return MovingNavigationInstruction.GuidanceNavigationInstruction(
-            geoJson = Either.Left(null),
+            title = Either.Left(null),
             sentence = sentenceBuilder.build(
                 instructionHumanized,
                 guidingPreferenceMode,
                 siteParameters.displayFullLevelName,
                 nextInstruction
             ),
-            icon = toIcon(instructionHumanized, isNavigationInstruction),
+            iconRes = toIcon(instructionHumanized, isNavigationInstruction),
             positionType = toPositionType(instructionHumanized, arrivalPoi),
-            orientationDegree = toOrientation(instructionHumanized),
-            location = instructionHumanized.instructionToTriggerAt,
+            instructionToTriggerOnOrientation = toOrientation(instructionHumanized),
+            instructionToTriggerAt = instructionHumanized.instructionToTriggerAt,
             environment = toEnvironment(instructionHumanized),
-            pointOfReferenceItems = toPor(instructionHumanized),
-            distanceInMeter = instructionHumanized.distanceFromPreviousInstruction,
+            pointsOfReference = toPor(instructionHumanized),
+            distanceFromPrevious = instructionHumanized.distanceFromPreviousInstruction,
             infrastructureType = toInfrastructureType(instructionHumanized),
-            navigationInstructionTypes = toType(instructionHumanized),
+            type = toType(instructionHumanized),
             soundDirection = SoundDirection.fromHumanDirection(instructionHumanized.humanInstruction.direction)
         )
     }
@@ -162,12 +162,12 @@ class RoadmapInstructionFactory(
         instructionToTriggerAt: Location
     ): MovingNavigationInstruction.GuidanceNavigationInstruction {
         return MovingNavigationInstruction.GuidanceNavigationInstruction(
-            geoJson = Either.Left(null),
+            title = Either.Left(null),
             sentence = sentenceBuilder.buildContinueAheadSentence(guidingPreferenceMode),
-            icon = iconBuilder.getSoftRecomputeContinueAheadIcon(displayIconPreferenceMode),
-            orientationDegree = instructionBearing,
-            location = instructionToTriggerAt,
-            navigationInstructionTypes = NavigationInstructionType.Reinsurance,
+            iconRes = iconBuilder.getSoftRecomputeContinueAheadIcon(displayIconPreferenceMode),
+            instructionToTriggerOnOrientation = instructionBearing,
+            instructionToTriggerAt = instructionToTriggerAt,
+            type = NavigationInstructionType.Reinsurance,
             soundDirection = SoundDirection.FRONT
         )
     }
@@ -188,7 +188,7 @@ class RoadmapInstructionFactory(
                 // This compares against the unmodified previous element of the input list, not its
                 // adverb-added copy. A non-guidance instruction ends the run.
                 instruction is GuidanceNavigationInstruction
-                        && hasSameDirection(instruction.sentence, instructions[i - 1].sentence) -> {
+                        && instruction.sentence.hasSameDirection(instructions[i - 1].sentence) -> {
                     index++
                     instruction.copy(
                         sentence = sentenceBuilder.addAdverbFor(instruction.sentence, index)

@@ -74,7 +74,7 @@ class SentenceBuilder {
 
             action is HumanInstruction.Action.ArrivalBuilding -> {
                 TransitionBuilding(
-                    buildingName = action.siteName,
+                    siteName = action.siteName,
                     direction = buildDirection(instructionHumanized.humanInstruction.direction),
                     template = R.string.sentence_template_action_arrival_building,
                 )
@@ -82,7 +82,7 @@ class SentenceBuilder {
 
             action is HumanInstruction.Action.ExitBuilding -> {
                 TransitionBuilding(
-                    buildingName = action.siteName,
+                    siteName = action.siteName,
                     direction = buildDirection(instructionHumanized.humanInstruction.direction),
                     template = R.string.sentence_template_action_exit_building,
                 )
@@ -111,7 +111,7 @@ class SentenceBuilder {
                 // template and its arguments always agree.
                 IntermediateLevelSentence(
                     levelNumber = if (displayFullLevelName) levelTransitionInfrastructure.level else null,
-                    label = levelTransitionInfrastructure.label,
+                    levelLabel = levelTransitionInfrastructure.label,
                     template = buildTemplateForIntermediateLevel(),
                 )
             }
@@ -177,10 +177,10 @@ class SentenceBuilder {
             )
         } else {
             InfrastructureMergeAfterInfrastructure(
-                infrastructureBefore = buildInfrastructure(instructionHumanized.after?.infrastructure),
+                previousInfrastructure = buildInfrastructure(instructionHumanized.after?.infrastructure),
                 direction = buildDirection(instructionHumanized.humanInstruction.direction, isForInfrastructure = true),
                 action = buildAction(instructionHumanized.humanInstruction.action),
-                infrastructure = buildInfrastructure(instructionHumanized.humanInstruction.infrastructure)
+                nextInfrastructure = buildInfrastructure(instructionHumanized.humanInstruction.infrastructure)
             )
         }
     }
@@ -190,12 +190,12 @@ class SentenceBuilder {
         infrastructureUntilLevel: InfrastructureUntilLevel
     ): InfrastructureUntilLevelMergeAfterInfrastructure {
         return InfrastructureUntilLevelMergeAfterInfrastructure(
-            infrastructureBefore = buildInfrastructure(instructionHumanized.after?.infrastructure),
+            previousInfrastructure = buildInfrastructure(instructionHumanized.after?.infrastructure),
             direction = buildDirection(instructionHumanized.humanInstruction.direction, isForInfrastructure = true),
             action = buildAction(instructionHumanized.humanInstruction.action),
-            infrastructure = buildInfrastructure(instructionHumanized.humanInstruction.infrastructure),
+            nextInfrastructure = buildInfrastructure(instructionHumanized.humanInstruction.infrastructure),
             levelNumber = if (displayFullLevelName) infrastructureUntilLevel.level else null,
-            label = infrastructureUntilLevel.label,
+            levelLabel = infrastructureUntilLevel.label,
             template = buildTemplateForInfrastructureUntilLevelMergeAfterInfrastructure()
         )
     }
@@ -362,7 +362,7 @@ class SentenceBuilder {
                 shouldUseArticle(instructionHumanized),
             ),
             levelNumber = if (displayFullLevelName) infrastructureUntilLevel.level else null,
-            label = infrastructureUntilLevel.label,
+            levelLabel = infrastructureUntilLevel.label,
             template = buildTemplateForMergeBeforeInfrastructureUntilLevel(instructionHumanized)
         )
     }
@@ -398,8 +398,8 @@ class SentenceBuilder {
         return MergeBeforeTakeTransport(
             direction = buildDirection(instructionHumanized.humanInstruction.direction, isForInfrastructure = true),
             infrastructure = buildInfrastructure(instructionHumanized.humanInstruction.infrastructure),
-            arrivalStation = getArrivalStationForTransport(transport),
-            stopsToArrival = getStopsToArrivalForTransport(transport),
+            arrivalStationLabel = getArrivalStationForTransport(transport),
+            stops = getStopsToArrivalForTransport(transport),
         )
     }
 
@@ -422,7 +422,7 @@ class SentenceBuilder {
                 shouldUseArticle(instructionHumanized)
             ),
             levelNumber = if (displayFullLevelName) infrastructureUntilLevel.level else null,
-            label = infrastructureUntilLevel.label,
+            levelLabel = infrastructureUntilLevel.label,
             template = buildTemplateForInfrastructureUntilLevel(instructionHumanized),
         )
     }
@@ -469,8 +469,8 @@ class SentenceBuilder {
     ): TakeTransport {
         return TakeTransport(
             infrastructure = buildInfrastructure(instructionHumanized.humanInstruction.infrastructure),
-            arrivalStation = getArrivalStationForTransport(transport),
-            stopsToArrival = getStopsToArrivalForTransport(transport),
+            arrivalStationLabel = getArrivalStationForTransport(transport),
+            stops = getStopsToArrivalForTransport(transport),
             templateTts = buildTemplateTtsForTakeTransport(instructionHumanized),
             templateSentence = buildTemplateSentenceForTakeTransport(instructionHumanized),
         )
@@ -496,16 +496,16 @@ class SentenceBuilder {
 
     private fun buildTransportStop(transport: HumanInstruction.Infrastructure.Transport): TransportStop {
         return TransportStop(
-            instructionStation = getInstructionStationForTransport(transport),
-            arrivalStation = getArrivalStationForTransport(transport),
-            stopsToArrival = getStopsToArrivalForTransport(transport),
+            instructionStationLabel = getInstructionStationForTransport(transport),
+            arrivalStationLabel = getArrivalStationForTransport(transport),
+            stops = getStopsToArrivalForTransport(transport),
         )
     }
 
     private fun buildTransportLastStop(transport: HumanInstruction.Infrastructure.Transport): TransportLastStop {
         return TransportLastStop(
-            instructionStation = getInstructionStationForTransport(transport),
-            arrivalStation = getArrivalStationForTransport(transport),
+            instructionStationLabel = getInstructionStationForTransport(transport),
+            arrivalStationLabel = getArrivalStationForTransport(transport),
         )
     }
 
