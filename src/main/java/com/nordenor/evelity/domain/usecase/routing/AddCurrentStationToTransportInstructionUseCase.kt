@@ -16,7 +16,7 @@ import kotlinx.coroutines.withContext
  * - Consecutive transport instructions share the same destination: the label of the site
  *   of the first non-transport instruction that follows them.
  */
-internal class AddCurrentStationToTransportInstructionUseCase(
+class AddCurrentStationToTransportInstructionUseCase(
     private val requireSiteInsideBoundsUseCase: RequireSiteInsideBoundsUseCase
 ) {
     /**
@@ -100,15 +100,15 @@ internal class AddCurrentStationToTransportInstructionUseCase(
                             // Each subtype needs its own copy call. A new Transport subtype must
                             // get a branch here, since this when has no else.
                             transport.copy(
-                                label = currentStationName,
-                                destination = arrivalDestinationLabel
+                                instructionStation = currentStationName,
+                                arrivalStation = arrivalDestinationLabel
                             )
                         }
 
                         is Infrastructure.Transport.Tram -> {
                             transport.copy(
-                                label = currentStationName,
-                                destination = arrivalDestinationLabel
+                                instructionStation = currentStationName,
+                                arrivalStation = arrivalDestinationLabel
                             )
                         }
                     }
