@@ -81,24 +81,25 @@ class MainActivity : ScopeActivity(), KoinComponent, AppContainer {
         setButtonsClickListeners()
 
         setupViewModel.eventsFlow.collectOnLifecycle(
-            owner = this,
-            collect = object : FlowCollector<SetupViewModel.SetupEvent> {
+            lifecycleOwner = this,
+            flowCollector = object : FlowCollector<SetupViewModel.SetupEvent> {
                 override suspend fun emit(event: SetupViewModel.SetupEvent) {
                     when (event) {
                         SetupViewModel.SetupEvent.AskUserToUpdateDatabase -> {
                             dialogComponent.displayUpdateDatabaseAvailableDialog(
-                                context = this@MainActivity,
-                                onClick = { ProcessPhoenix.triggerRebirth(this@MainActivity) },
+                                activity = this@MainActivity,
+                                userAgreeToUpdateDatabase = { ProcessPhoenix.triggerRebirth(this@MainActivity) },
                             )
                         }
+                        else -> Unit
                     }
                 }
             },
         )
 
         mainActivityViewModel.viewState.collectOnLifecycle(
-            owner = this,
-            collect = object : FlowCollector<MainActivityViewModel.MainActivityViewState> {
+            lifecycleOwner = this,
+            flowCollector = object : FlowCollector<MainActivityViewModel.MainActivityViewState> {
                 override suspend fun emit(value: MainActivityViewModel.MainActivityViewState) {
                     // The tour tab is hidden whenever no tours are available.
                     viewBinding.bottomNavigation.menu.findItem(R.id.bottomNavMenuTour)
@@ -312,9 +313,9 @@ class MainActivity : ScopeActivity(), KoinComponent, AppContainer {
         isDebugDialogDisplayed = true
         val dialog = DebugDialog(
             context = this,
-            logger = debugLogger,
-            callBack = { exportFile(filesLogger.getZipFile()) },
-            isFileAvailable = filesLogger.isFileInitialized(),
+            debugLogger = debugLogger,
+            exportKml = { exportFile(filesLogger.getZipFile()) },
+            fileInitialized = filesLogger.isFileInitialized,
         )
         dialog.setDismissListener {
             // Lets the next four-finger gesture open the dialog again.

@@ -13,7 +13,7 @@ import org.koin.core.component.inject
 class MainActivityViewModel(
     private val getAndCompareDataConsentUseCase: GetAndCompareDataConsentUseCase,
     private val getAppThemeUseCase: GetAppThemeUseCase
-) : BaseViewModel<MainActivityViewModel.MainActivityViewState>(MainActivityViewState()),
+) : BaseViewModel<MainActivityViewModel.MainActivityViewState, Unit>(MainActivityViewState()),
     KoinComponent {
 
     /**

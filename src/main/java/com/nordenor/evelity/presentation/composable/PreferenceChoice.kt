@@ -37,7 +37,7 @@ fun PreferenceChoice(items: List<PreferenceChoiceItem>) {
             // This branch applies only when the item opts out and a screen reader is on. Otherwise
             // the row is always selectable. clearAndSetSemantics also drops the title, subtitle
             // and radio state from the accessibility tree.
-            val itemModifier = if (item.isIgnoredByScreenReaders && context.isScreenReaderOn) {
+            val itemModifier = if (item.isIgnoredByScreenReaders && context.isScreenReaderOn()) {
                 // With a screen reader on, the row is not selectable and exposes no semantics.
                 baseModifier.then(Modifier.clearAndSetSemantics {})
             } else {

@@ -13,7 +13,7 @@ class OnboardingAboutFragment : BaseFragment() {
     @Composable
     override fun ComposeView() {
         OnboardingAboutScreen(
-            onAgree = ::onAgreeClick,
+            onAgreeClick = ::onAgreeClick,
             onEulaLinkClicked = ::onEulaLinkClicked
         )
     }

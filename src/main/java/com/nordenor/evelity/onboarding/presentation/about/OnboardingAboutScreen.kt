@@ -121,9 +121,8 @@ fun OnboardingAboutScreen(
                 modifier = Modifier
                     .padding(top = 8.dp)
                     .padding(horizontal = dimensionResource(id = R.dimen.all_margin_horizontal)),
-                textAppearanceRes = R.style.TextAppearance_Onboarding_About_Eula_Link,
-                textLinkLength = 4,
-                onClickLink = { onEulaLinkClicked() }
+                textAppearance = R.style.TextAppearance_Onboarding_About_Eula_Link,
+                linkClicked = { onEulaLinkClicked() }
             )
             // Agreement is signalled only by this button; the screen keeps no state, so the caller
             // decides what happens next.

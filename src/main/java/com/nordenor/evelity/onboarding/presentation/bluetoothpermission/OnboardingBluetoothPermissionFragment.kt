@@ -23,7 +23,7 @@ class OnboardingBluetoothPermissionFragment : BaseFragment() {
     @Composable
     override fun ComposeView() {
         OnboardingBluetoothPermissionScreen(
-            onActivatePermissionClicked = { checkBluetoothPermissionAllowed() }
+            onBluetoothPermissionAuthorized = { checkBluetoothPermissionAllowed() }
         )
     }
 

@@ -85,8 +85,8 @@ fun OnboardingBluetoothPermissionScreen(
                     bottom.linkTo(parent.bottom)
                 },
             onClick = onBluetoothPermissionAuthorized,
-            label = stringResource(R.string.onboarding_bluetooth_permission_allow),
-            icon = R.drawable.ic_bluetooth,
+            text = stringResource(R.string.onboarding_bluetooth_permission_allow),
+            iconRes = R.drawable.ic_bluetooth,
         )
     }
 }

@@ -11,14 +11,14 @@ class EulaViewerFragment : BaseFragmentLegacy() {
     @Composable
     override fun ComposeView() {
         EulaView(
-            backAction = {
+            onNavigationClick = {
                 if (isAdded) {
                     // Back can fire after the fragment is detached, and findNavController() would
                     // then throw, so only navigate while added.
                     findNavController().navigateUp()
                 }
             },
-            emailClicked = {
+            onError = {
                 findNavController().navigateUp()
             }
         )

@@ -23,7 +23,7 @@ class OnboardingEulaFragment : BaseFragmentLegacy() {
         EvelityThemeLegacy {
             OnboardingEulaScreen(
                 onEulaLinkClicked = ::onEulaLinkClicked,
-                onContinueClicked = viewModel::saveUserPreferences
+                onStartButtonClick = viewModel::saveUserPreferences
             )
         }
     }
@@ -32,7 +32,7 @@ class OnboardingEulaFragment : BaseFragmentLegacy() {
         super.onViewCreated(view, savedInstanceState)
         // Collected on the view lifecycle so navigation only runs while the view exists; Idle
         // means the preferences are not saved yet.
-        collectOnLifecycle(viewModel.viewState, viewLifecycleOwner) { viewState ->
+        viewModel.viewState.collectOnLifecycle(viewLifecycleOwner) { viewState ->
             when (viewState) {
                 OnboardingEulaViewModel.OnboardingEulaViewState.Idle -> Unit
                 OnboardingEulaViewModel.OnboardingEulaViewState.PreferencesSaved -> {

@@ -85,7 +85,7 @@ fun OnboardingEulaScreen(
                             start.linkTo(parent.start)
                             end.linkTo(parent.end)
                         },
-                rawResource = com.nordenor.evelity.onboarding.R.raw.lottie_tcu_consent
+                lottieResourceId = com.nordenor.evelity.onboarding.R.raw.lottie_tcu_consent
         )
 
         Text(
@@ -95,7 +95,7 @@ fun OnboardingEulaScreen(
                             start.linkTo(parent.start)
                             end.linkTo(parent.end)
                         },
-                text = EmphasizedText(resId = R.string.onboarding_consent_tcu_title),
+                text = EmphasizedText(id = R.string.onboarding_consent_tcu_title),
                 color = MaterialTheme.colors.onBackground,
                 style = MaterialTheme.typography.h5
         )
@@ -204,12 +204,12 @@ fun OnboardingEulaScreen(
                 onClick = onStartButtonClick,
                 text = stringResource(R.string.all_start),
                 false,
-                isEnabled = isBoxChecked,
+                enabled = isBoxChecked,
                 colors =
                 ButtonDefaults.buttonColors(
                         backgroundColor = MaterialTheme.colors.onBackground
                 ),
-                padding = PaddingValues(horizontal = 40.dp, vertical = 16.dp)
+                contentPadding = PaddingValues(horizontal = 40.dp, vertical = 16.dp)
         )
     }
 }

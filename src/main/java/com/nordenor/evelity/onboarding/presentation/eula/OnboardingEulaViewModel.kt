@@ -26,7 +26,7 @@ class OnboardingEulaViewModel(
     private val setInfrastructuresEscalatorUseCase: SetInfrastructuresEscalatorUseCase,
     private val setInfrastructureStairsUseCase: SetInfrastructureStairsUseCase,
     private val setSpeechRateUseCase: SetSpeechRateUseCase,
-) : BaseViewModel<OnboardingEulaViewModel.OnboardingEulaViewState>(OnboardingEulaViewState.Idle) {
+) : BaseViewModel<OnboardingEulaViewModel.OnboardingEulaViewState, Unit>(OnboardingEulaViewState.Idle) {
     sealed interface OnboardingEulaViewState {
         data object Idle : OnboardingEulaViewState
 
@@ -41,26 +41,26 @@ class OnboardingEulaViewModel(
             // This flag is written before any preference, so a failure further down still leaves
             // onboarding marked as displayed.
             setOnboardingAlreadyDisplayedUseCase()
-            setAppThemeUseCase(onboardingState.theme)
-            setNavigationMapEnabledUseCase(onboardingState.mapEnabled)
+            setAppThemeUseCase(onboardingState.getTheme())
+            setNavigationMapEnabledUseCase(onboardingState.getMapEnabled())
             setGuidingModeUseCase(onboardingState.guidingMode)
 
             setSoundModeUseCase(
-                when (onboardingState.soundMuted) {
+                when (onboardingState.getSoundMuted()) {
                     true -> SoundMode.MUTED
                     false -> SoundMode.ALL
                 },
             )
             // Infrastructure settings are saved as the inverse of the onboarding answers
-            setInfrastructureElevatorUseCase(!onboardingState.elevatorsPreference)
-            setInfrastructuresEscalatorUseCase(!onboardingState.escalatorPreference)
-            setInfrastructureStairsUseCase(!onboardingState.stairPreference)
+            setInfrastructureElevatorUseCase(!onboardingState.getElevatorsPreference())
+            setInfrastructuresEscalatorUseCase(!onboardingState.getEscalatorPreference())
+            setInfrastructureStairsUseCase(!onboardingState.getStairPreference())
             // highSpeechRate is checked first, so if both rate flags are set the result is 2.0; if
             // neither is set it falls back to 1.5.
             val speechSpeed =
                 when {
-                    onboardingState.highSpeechRate -> 2.0f
-                    onboardingState.lowSpeechRate -> 1.0f
+                    onboardingState.getHighSpeechRate() -> 2.0f
+                    onboardingState.getLowSpeechRate() -> 1.0f
                     else -> 1.5f
                 }
             setSpeechRateUseCase(speechSpeed)

@@ -1,6 +1,6 @@
 package com.nordenor.evelity.onboarding.presentation.firstinstruction
 
-internal sealed interface OnboardingFirstInstructionEvent {
+sealed interface OnboardingFirstInstructionEvent {
 
     /**
      * Carries no data; every emission triggers one haptic pulse in the fragment.

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.platform.LocalView
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.nordenor.evelity.coreui.base.BaseFragmentLegacy
 import com.nordenor.evelity.coreui.composable.EvelityThemeLegacy
 import com.nordenor.evelity.coreui.extensions.collectOnLifecycle
@@ -32,9 +32,9 @@ class OnboardingFirstInstructionFragment : BaseFragmentLegacy() {
             // first composes.
             localView = LocalView.current
             OnboardingFirstInstructionScreen(
-                isRightDirection = isRightHeaded.value,
+                isRightHeaded = isRightHeaded.value,
                 heading = heading.value,
-                onNavigateToAvoidObstacle = ::navigateToAvoidObstacle
+                onNextButtonClicked = ::navigateToAvoidObstacle
             )
         }
     }
@@ -80,7 +80,7 @@ class OnboardingFirstInstructionFragment : BaseFragmentLegacy() {
 
     private fun navigateToAvoidObstacle() {
         findNavController().navigateSafely(
-            fragment = this,
+            srcFragment = this,
             directions = OnboardingFirstInstructionFragmentDirections
                 .actionOnboardingFirstinstructionToAvoidObstacle(
                     isFromSettings = onboardingFirstInstructionArgs.isFromSettings

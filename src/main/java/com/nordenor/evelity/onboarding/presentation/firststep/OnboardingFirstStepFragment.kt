@@ -44,8 +44,8 @@ class OnboardingFirstStepFragment : BaseFragmentLegacy() {
 
     private fun navigateToRightDirectionScreen() {
         findNavController().navigateSafely(
-            from = this,
-            action = OnboardingFirstStepFragmentDirections.actionOnboardingFirststepToRightdirection(
+            srcFragment = this,
+            directions = OnboardingFirstStepFragmentDirections.actionOnboardingFirststepToRightdirection(
                 isFromSettings = onboardingFirstStepFragmentArgs.isFromSettings
             )
         )

@@ -31,8 +31,8 @@ internal class OnboardingGuidingPreferenceFragment : BaseFragmentLegacy() {
                 selectedVisualsItem.value,
                 ::onSoundsSelectionChanged,
                 ::onVisualsSelectionChanged,
-                onDismissScreen = { findNavController().navigateUp() },
-                onNextClick = {
+                onBackButtonClicked = { findNavController().navigateUp() },
+                onNextButtonClicked = {
                     navigateToDiscoverScreen()
                 }
             )
@@ -54,7 +54,7 @@ internal class OnboardingGuidingPreferenceFragment : BaseFragmentLegacy() {
 
     // With a screen reader active, the map guiding option is deselected
     private fun setMapPreferenceAccordingScreenReader() {
-        if (requireContext().isScreenReaderOn) {
+        if (requireContext().isScreenReaderOn()) {
             viewModel.unSelectMap()
         }
     }

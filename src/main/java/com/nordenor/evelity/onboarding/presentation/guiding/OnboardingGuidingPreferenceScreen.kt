@@ -134,9 +134,9 @@ fun OnboardingGuidingPreferenceScreen(
 
             RowGuidingPreferenceItem(
                 modifier = Modifier.constrainAs(soundsRow) { top.linkTo(soundsSubtitle.bottom) },
-                items = soundsList,
-                selectedItems = selectedSoundsItem,
-                onItemSelectionChanged = {
+                itemList = soundsList,
+                selectedItem = selectedSoundsItem,
+                onSelectionChanged = {
                     onSoundsSelectionChanged(it)
                 }
             )
@@ -156,9 +156,9 @@ fun OnboardingGuidingPreferenceScreen(
 
             RowGuidingPreferenceItem(
                 modifier = Modifier.constrainAs(visualsRow) { top.linkTo(visualSubtitle.bottom) },
-                items = visualList,
-                selectedItems = selectedVisualsItem,
-                onItemSelectionChanged = {
+                itemList = visualList,
+                selectedItem = selectedVisualsItem,
+                onSelectionChanged = {
                     onVisualsSelectionChanged(it)
                 }
             )
@@ -169,7 +169,7 @@ fun OnboardingGuidingPreferenceScreen(
         PaginationDot(
             modifier = Modifier
                 .padding(top = 12.dp),
-            totalItem = 3
+            totalPosition = 3
         )
 
         Row(
@@ -191,9 +191,8 @@ fun OnboardingGuidingPreferenceScreen(
             EvelityLegacyButton(
                 modifier = Modifier.padding(vertical = 16.dp),
                 onClick = onNextButtonClicked,
-                buttonText = stringResource(id = R.string.all_next),
-                isLoading = false,
-                paddingValues = PaddingValues(horizontal = 40.dp, vertical = 16.dp),
+                text = stringResource(id = R.string.all_next),
+                contentPadding = PaddingValues(horizontal = 40.dp, vertical = 16.dp),
                 colors = ButtonDefaults.buttonColors(
                     backgroundColor = MaterialTheme.colors.onBackground
                 )

@@ -9,8 +9,8 @@ import kotlinx.coroutines.launch
 class OnboardingGuidingPreferenceViewModel(
     private val onboardingState: OnboardingState,
 ) :
-    BaseViewModel<OnboardingGuidingPreferenceViewState>(
-        initState = OnboardingGuidingPreferenceViewState(),
+    BaseViewModel<OnboardingGuidingPreferenceViewState, Unit>(
+        initialViewState = OnboardingGuidingPreferenceViewState(),
     ) {
 
     /**
@@ -81,16 +81,16 @@ class OnboardingGuidingPreferenceViewModel(
      * Each flag is checked separately, so the list may be empty or hold several items.
      */
     private fun getSoundPreference(): List<GuidingPreference> = buildList {
-        if (onboardingState.soundMuted) add(GuidingPreference.SoundModeMuted())
-        if (onboardingState.lowSpeechRate) add(GuidingPreference.LowSpeechRate())
-        if (onboardingState.highSpeechRate) add(GuidingPreference.HighSpeechRate())
+        if (onboardingState.getSoundMuted()) add(GuidingPreference.SoundModeMuted())
+        if (onboardingState.getLowSpeechRate()) add(GuidingPreference.LowSpeechRate())
+        if (onboardingState.getHighSpeechRate()) add(GuidingPreference.HighSpeechRate())
     }
 
     /**
      * Map first, then at most one orientation; a Custom mode adds none.
      */
     private fun getVisualPreferenceSelected(): List<GuidingPreference> = buildList {
-        if (onboardingState.mapEnabled) add(GuidingPreference.Map())
+        if (onboardingState.getMapEnabled()) add(GuidingPreference.Map())
 
         when (onboardingState.guidingMode) {
             GuidingMode.Standard -> add(GuidingPreference.StandardOrientation())

@@ -28,9 +28,9 @@ fun RowGuidingPreferenceItem(
         items(itemList.size){guidingPreference ->
             val entry = itemList[guidingPreference]
             GuidingPreferenceItem(
-                text = stringResource(entry.name),
+                name = stringResource(entry.name),
                 icon = entry.icon,
-                selected = selectedItem.contains(entry)
+                isSelected = selectedItem.contains(entry)
             ) {
                 // Reports only which entry was tapped. This row keeps no selection state, so the
                 // highlight changes only when the caller passes a new selectedItem.
@@ -46,15 +46,15 @@ fun RowGuidingPreferenceItemPreview() {
     EvelityThemeLegacy {
         RowGuidingPreferenceItem(
             itemList =  listOf(
-                GuidingPreference.ALL,
-                GuidingPreference.INSIDE,
-                GuidingPreference.OUTSIDE,
-                GuidingPreference.GOOD,
-                GuidingPreference.GREAT
+                GuidingPreference.StandardOrientation(),
+                GuidingPreference.DegreesOrientation(),
+                GuidingPreference.TimesOrientation(),
+                GuidingPreference.LowSpeechRate(),
+                GuidingPreference.HighSpeechRate()
                 ),
             selectedItem = listOf(
-                GuidingPreference.ALL,
-                GuidingPreference.GOOD
+                GuidingPreference.StandardOrientation(),
+                GuidingPreference.LowSpeechRate()
             ),
             onSelectionChanged = {}
         )

@@ -38,9 +38,9 @@ fun InfrastructurePreferenceChipGroup(
                 // matches only if its selected flag equals this entry's false. Toggling the
                 // selection is left to the caller.
                 Chip(
-                    text = stringResource(id = it.name),
-                    selected = selectedInfrastructurePreference.contains(it),
-                    onClick = { onSelectionChanged(it) }
+                    name = stringResource(id = it.name),
+                    isSelected = selectedInfrastructurePreference.contains(it),
+                    onSelectionChanged = { onSelectionChanged(it) }
                 )
             }
         }

@@ -31,11 +31,11 @@ class OnboardingInfrastructurePreferenceFragment : BaseFragmentLegacy() {
     override fun ComposeView() {
         EvelityThemeLegacy {
             OnboardingInfrastructurePreferenceScreen(
-                preferenceItems = selectedInfrastructure.value,
+                selectedInfrastructurePreference = selectedInfrastructure.value,
                 onSelectionChanged = ::onSelectionChanged,
-                onPreviousButtonTap = { findNavController().navigateUp() },
-                onNextButtonTap = ::navigateToGuidingPreference,
-                nextButtonEnabled = (selectedInfrastructure.value.size < 3)
+                onBackButtonClicked = { findNavController().navigateUp() },
+                onNextButtonClicked = ::navigateToGuidingPreference,
+                isEnabled = (selectedInfrastructure.value.size < 3)
             )
         }
     }

@@ -127,7 +127,7 @@ fun OnboardingInfrastructurePreferenceScreen(
                 // the bottom row.
                 bottom.linkTo(nextButton.top)
             },
-            selected = 2,
+            currentPosition = 2,
         )
 
         EvelityLegacyButton(
@@ -143,8 +143,7 @@ fun OnboardingInfrastructurePreferenceScreen(
                 },
             onClick = onNextButtonClicked,
             text = stringResource(id = R.string.all_next),
-            isLoading = false,
-            isEnabled = isEnabled,
+            enabled = isEnabled,
             contentPadding = PaddingValues(horizontal = 40.dp, vertical = 16.dp),
             colors = ButtonDefaults.buttonColors(backgroundColor = MaterialTheme.colors.onBackground),
         )

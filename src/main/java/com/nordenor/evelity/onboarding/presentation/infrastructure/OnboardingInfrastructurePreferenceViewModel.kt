@@ -4,7 +4,7 @@ import com.nordenor.evelity.coreui.base.BaseViewModel
 import com.nordenor.evelity.onboarding.core.model.OnboardingState
 
 class OnboardingInfrastructurePreferenceViewModel(private val onboardingState: OnboardingState) :
-    BaseViewModel<OnboardingInfrastructurePreferenceViewState>(
+    BaseViewModel<OnboardingInfrastructurePreferenceViewState, Unit>(
         initialViewState = OnboardingInfrastructurePreferenceViewState()
     ) {
 

@@ -26,7 +26,7 @@ class OnboardingLocationPermissionFragment :
     @Composable
     override fun ComposeView() {
         OnboardingLocationPermissionScreen(
-            onAllowClick = ::checkLocationEnabledThenPermissionAllowed
+            onLocationPermissionAuthorized = ::checkLocationEnabledThenPermissionAllowed
         )
     }
 
@@ -34,7 +34,7 @@ class OnboardingLocationPermissionFragment :
         super.onViewCreated(view, savedInstanceState)
         // Set here rather than at construction because it needs the activity; a check before
         // onViewCreated hits an uninitialized lateinit.
-        permissionRequester = getInScope<PermissionRequester> { parametersOf(requireActivity()) }
+        permissionRequester = getInScope(PermissionRequester::class) { parametersOf(requireActivity()) }
     }
 
     /**
@@ -52,7 +52,7 @@ class OnboardingLocationPermissionFragment :
         if (!isLocationEnabled) {
             permissionRequester.requestLocationEnabling()
         } else {
-            permissionRequester.requestLocationPermission(onLocationPermissionGranted = {
+            permissionRequester.requestLocationPermission(onLocationEnabledAndPermissionAllowed = {
                 onLocationPermissionAuthorized()
             })
         }

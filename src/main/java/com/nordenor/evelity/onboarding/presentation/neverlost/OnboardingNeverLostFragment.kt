@@ -15,7 +15,7 @@ class OnboardingNeverLostFragment : BaseFragmentLegacy() {
             // The screen receives only a function reference, so it can trigger navigation on Get
             // started without holding the nav controller itself.
             OnboardingNeverLostScreen(
-                onClickGetStarted = ::navigateToKnowEachOtherScreen,
+                onNextButtonClicked = ::navigateToKnowEachOtherScreen,
             )
         }
     }

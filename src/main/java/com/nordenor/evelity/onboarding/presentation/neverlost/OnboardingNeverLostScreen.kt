@@ -59,7 +59,7 @@ fun OnboardingNeverLostScreen(
             modifier = Modifier
                 .padding(top = 50.dp, bottom = 100.dp)
                 .height(250.dp),
-            id = com.nordenor.evelity.onboarding.R.raw.lottie_onbarding_never_lost
+            lottieResourceId = com.nordenor.evelity.onboarding.R.raw.lottie_onbarding_never_lost
         )
         //Title and description.
         Column(
@@ -92,8 +92,8 @@ fun OnboardingNeverLostScreen(
         EvelityLegacyButton(
             text = stringResource(id = CoreUiR.string.all_next),
             onClick = onNextButtonClicked,
-            textPadding = PaddingValues(horizontal = 40.dp, vertical = 16.dp),
-            buttonColors = ButtonDefaults.buttonColors(
+            contentPadding = PaddingValues(horizontal = 40.dp, vertical = 16.dp),
+            colors = ButtonDefaults.buttonColors(
                 backgroundColor = MaterialTheme.colors.onBackground
             )
         )

@@ -2,7 +2,7 @@ package com.nordenor.evelity.onboarding.presentation.obstacle
 
 import androidx.compose.runtime.Composable
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 
 import com.nordenor.evelity.coreui.base.BaseFragmentLegacy
 import com.nordenor.evelity.coreui.composable.EvelityThemeLegacy

@@ -65,7 +65,7 @@ fun OnboardingAvoidObstacleScreen(
                     // space above the text, not pinned to the top.
                     bottom.linkTo(title.top)
                 },
-            resId = com.nordenor.evelity.onboarding.R.raw.lottie_onboarding_avoid_obstacle
+            lottieResourceId = com.nordenor.evelity.onboarding.R.raw.lottie_onboarding_avoid_obstacle
         )
 
         Column(
@@ -125,7 +125,7 @@ fun OnboardingAvoidObstacleScreen(
             onClick = onNextButtonClicked,
             text = stringResource(id = R.string.all_next),
             false,
-            padding = PaddingValues(horizontal = 40.dp, vertical = 16.dp),
+            contentPadding = PaddingValues(horizontal = 40.dp, vertical = 16.dp),
             colors = ButtonDefaults.buttonColors(backgroundColor = MaterialTheme.colors.onBackground),
         )
     }

@@ -36,7 +36,7 @@ class OnboardingPermissionsFragment : BaseFragmentLegacy(),LocationRequestResult
     override fun ComposeView() {
         EvelityThemeLegacy {
             OnboardingPermissionsScreen(
-                onAllowed = ::checkPermissionsAllowed,
+                onNextButtonClicked = ::checkPermissionsAllowed,
             )
         }
     }

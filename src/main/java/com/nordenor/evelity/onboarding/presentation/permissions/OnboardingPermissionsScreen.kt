@@ -59,7 +59,7 @@ fun OnboardingPermissionsScreen(onNextButtonClicked: () -> Unit) {
                     start.linkTo(parent.start)
                     end.linkTo(parent.end)
                 },
-            lottie = OnboardingR.raw.lottie_onboarding_happy_face
+            lottieResourceId = OnboardingR.raw.lottie_onboarding_happy_face
         )
         Column(
             modifier = Modifier
@@ -100,8 +100,8 @@ fun OnboardingPermissionsScreen(onNextButtonClicked: () -> Unit) {
             onClick = onNextButtonClicked,
             text = stringResource(R.string.all_next),
             false,
-            paddingValues = PaddingValues(horizontal = 40.dp, vertical = 16.dp),
-            buttonColors =
+            contentPadding = PaddingValues(horizontal = 40.dp, vertical = 16.dp),
+            colors =
             ButtonDefaults.buttonColors(
                 backgroundColor = MaterialTheme.colors.onBackground
             )

@@ -74,7 +74,7 @@ fun OnboardingDataPrivacyLegacyScreen(
                     start.linkTo(parent.start)
                     end.linkTo(parent.end)
                 },
-            id = R.raw.lottie_data_privacy_consent
+            lottieResourceId = R.raw.lottie_data_privacy_consent
         )
 
         Column(
@@ -139,7 +139,7 @@ fun OnboardingDataPrivacyLegacyScreen(
                     onDeclineButtonClicked()
                     isLoading = true
                 },
-                content = stringResource(id = com.nordenor.evelity.coreui.R.string.all_decline)
+                text = stringResource(id = com.nordenor.evelity.coreui.R.string.all_decline)
             )
             EvelityLegacyButton(
                 modifier = Modifier
@@ -156,7 +156,7 @@ fun OnboardingDataPrivacyLegacyScreen(
                     onAcceptButtonClicked()
                     isLoading = true
                 },
-                content = stringResource(id = com.nordenor.evelity.coreui.R.string.all_accept)
+                text = stringResource(id = com.nordenor.evelity.coreui.R.string.all_accept)
             )
         }
     }

@@ -56,7 +56,7 @@ fun OnboardingRightDirectionScreen(
                 // centres in whatever height the column leaves, after its 50dp top padding.
                 bottom.linkTo(content.top)
             },
-            rawRes = com.nordenor.evelity.onboarding.R.raw.lottie_onboarding_right_direction
+            lottieResourceId = com.nordenor.evelity.onboarding.R.raw.lottie_onboarding_right_direction
         )
 
         // Merging descendants makes screen readers announce the title and subtitle as one element.
@@ -98,8 +98,8 @@ fun OnboardingRightDirectionScreen(
                     // bottom, the dots 24dp above it, and the text column above the dots.
                     bottom.linkTo(nextButton.top, 24.dp)
                 },
-            currentPage = 1,
-            size = 4
+            currentPosition = 1,
+            totalPosition = 4
         )
 
         // The unnamed false sits fourth in the argument list. Kotlin accepts a positional argument

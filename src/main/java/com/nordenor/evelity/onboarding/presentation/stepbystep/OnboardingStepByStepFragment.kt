@@ -18,7 +18,7 @@ class OnboardingStepByStepFragment : BaseFragmentLegacy() {
   @Composable
   override fun ComposeView() {
     EvelityThemeLegacy {
-      OnboardingStepByStepScreen(navigateToWhereAmIScreen = ::navigateToWhereAmIScreen)
+      OnboardingStepByStepScreen(onNextButtonClicked = ::navigateToWhereAmIScreen)
     }
   }
 

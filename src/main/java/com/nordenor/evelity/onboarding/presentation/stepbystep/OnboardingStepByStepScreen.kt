@@ -79,7 +79,7 @@ fun OnboardingStepByStepScreen(
                     // the text column, so it moves when the text height changes.
                     bottom.linkTo(content.top)
                 },
-            composition = R.raw.lottie_onboarding_stepbystep,
+            lottieResourceId = R.raw.lottie_onboarding_stepbystep,
         )
 
         // Title
@@ -132,8 +132,8 @@ fun OnboardingStepByStepScreen(
                     // padding is applied before constrainAs.
                     bottom.linkTo(nextButton.top, margin = 24.dp)
                 },
-            indexDotSelected = 3,
-            dotCount = 4
+            currentPosition = 3,
+            totalPosition = 4
         )
 
         // Next button
@@ -145,12 +145,12 @@ fun OnboardingStepByStepScreen(
                     end.linkTo(parent.end)
                     bottom.linkTo(parent.bottom)
                 },
-            buttonClicked = onNextButtonClicked,
-            buttonText = stringResource(CoreUiR.string.all_next),
-            buttonColors = ButtonDefaults.buttonColors(
+            onClick = onNextButtonClicked,
+            text = stringResource(CoreUiR.string.all_next),
+            colors = ButtonDefaults.buttonColors(
                 backgroundColor = MaterialTheme.colors.onBackground
             ),
-            buttonPadding = PaddingValues(horizontal = 40.dp, vertical = 16.dp),
+            contentPadding = PaddingValues(horizontal = 40.dp, vertical = 16.dp),
         )
     }
 }

@@ -28,8 +28,8 @@ class OnboardingThemeFragment : BaseFragmentLegacy() {
             OnboardingThemeScreen(
                 selectedTheme = selectedTheme,
                 onSelectionChanged = this::onSelectionChanged,
-                onNavigateBack = { findNavController().navigateUp() },
-                onNavigateNext = this::navigateToNextScreen,
+                onBackButtonClicked = { findNavController().navigateUp() },
+                onNextButtonClicked = this::navigateToNextScreen,
             )
         }
     }

@@ -150,7 +150,7 @@ internal fun OnboardingThemeScreen(
 internal fun OnboardingThemePreview() {
     EvelityThemeLegacy {
         OnboardingThemeScreen(
-            selectedTheme = ThemeLegacy.SYSTEM,
+            selectedTheme = null,
             onSelectionChanged = {},
             onBackButtonClicked = {},
             onNextButtonClicked = {},

@@ -6,12 +6,12 @@ import com.nordenor.evelity.onboarding.core.model.OnboardingState
 
 class OnboardingThemeViewModel(
     private val onboardingState: OnboardingState,
-) : BaseViewModel<OnboardingThemeViewState>(
+) : BaseViewModel<OnboardingThemeViewState, Unit>(
     initialViewState = OnboardingThemeViewState(),
 ) {
     fun updateTheme(theme: ThemeLegacy) {
         // Stored in onboardingState as well as the view state; the screen only reads the latter.
-        onboardingState.theme = theme
+        onboardingState.setTheme(theme)
         updateState { it.copy(theme = theme) }
     }
 }

@@ -29,7 +29,7 @@ private val itemList = listOf(
 @Composable
 fun ThemeChipGroup(
     modifier: Modifier = Modifier,
-    selectedTheme: ThemeLegacy,
+    selectedTheme: ThemeLegacy?,
     onSelectionChanged: (item: ThemeItem) -> Unit
 ) {
     Column(
@@ -44,9 +44,9 @@ fun ThemeChipGroup(
             // the callback or item changes.
             itemList.map { item ->
                 Chip(
-                    text = stringResource(item.name),
-                    selected = item.toTheme() == selectedTheme,
-                    onClick = remember(onSelectionChanged, item) { { onSelectionChanged(item) } }
+                    name = stringResource(item.name),
+                    isSelected = item.toTheme() == selectedTheme,
+                    onSelectionChanged = remember(onSelectionChanged, item) { { onSelectionChanged(item) } }
                 )
             }
         }

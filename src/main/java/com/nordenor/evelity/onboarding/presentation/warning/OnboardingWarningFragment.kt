@@ -13,7 +13,7 @@ class OnboardingWarningFragment : BaseFragmentLegacy() {
         EvelityThemeLegacy {
             // Tapping the EULA entry goes to the data privacy destination through navigateToEula.
             OnboardingWarningScreen(
-                eulaClick = ::navigateToEula,
+                onNextButtonClicked = ::navigateToEula,
             )
         }
     }

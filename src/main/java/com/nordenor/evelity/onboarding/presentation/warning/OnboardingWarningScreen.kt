@@ -96,7 +96,7 @@ fun OnboardingWarningScreen(
                 }
         ) {
             Text(
-                text = EmphasizedText(resId = R.string.onboarding_consent_warning_title),
+                text = EmphasizedText(id = R.string.onboarding_consent_warning_title),
                 color = MaterialTheme.colors.onBackground,
                 style = MaterialTheme.typography.h5,
                 modifier = Modifier

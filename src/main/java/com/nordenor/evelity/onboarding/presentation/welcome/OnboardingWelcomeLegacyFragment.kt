@@ -21,10 +21,11 @@ class OnboardingWelcomeLegacyFragment : BaseFragmentLegacy() {
      */
     private val viewModel by viewModel<OnboardingWelcomeLegacyViewModel>()
 
+    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
     @Composable
     override fun ComposeView() {
         EvelityThemeLegacy {
-            OnboardingWelcomeLegacyScreen(onStartClick = this::navigateToNeverLostScreen)
+            OnboardingWelcomeLegacyScreen(onAnimationPlayed = this::navigateToNeverLostScreen)
         }
     }
 

@@ -53,8 +53,8 @@ fun OnboardingWelcomeLegacyScreen(
             modifier = Modifier
                 .padding(top = 50.dp, bottom = 50.dp)
                 .height(400.dp),
-            rawResId = R.raw.lottie_onbarding_welcome,
-            onAnimationEnd = onAnimationPlayed
+            lottieResourceId = R.raw.lottie_onbarding_welcome,
+            onAnimationPlayed = onAnimationPlayed
         )
         Text(
             text = EmphasizedText(com.nordenor.evelity.coreui.R.string.onboarding_welcome),

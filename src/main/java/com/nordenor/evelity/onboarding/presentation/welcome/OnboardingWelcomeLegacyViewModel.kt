@@ -8,7 +8,7 @@ import com.nordenor.evelity.domain.usecase.onboarding.HasOnboardingAlreadyBeenDi
  */
 class OnboardingWelcomeLegacyViewModel(
     private val hasOnboardingAlreadyBeenDisplayedUseCase: HasOnboardingAlreadyBeenDisplayedUseCase,
-) : BaseViewModel<OnboardingWelcomeLegacyViewModel.OnboardingWelcomeViewState>(OnboardingWelcomeViewState.Onboarding) {
+) : BaseViewModel<OnboardingWelcomeLegacyViewModel.OnboardingWelcomeViewState, Unit>(OnboardingWelcomeViewState.Onboarding) {
 
     sealed interface OnboardingWelcomeViewState {
         object Home: OnboardingWelcomeViewState

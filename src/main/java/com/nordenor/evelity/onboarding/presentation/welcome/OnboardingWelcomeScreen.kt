@@ -83,7 +83,7 @@ fun OnboardingWelcomeScreen(onStartClick: () -> Unit) {
                     horizontal = dimensionResource(R.dimen.all_margin_horizontal)
                 ),
             onClick = onStartClick,
-            label = stringResource(R.string.onboarding_welcome_button)
+            text = stringResource(R.string.onboarding_welcome_button)
         )
     }
 }

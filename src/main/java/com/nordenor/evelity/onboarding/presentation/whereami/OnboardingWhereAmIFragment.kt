@@ -2,7 +2,7 @@ package com.nordenor.evelity.onboarding.presentation.whereami
 
 import androidx.compose.runtime.Composable
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 
 import com.nordenor.evelity.coreui.base.BaseFragmentLegacy
 import com.nordenor.evelity.coreui.composable.EvelityThemeLegacy
@@ -20,7 +20,7 @@ class OnboardingWhereAmIFragment: BaseFragmentLegacy() {
     override fun ComposeView() {
         EvelityThemeLegacy {
             OnboardingWhereAmIScreen (
-                onNextClick = ::navigateToPermission
+                onNextButtonClicked = ::navigateToPermission
             )
         }
     }

@@ -130,7 +130,7 @@ fun OnboardingWhereAmIScreen(onNextButtonClicked: () -> Unit) {
             onClick = onNextButtonClicked,
             text = stringResource(id = R.string.all_next),
             false,
-            paddingValues = PaddingValues(horizontal = 40.dp, vertical = 16.dp),
+            contentPadding = PaddingValues(horizontal = 40.dp, vertical = 16.dp),
             colors = ButtonDefaults.buttonColors(
                 backgroundColor = MaterialTheme.colors.onBackground
             )

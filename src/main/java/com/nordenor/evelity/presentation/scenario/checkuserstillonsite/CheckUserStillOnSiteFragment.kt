@@ -45,8 +45,8 @@ class CheckUserStillOnSiteFragment : BaseFragmentLegacy() {
         CheckUserStillOnSiteScreen(
             isSearching = isSearching,
             currentPlaceName = currentPlaceName,
-            onCheckChangePlaceClicked = { viewModel.changePlace() },
-            onContinueClicked = ::continueNavigationToHome
+            onChangePlaceClick = { viewModel.changePlace() },
+            onIgnoreClick = ::continueNavigationToHome
         )
     }
 
@@ -95,7 +95,7 @@ class CheckUserStillOnSiteFragment : BaseFragmentLegacy() {
         if (isLocationEnabled.not()) {
             permissionRequester.requestLocationEnabling()
         } else {
-            permissionRequester.requestLocationPermission(onPermissionAllowed = { viewModel.start() })
+            permissionRequester.requestLocationPermission(onLocationEnabledAndPermissionAllowed = { viewModel.start() })
         }
     }
 
@@ -107,14 +107,14 @@ class CheckUserStillOnSiteFragment : BaseFragmentLegacy() {
         // Reached from both the Continue button and StillOnSite; the destination is the setup
         // fragment.
         findNavController().navigateSafely(
-            fragmentSource = this,
+            srcFragment = this,
             directions = CheckUserStillOnSiteFragmentDirections.actionCheckUserStillOnSiteFragmentToSetupFragment()
         )
     }
 
     private fun changePlace() {
         findNavController().navigateSafely(
-            fragmentSource = this,
+            srcFragment = this,
             directions = CheckUserStillOnSiteFragmentDirections.actionCheckUserStillOnSiteFragmentToPlaceFragment()
         )
     }

@@ -13,7 +13,7 @@ class CheckUserStillOnSiteViewModel(
     private val getCurrentPlaceUseCase: GetCurrentPlaceUseCase,
     private val setCheckUserStillOnSiteOnStartupUseCase: SetCheckUserStillOnSiteOnStartupUseCase,
     private val deleteCurrentPlaceUseCase: DeleteCurrentPlaceUseCase
-) : BaseViewModel<CheckUserStillOnSiteViewModel.CheckUserStillOnSiteViewState, CheckUserStillOnSiteViewModel.CheckUserStillOnSiteEvent>(initialState = CheckUserStillOnSiteViewModel.CheckUserStillOnSiteViewState.Loading) {
+) : BaseViewModel<CheckUserStillOnSiteViewModel.CheckUserStillOnSiteViewState, CheckUserStillOnSiteViewModel.CheckUserStillOnSiteEvent>(initialViewState = CheckUserStillOnSiteViewModel.CheckUserStillOnSiteViewState.Loading) {
 
 
     /**

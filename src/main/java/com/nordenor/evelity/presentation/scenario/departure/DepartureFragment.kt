@@ -31,13 +31,13 @@ class DepartureFragment : PermissionConditionedBaseFragment() {
     @Composable
     override fun ComposeView() {
         val toolbarTitle = getString(R.string.departure_toolbar_title)
-        BaseToolbarScreen(title = toolbarTitle, onBackPressed = { findNavController().navigateUp() }) {
+        BaseToolbarScreen(title = toolbarTitle, onNavigationClick = { findNavController().navigateUp() }) {
             DepartureScreen(
                 isLoading = isLoading,
                 showFavoriteButton = showFavoriteButton,
                 isUserNotOnSite = isUserNotOnSite,
-                navigateToSelectPoi = ::navigateToSelectPoi,
-                navigateToFavorites = ::navigateToFavorites,
+                onDestinationsClick = ::navigateToSelectPoi,
+                onFavoriteClick = ::navigateToFavorites,
             )
         }
     }
@@ -90,6 +90,6 @@ class DepartureFragment : PermissionConditionedBaseFragment() {
 
     private fun navigateTo(action: NavDirections) {
         // Every navigation from this screen goes through navigateSafely with this fragment.
-        findNavController().navigateSafely(fragment = this, action = action)
+        findNavController().navigateSafely(srcFragment = this, directions = action)
     }
 }

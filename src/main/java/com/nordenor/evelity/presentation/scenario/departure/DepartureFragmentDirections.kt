@@ -17,9 +17,9 @@ class DepartureFragmentDirections private constructor() {
     val navigationFrom: NavigationFrom,
     val comingFromFavorites: String = "no"
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_departureFragment_to_roadmapFragment
+    override val actionId: Int get() = R.id.action_departureFragment_to_roadmapFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // The check is on the declared type, not the runtime value, so every call takes the same
       // branch. Parcelable wins if both apply; if neither does, the throw happens only when the
@@ -42,9 +42,9 @@ class DepartureFragmentDirections private constructor() {
   private data class ActionDepartureFragmentToFavoritesFragment(
     val isDeparturePoiSelection: Boolean = false
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_departureFragment_to_favoritesFragment
+    override val actionId: Int get() = R.id.action_departureFragment_to_favoritesFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // The flag is always written, even when false, so the destination never falls back to its
       // own default.
@@ -56,9 +56,9 @@ class DepartureFragmentDirections private constructor() {
   private data class ActionDepartureFragmentToGraphSelectPoi(
     val isDeparturePoiSelection: Boolean = false
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_departureFragment_to_graphSelectPoi
+    override val actionId: Int get() = R.id.action_departureFragment_to_graphSelectPoi
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putBoolean("isDeparturePoiSelection", this.isDeparturePoiSelection)
       return result

@@ -21,7 +21,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.clearAndSetSemantics
-import androidx.compose.ui.semantics.setPaneTitle
+import androidx.compose.ui.semantics.paneTitle
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.tooling.preview.Devices
@@ -69,7 +69,7 @@ fun DepartureScreen(
                         // clearAndSetSemantics replaces the text's own node, so accessibility
                         // services treat the title as the pane title and announce it when this
                         // state appears.
-                        setPaneTitle(title)
+                        paneTitle = title
                     },
                 color = MaterialTheme.colors.onBackground,
                 style = MaterialTheme.typography.h5,
@@ -107,7 +107,7 @@ fun DepartureScreen(
                         // Title and subtitle are joined into one announcement, e.g. "<title>.
                         // <subtitle>", so the whole message is heard at once. The subtitle Text
                         // keeps its own semantics and can still be read again on its own.
-                        setPaneTitle("$title. $subtitle")
+                        paneTitle = "$title. $subtitle"
                     },
                 color = MaterialTheme.colors.onBackground,
                 textAlign = TextAlign.Center,

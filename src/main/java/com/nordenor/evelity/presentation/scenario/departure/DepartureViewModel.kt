@@ -21,7 +21,7 @@ class DepartureViewModel(
     private val getFavoriteUseCase: GetFavoriteUseCase,
     private val findSiteInsideBoundsUseCase: FindSiteInsideBoundsUseCase,
 ) : BaseViewModel<DepartureViewModel.DepartureViewState, DepartureViewModel.DepartureEvent>(
-    initialState = DepartureViewState.PositionLoading
+    initialViewState = DepartureViewState.PositionLoading
 ) {
 
     fun startSearchingForPosition() {

@@ -16,9 +16,9 @@ internal fun ClosedFavoriteItem(
 ) {
     FavoriteItem(
         title = title,
-        subTitle = subtitle?.let { stringResource(R.string.select_poi_closed_poi_title, it) },
-        titleColor = MaterialTheme.colors.disabledItem,
-        subtitleColor = MaterialTheme.colors.disabledItem,
+        subtitle = subtitle?.let { stringResource(R.string.select_poi_closed_poi_title, it) },
+        textColor = MaterialTheme.colors.disabledItem,
+        iconColor = MaterialTheme.colors.disabledItem,
         contentDescription = stringResource(R.string.select_poi_closed_content_description, title)
     )
 }

@@ -33,6 +33,7 @@ import com.nordenor.evelity.coreui.composable.EvelityThemeLegacy
  * [onClick] and [onLongClick] define the actions performed when short or long clicking
  * on the item.
  */
+@OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
 @Composable
 fun FavoriteItem(
     title: String,

@@ -38,7 +38,7 @@ class FavoritesFragment : BaseFragmentLegacy() {
         val title = getString(com.nordenor.evelity.coreui.R.string.favorites_title)
         BaseToolbarScreen(
             title = title,
-            onBack = {
+            onNavigationClick = {
                 if (isAdded) {
                     // Navigates up only while attached, because findNavController throws once the
                     // fragment has left its host.
@@ -102,7 +102,7 @@ class FavoritesFragment : BaseFragmentLegacy() {
     private fun onFavoriteLongClick(favorite: Favorite) {
         dialogComponent.displayDeleteFavoritesDialog(
             activity = requireActivity(),
-            deleteFavorite = { viewModel.deleteFavorites(it, isDeparture()) },
+            clickListener = { viewModel.deleteFavorites(it, isDeparture()) },
             favorite = favorite,
         )
     }

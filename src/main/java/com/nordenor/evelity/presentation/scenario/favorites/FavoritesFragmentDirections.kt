@@ -24,7 +24,7 @@ class FavoritesFragmentDirections private constructor() {
      * The casts can't be proven statically; the isAssignableFrom checks guard them at runtime.
      */
     @Suppress("CAST_NEVER_SUCCEEDS")
-    public override fun getArguments(): Bundle {
+    public override val arguments: Bundle get() {
       val result = Bundle()
       // Parcelable is checked before Serializable. An enum is Serializable, so it takes the second
       // branch. A type that is neither only fails here, when the arguments are read, not when the
@@ -48,7 +48,7 @@ class FavoritesFragmentDirections private constructor() {
     public override val actionId: Int = R.id.action_favoritesFragment_to_roadmapFragment
 
     @Suppress("CAST_NEVER_SUCCEEDS")
-    public override fun getArguments(): Bundle {
+    public override val arguments: Bundle get() {
       val result = Bundle()
       if (Parcelable::class.java.isAssignableFrom(NavigationFrom::class.java)) {
         result.putParcelable("navigationFrom", this.navigationFrom as Parcelable)

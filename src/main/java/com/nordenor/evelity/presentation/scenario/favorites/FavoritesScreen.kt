@@ -95,17 +95,17 @@ fun FavoritesScreen(
                 // picked nor long-pressed.
                 if (isClosed) {
                     ClosedFavoriteItem(
-                        siteLabel = favorite.site.label,
-                        poiLabel = favorite.poi.label,
+                        subtitle = favorite.site.label,
+                        title = favorite.poi.label,
                     )
                 } else {
                     // A click passes only the POI to the caller, while a long click passes the
                     // whole Favorite.
                     FavoriteItem(
-                        siteLabel = favorite.site.label,
-                        poiLabel = favorite.poi.label,
-                        onItemClick = { onItemClick(favorite.poi) },
-                        onItemLongClick = { onItemLongClick(favorite) }
+                        subtitle = favorite.site.label,
+                        title = favorite.poi.label,
+                        onClick = { onItemClick(favorite.poi) },
+                        onLongClick = { onItemLongClick(favorite) }
                     )
                 }
             }

@@ -31,7 +31,7 @@ class HelpPointFragment : BaseFragmentLegacy() {
     override fun ComposeView() {
         BaseToolbarScreen(
             title = getString(R.string.help_point_toolbar_title),
-            navigationCallback = findNavController()::navigateUp,
+            onNavigationClick = findNavController()::navigateUp,
             content = {
                 HelpPointScreen(
                     isLoading = isLoading,

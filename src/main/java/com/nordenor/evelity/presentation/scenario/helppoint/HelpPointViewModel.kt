@@ -17,7 +17,7 @@ class HelpPointViewModel(
     private val findClosestHelpPointPoiUseCase: FindClosestHelpPointPoiUseCase,
     private val navigationCache: NavigationCache,
     private val getMostAccurateLocationOrTimeoutUseCase: GetMostAccurateLocationOrTimeoutUseCase
-) : BaseLiveDataViewModel() {
+) : BaseLiveDataViewModel<HelpPointViewModel.HelpPointViewState, Unit>() {
 
     fun observeLocation() {
         // The loading state is posted before the coroutine starts, so the screen shows it while

@@ -18,7 +18,7 @@ fun ClosedSearchHistoryResultItem(
     SearchHistoryResultItem(
         title = stringResource(R.string.select_poi_closed_poi_title, title),
         subtitle = subtitle,
-        iconData = MaterialTheme.colors.getDisabledItem(),
+        textColor = MaterialTheme.colors.getDisabledItem(),
         contentDescription = stringResource(R.string.select_poi_closed_content_description, title)
     )
 }

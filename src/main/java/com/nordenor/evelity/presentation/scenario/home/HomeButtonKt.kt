@@ -10,7 +10,7 @@ import com.nordenor.evelity.R
 @Composable
 @Preview(showBackground = true)
 private fun HomeButtonPrev() = HomeButton(
-    function = { },
-    name = "Button",
-    icon = R.drawable.ic_destinations
+    onClick = { },
+    text = "Button",
+    iconResource = R.drawable.ic_destinations
 )

@@ -7,7 +7,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.nordenor.evelity.core.model.SearchResult
 import com.nordenor.evelity.coreui.base.AppContainer
 import com.nordenor.evelity.coreui.base.BaseFragmentLegacy
@@ -41,8 +41,8 @@ class HomeFragment : BaseFragmentLegacy() {
     @Composable
     override fun ComposeView() {
         return BaseToolbarScreen(
-            toolbarTitle = toolbarTitle,
-            withBackIcon = false
+            title = toolbarTitle,
+            hasNavigation = false
         ) {
             HomeScreen(
                 onDestinationsClick = ::onDestinationsClick,
@@ -64,7 +64,7 @@ class HomeFragment : BaseFragmentLegacy() {
         super.onViewCreated(view, savedInstanceState)
         // Built here rather than at declaration because requireActivity() throws until the
         // fragment is attached.
-        permissionRequester = getInScope { parametersOf(requireActivity()) }
+        permissionRequester = getInScope(PermissionRequester::class) { parametersOf(requireActivity()) }
         initViewModel()
         (activity as AppContainer).showBottomNavigationBar()
         (activity as MainActivity).fetchIfToursAreAvailable()
@@ -109,10 +109,10 @@ class HomeFragment : BaseFragmentLegacy() {
                         // the event's point of interest.
                         dialogComponent.displayResumeRouteDialog(
                             context = requireContext(),
-                            onCancel = {
+                            doNotResumeAction = {
                                 viewModel.cleanRoadmapHistory()
                             },
-                            onConfirm = {
+                            resumeAction = {
                                 viewModel.startRoadmapForPoi(event.poi)
                             },
                             event.poi.label,

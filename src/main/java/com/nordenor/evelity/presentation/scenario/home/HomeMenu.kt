@@ -33,7 +33,7 @@ public fun HomeMenu(
             .padding(top = 16.dp),
         onClick = onDestinationsClick,
         text = stringResource(CoreR.string.home_button_search),
-        drawable = R.drawable.ic_destinations,
+        iconResource = R.drawable.ic_destinations,
     )
 
     HomeButton(
@@ -42,7 +42,7 @@ public fun HomeMenu(
             .padding(top = 24.dp),
         onClick = onFavoritesClick,
         text = stringResource(CoreR.string.home_button_favorites),
-        drawable = R.drawable.ic_favorites,
+        iconResource = R.drawable.ic_favorites,
     )
 
     HomeButton(
@@ -51,7 +51,7 @@ public fun HomeMenu(
             .padding(top = 24.dp),
         onClick = onHelpPointClick,
         text = stringResource(CoreR.string.home_button_poi_help),
-        drawable = R.drawable.ic_information,
+        iconResource = R.drawable.ic_information,
     )
   }
 }

@@ -10,8 +10,8 @@ import androidx.compose.ui.tooling.preview.Preview
 @Preview(showBackground = true)
 private fun HomeMenuPrev() {
     HomeMenu(
-        navigateToDirection = { },
-        navigateToDestinations = { },
-        navigateToSettings = { }
+        onDestinationsClick = { },
+        onFavoritesClick = { },
+        onHelpPointClick = { }
     )
 }

@@ -50,10 +50,10 @@ fun HomeScreen(
         // The query itself is not stored here; it goes straight up through onSearchQueryChange.
         HomeSearch(
             modifier = Modifier.fillMaxWidth(),
-            onSearchEditionEnabled = { isSearchEditionEnabled = true },
-            onSearchEditionDisabled = { isSearchEditionEnabled = false },
-            onSearchQueryChange = onSearchQueryChange,
-            isSearchEditionEnabled = isSearchEditionEnabled
+            onFocus = { isSearchEditionEnabled = true },
+            onBackClick = { isSearchEditionEnabled = false },
+            onQueryChange = onSearchQueryChange,
+            isEditionEnabled = isSearchEditionEnabled
         )
         Column(
             modifier = Modifier

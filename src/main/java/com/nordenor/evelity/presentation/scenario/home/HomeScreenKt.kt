@@ -9,11 +9,11 @@ import androidx.compose.ui.tooling.preview.Preview
 @Composable
 @Preview(showBackground = true)
 private fun HomeScreenPrev() = HomeScreen(
-    clearHistory = { },
-    navigateToSearch = { },
-    scrollUp = { },
-    onQueryChange = { },
-    searchActive = false,
-    searchHistory = listOf(),
-    updateSearchHistory = { }
+    onDestinationsClick = { },
+    onFavoritesClick = { },
+    onHelpPointClick = { },
+    onSearchQueryChange = { },
+    areResultsFromHistory = false,
+    searchResults = listOf(),
+    onSearchResultClick = { }
 )

@@ -74,7 +74,7 @@ fun HomeSearch(
             },
         label = { Text(stringResource(id = R.string.home_searchbar_hint)) },
         leadingIcon = {
-            SearchLeadingIconButton(isInputEnabled = isEditionEnabled, onClick = {
+            SearchLeadingIconButton(isEditionEnabled = isEditionEnabled, onBackClick = {
                 backDispatcher?.onBackPressed()
             })
         },

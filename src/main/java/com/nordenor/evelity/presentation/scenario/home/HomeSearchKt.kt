@@ -9,8 +9,8 @@ import androidx.compose.ui.tooling.preview.Preview
 @Composable
 @Preview(showBackground = true)
 private fun HomeSearchClosedPrev() = HomeSearch(
-    onBackClicked = { },
-    onSearchTriggered = { },
+    onBackClick = { },
+    onFocus = { },
     onQueryChange = { }
 )
 
@@ -20,8 +20,8 @@ private fun HomeSearchClosedPrev() = HomeSearch(
 @Composable
 @Preview(showBackground = true)
 private fun HomeSearchOpenedPrev() = HomeSearch(
-    onBackClicked = { },
-    onSearchTriggered = { },
+    onBackClick = { },
+    onFocus = { },
     onQueryChange = { },
-    state = true
+    isEditionEnabled = true
 )

@@ -9,7 +9,7 @@ import androidx.compose.ui.tooling.preview.Preview
 @Composable
 @Preview(showBackground = true)
 private fun HomeSearchResultsPrev() = HomeSearchResults(
-    searchActive = false,
-    searchHistory = listOf(),
-    updateSearchHistory = { }
+    areResultsFromHistory = false,
+    searchResults = listOf(),
+    onSearchResultClick = { }
 )

@@ -9,8 +9,8 @@ import androidx.compose.ui.tooling.preview.Preview
 @Composable
 @Preview(showBackground = true)
 private fun SearchLeadingIconButtonPrev() = SearchLeadingIconButton(
-    iconArrow = { },
-    state = false
+    onBackClick = { },
+    isEditionEnabled = false
 )
 
 /**
@@ -19,6 +19,6 @@ private fun SearchLeadingIconButtonPrev() = SearchLeadingIconButton(
 @Composable
 @Preview(showBackground = true)
 private fun SearchLeadingIconButtonActivePrev() = SearchLeadingIconButton(
-    iconArrow = { },
-    state = true
+    onBackClick = { },
+    isEditionEnabled = true
 )

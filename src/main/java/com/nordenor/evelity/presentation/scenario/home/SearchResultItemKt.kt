@@ -8,4 +8,4 @@ import androidx.compose.ui.tooling.preview.Preview
  */
 @Composable
 @Preview(showBackground = true)
-private fun SearchResultItemPrev() = SearchResultItem(name = "Salle 4", address = "Rockefeller - Bat principal")
+private fun SearchResultItemPrev() = SearchResultItem(title = "Salle 4", subtitle = "Rockefeller - Bat principal")

@@ -19,13 +19,13 @@ class NavigationOnboardingHeadingFragmentDirections private constructor() {
     private data class ActionOnboardingHeadingFragmentToHapticWarningFragment(
         val navigationFrom: NavigationFrom
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.action_onboardingHeadingFragment_to_hapticWarningFragment
+        override val actionId: Int get() = R.id.action_onboardingHeadingFragment_to_hapticWarningFragment
 
         /**
          * Writes the argument under "navigationFrom" with the same Parcelable-then-Serializable
          * order as the args class. It throws if the type is neither.
          */
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             if (Parcelable::class.java.isAssignableFrom(NavigationFrom::class.java)) {
                 result.putParcelable("navigationFrom", this.navigationFrom as Parcelable)

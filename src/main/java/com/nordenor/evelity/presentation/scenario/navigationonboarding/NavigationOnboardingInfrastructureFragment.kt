@@ -40,8 +40,8 @@ class NavigationOnboardingInfrastructureFragment : BaseFragmentLegacy() {
                 // The navigationFrom received by this screen is passed on unchanged to the haptic
                 // warning screen.
                 findNavController().navigateSafely(
-                    from = this,
-                    direction = NavigationOnboardingInfrastructureFragmentDirections.actionOnboardingInfraFragmentToHapticWarningFragment(
+                    srcFragment = this,
+                    directions = NavigationOnboardingInfrastructureFragmentDirections.actionOnboardingInfraFragmentToHapticWarningFragment(
                         navigationFrom = fragmentArgs.navigationFrom
                     )
                 )

@@ -7,7 +7,7 @@ data class ClosestPlaceItem(
   val placeUuid: String,
   val placeName: String,
   val closestSiteName: String?,
-  val distance: Int,
-  val isClose: Boolean,
+  val distance: Int = 0,
+  val isClose: Boolean = false,
   val imageUrl: String?
 )

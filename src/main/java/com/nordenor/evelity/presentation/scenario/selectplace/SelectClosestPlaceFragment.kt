@@ -109,11 +109,11 @@ class SelectClosestPlaceFragment : BaseFragmentLegacy(), LocationRequestResult {
     }
 
     private fun navigateToSetup() {
-        findNavController().navigateSafely(fragment = this, directions = SelectClosestPlaceFragmentDirections.actionPlaceFragmentToSetupFragment())
+        findNavController().navigateSafely(srcFragment = this, directions = SelectClosestPlaceFragmentDirections.actionPlaceFragmentToSetupFragment())
     }
 
     private fun navigateToCheckUserStillOnSite()  {
-        findNavController().navigateSafely(fragment = this, directions = SelectClosestPlaceFragmentDirections.actionPlaceFragmentToCheckUserStillOnSiteFragment())
+        findNavController().navigateSafely(srcFragment = this, directions = SelectClosestPlaceFragmentDirections.actionPlaceFragmentToCheckUserStillOnSiteFragment())
     }
 
     /**

@@ -24,6 +24,7 @@ import com.nordenor.evelity.coreui.composable.ConfigurationError
 import com.nordenor.evelity.coreui.composable.ConfigurationErrorScreen
 import com.nordenor.evelity.coreui.composable.EvelityThemeLegacy
 import com.nordenor.evelity.coreui.composable.Loader
+import com.nordenor.evelity.coreui.extensions.toEveLityCEResource
 
 /**
  * Shows a loader, a configuration error with retry, or the nearby places to pick from. authToken
@@ -84,9 +85,9 @@ fun SelectClosestPlaceScreen(
                             horizontal = if (index == 0) 0.dp else 16.dp,
                             vertical = 0.dp
                         ),
-                        closestPlaceItem = closestPlaces[index],
+                        closestPlace = closestPlaces[index],
                         authToken = authToken,
-                        onClick = { onPlaceSelected(closestPlaces[index].placeUuid) }
+                        onPlaceSelected = { onPlaceSelected(closestPlaces[index].placeUuid) }
                     )
                     // The spacer follows every row, the last included, leaving a 16dp gap after
                     // the final place.
@@ -105,21 +106,21 @@ fun SelectClosestPlaceScreenPreview() {
             closestPlaces = listOf(
                 ClosestPlaceItem(
                     placeUuid = "1",
-                    asset = "IMAGE_URL".toEveLityCEResource(),
-                    title = "Place 1",
-                    address = "Address 1"
+                    imageUrl = "IMAGE_URL".toEveLityCEResource(),
+                    placeName = "Place 1",
+                    closestSiteName = "Address 1"
                 ),
                 ClosestPlaceItem(
                     placeUuid = "2",
-                    asset = "IMAGE_URL".toEveLityCEResource(),
-                    title = "Place 2",
-                    address = "Address 2"
+                    imageUrl = "IMAGE_URL".toEveLityCEResource(),
+                    placeName = "Place 2",
+                    closestSiteName = "Address 2"
                 ),
                 ClosestPlaceItem(
                     placeUuid = "3",
-                    asset = "IMAGE_URL".toEveLityCEResource(),
-                    title = "Place 3",
-                    address = "Address 3"
+                    imageUrl = "IMAGE_URL".toEveLityCEResource(),
+                    placeName = "Place 3",
+                    closestSiteName = "Address 3"
                 )
             ),
             onPlaceSelected = {},
@@ -142,21 +143,21 @@ fun SelectClosestPlaceScreenPreviewError() {
             closestPlaces = listOf(
                 ClosestPlaceItem(
                     placeUuid = "1",
-                    asset = "IMAGE_URL".toEveLityCEResource(),
-                    title = "Place 1",
-                    address = "Address 1"
+                    imageUrl = "IMAGE_URL".toEveLityCEResource(),
+                    placeName = "Place 1",
+                    closestSiteName = "Address 1"
                 ),
                 ClosestPlaceItem(
                     placeUuid = "2",
-                    asset = "IMAGE_URL".toEveLityCEResource(),
-                    title = "Place 2",
-                    address = "Address 2"
+                    imageUrl = "IMAGE_URL".toEveLityCEResource(),
+                    placeName = "Place 2",
+                    closestSiteName = "Address 2"
                 ),
                 ClosestPlaceItem(
                     placeUuid = "3",
-                    asset = "IMAGE_URL".toEveLityCEResource(),
-                    title = "Place 3",
-                    address = "Address 3"
+                    imageUrl = "IMAGE_URL".toEveLityCEResource(),
+                    placeName = "Place 3",
+                    closestSiteName = "Address 3"
                 )
             ),
             onPlaceSelected = {},

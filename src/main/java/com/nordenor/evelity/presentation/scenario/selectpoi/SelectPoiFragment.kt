@@ -7,7 +7,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.nordenor.evelity.coreui.R
 import com.nordenor.evelity.coreui.base.BaseFragmentLegacy
 import com.nordenor.evelity.coreui.composable.BaseToolbarScreen
@@ -36,13 +36,13 @@ class SelectPoiFragment : BaseFragmentLegacy() {
     override fun ComposeView() {
         BaseToolbarScreen(
             title = toolbarTitle,
-            onBackPressed = { findNavController().navigateUp() }
+            onNavigationClick = { findNavController().navigateUp() }
         ) {
             SelectPoiScreen(
-                titleBody = departureArrivalText,
-                titleBodyContentDescription = departureArrivalTextContentDescription,
-                pointOfInterestList = pointsOfInterest,
-                onDestinationClickListener = { destinationClickListener(it) }
+                departureArrivalText = departureArrivalText,
+                departureArrivalTextContentDescription = departureArrivalTextContentDescription,
+                pois = pointsOfInterest,
+                onPoiSelected = { destinationClickListener(it) }
             )
         }
     }
@@ -75,8 +75,8 @@ class SelectPoiFragment : BaseFragmentLegacy() {
             when (event) {
                 SelectPoiViewModel.SelectPoiEvent.NavigateToNext -> {
                     findNavController().navigateSafely(
-                        from = this,
-                        destination = if (isDeparture()) {
+                        srcFragment = this,
+                        directions = if (isDeparture()) {
                             // Picking the departure ends the flow at the roadmap. Picking the
                             // arrival leads on to the departure screen, so the arrival is chosen
                             // first.

@@ -69,12 +69,12 @@ fun SelectPoiScreen(
                 if (isClosed) {
                     // Closed entries get no click handler here, so onPoiSelected only ever
                     // receives POIs that are open themselves or have an open child.
-                    ClosedPoiSelectItem(text = poi.label)
+                    ClosedPoiSelectItem(poiLabel = poi.label)
                 } else {
                     SelectItem(
                         text = poi.label,
                         icon = R.drawable.ic_destinations,
-                        onClick = {
+                        onItemClicked = {
                             onPoiSelected(poi)
                         }
                     )
@@ -93,17 +93,17 @@ fun SelectPoiScreenPreview() {
             departureArrivalTextContentDescription = "",
             pois = listOf(
                 PointOfInterest(
-                    id = "1",
+                    id = 1,
                     label = "Destination 1",
                     poiChild = emptyList()
                 ),
                 PointOfInterest(
-                    id = "2",
+                    id = 2,
                     label = "Destination 2",
                     poiChild = emptyList()
                 ),
                 PointOfInterest(
-                    id = "3",
+                    id = 3,
                     label = "Destination 3",
                     poiChild = emptyList()
                 )

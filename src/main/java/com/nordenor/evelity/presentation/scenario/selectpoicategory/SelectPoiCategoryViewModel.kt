@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 class SelectPoiCategoryViewModel(
     private val getPoiCategoryUseCase: GetPoiCategoryUseCase,
     private val getSiteByIdUseCase: GetSiteByIdUseCase
-) : BaseViewModel<SelectPoiCategoryViewModel.PoiCategoryViewState>(PoiCategoryViewState.Loading) {
+) : BaseViewModel<SelectPoiCategoryViewModel.PoiCategoryViewState, Unit>(PoiCategoryViewState.Loading) {
 
     sealed class PoiCategoryViewState {
         data class Success(

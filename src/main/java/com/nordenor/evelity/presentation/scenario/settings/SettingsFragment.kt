@@ -33,17 +33,17 @@ class SettingsFragment : BaseFragmentLegacy() {
         // the default handling.
         BaseToolbarScreen(
             title = getString(R.string.settings_title),
-            onBack = { requireActivity().onBackPressedDispatcher.onBackPressed() },
+            onNavigationClick = { requireActivity().onBackPressedDispatcher.onBackPressed() },
         ) {
             // The developer-mode flag from the view state is what drives isSavedPlaceDisplayed.
             SettingsScreen(
-                onAddSettingsPlaceButtonClick = ::navigateToSettingsPlace,
-                onPreferencesButtonClick = ::navigateToPreferences,
-                onOnboardingButtonClick = ::navigateToOnboarding,
-                onAppInformationButonClicked = ::navigateToAppInformation,
-                onLegalMentionsButtonClicked = ::navigateToLegalMention,
-                isSavedPlaceDisplayed = displayDeveloperPreferences,
-                onDeveloperButtonClicked = ::navigateToDeveloperPreferences,
+                navigateToSettingsPlace = ::navigateToSettingsPlace,
+                navigateToPreferences = ::navigateToPreferences,
+                navigateToOnboarding = ::navigateToOnboarding,
+                navigateToAppInformation = ::navigateToAppInformation,
+                navigateToLegalMention = ::navigateToLegalMention,
+                displayDeveloperPreferences = displayDeveloperPreferences,
+                navigateToDeveloperPreferences = ::navigateToDeveloperPreferences,
             )
         }
     }

@@ -27,29 +27,29 @@ fun SettingsScreen(
     val menu =
         mutableListOf(
             SettingMenuItemWrapper(
-                iconId = R.drawable.ic_places,
-                labelId = CoreUiR.string.settings_place_title,
-                onTapped = navigateToSettingsPlace
+                icon = R.drawable.ic_places,
+                title = CoreUiR.string.settings_place_title,
+                onClick = navigateToSettingsPlace
             ),
             SettingMenuItemWrapper(
-                iconId = R.drawable.ic_preferences,
-                labelId = CoreUiR.string.settings_preferences_title,
-                onTapped = navigateToPreferences
+                icon = R.drawable.ic_preferences,
+                title = CoreUiR.string.settings_preferences_title,
+                onClick = navigateToPreferences
             ),
             SettingMenuItemWrapper(
-                iconId = R.drawable.ic_onboarding,
-                labelId = CoreUiR.string.settings_onboarding_title,
-                onTapped = navigateToOnboarding
+                icon = R.drawable.ic_onboarding,
+                title = CoreUiR.string.settings_onboarding_title,
+                onClick = navigateToOnboarding
             ),
             SettingMenuItemWrapper(
-                iconId = R.drawable.ic_app_information,
-                labelId = CoreUiR.string.settings_app_info_title,
-                onTapped = navigateToAppInformation
+                icon = R.drawable.ic_app_information,
+                title = CoreUiR.string.settings_app_info_title,
+                onClick = navigateToAppInformation
             ),
             SettingMenuItemWrapper(
-                iconId = R.drawable.ic_legal_mention_primary,
-                labelId = CoreUiR.string.settings_legal_mentions_title,
-                onTapped = navigateToLegalMention
+                icon = R.drawable.ic_legal_mention_primary,
+                title = CoreUiR.string.settings_legal_mentions_title,
+                onClick = navigateToLegalMention
             )
         )
     // The developer entry is appended after the five fixed entries, so it always shows last and is
@@ -57,9 +57,9 @@ fun SettingsScreen(
     if (displayDeveloperPreferences) {
         menu.add(
             SettingMenuItemWrapper(
-                iconId = R.drawable.ic_pref_developer,
-                labelId = CoreUiR.string.settings_preferences_developer_label,
-                onTapped = navigateToDeveloperPreferences
+                icon = R.drawable.ic_pref_developer,
+                title = CoreUiR.string.settings_preferences_developer_label,
+                onClick = navigateToDeveloperPreferences
             )
         )
     }

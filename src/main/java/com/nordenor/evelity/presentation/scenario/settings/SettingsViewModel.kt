@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 
 class SettingsViewModel(
     private val isDeveloperModeEnabledUseCase: IsDeveloperModeEnabledUseCase
-) : BaseViewModel<SettingsViewModel.SettingsViewState>(SettingsViewModel.SettingsViewState()) {
+) : BaseViewModel<SettingsViewModel.SettingsViewState, Unit>(SettingsViewModel.SettingsViewState()) {
     data class SettingsViewState(
         val isDeveloperModeEnabled: Boolean = false
     )

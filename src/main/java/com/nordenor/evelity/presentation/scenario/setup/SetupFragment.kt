@@ -64,7 +64,7 @@ class SetupFragment : BaseFragmentLegacy() {
         // Built here rather than at field init because it needs the hosting activity. It must be
         // set before the events collector below runs, since starting the location provider reads
         // it.
-        permissionRequester = getInScope { parametersOf(requireActivity()) }
+        permissionRequester = getInScope(PermissionRequester::class) { parametersOf(requireActivity()) }
         // Clears any previous error before the first check starts.
         showConfigurationLoading()
         viewModel.shouldUpdateDatabase(SetupType.STARTUP)

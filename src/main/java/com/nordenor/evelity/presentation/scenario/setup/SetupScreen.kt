@@ -61,7 +61,7 @@ fun SetupScreen(
                     start.linkTo(parent.start)
                     end.linkTo(parent.end)
                 },
-                animation = configurationAnimation
+                lottieResourceId = configurationAnimation
             )
         }
 

@@ -64,13 +64,13 @@ fun SelectSiteScreen(
                 val selected = currentSiteId?.let { siteId == currentSiteId } ?: false
                 SelectItem(
                     text = siteName,
-                    onClick = { onSiteClicked(siteId) },
+                    onItemClicked = { onSiteClicked(siteId) },
                     contentDescription = if (selected) {
                         // Only the selected row gets a custom content description, built from the
                         // site name. Other rows pass null.
                         stringResource(R.string.select_sites_here_content_description, siteName)
                     } else null,
-                    selected = selected
+                    isCurrent = selected
                 )
             }
         }

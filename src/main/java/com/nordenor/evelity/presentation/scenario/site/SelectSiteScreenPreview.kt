@@ -10,8 +10,8 @@ fun SelectSiteScreenPreview() {
     EvelityScreen {
         // The site list holds a single sample site, so the preview shows exactly one entry.
         SelectSiteScreen(
-            state = "",
-            filter = "",
+            departureArrivalText = "",
+            departureArrivalTextContentDescription = "",
             sites = listOf(
                 Site(
                     id = 0,
@@ -21,7 +21,7 @@ fun SelectSiteScreenPreview() {
                     siteParameters = buildPreviewSiteParameters()
                 )
             ),
-            onSelect = {},
+            onSiteClicked = {},
             0,
         )
     }

@@ -34,8 +34,8 @@ class SiteFragment : BaseFragmentLegacy() {
 
     @Composable
     override fun ComposeView() {
-        BaseToolbarScreen(toolbarTitle = toolbarTitle,
-            onBackButtonClicked = { findNavController().navigateUp() }) {
+        BaseToolbarScreen(title = toolbarTitle,
+            onNavigationClick = { findNavController().navigateUp() }) {
             SelectSiteScreen(
                 departureArrivalText = departureArrivalText,
                 departureArrivalTextContentDescription = departureArrivalTextContentDescription,
@@ -51,7 +51,7 @@ class SiteFragment : BaseFragmentLegacy() {
 
         // Collection is bound to the view lifecycle, so updates stop when the view is destroyed
         // and restart with a new view.
-        collectOnLifecycle(viewModel.viewState, viewLifecycleOwner) { viewState ->
+        viewModel.viewState.collectOnLifecycle(viewLifecycleOwner) { viewState ->
             when (viewState) {
                 is SitesFound -> {
                     // The first site's description names the screen. An empty list or a null

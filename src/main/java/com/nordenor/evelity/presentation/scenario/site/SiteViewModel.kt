@@ -19,7 +19,7 @@ class SiteViewModel(
     private val getAllSiteOfCurrentPlaceUseCase: GetAllSiteOfCurrentPlaceUseCase,
     private val getMostAccurateLocationOrTimeoutUseCase: GetMostAccurateLocationOrTimeoutUseCase,
     private val findSiteInsideBoundsUseCase: FindSiteInsideBoundsUseCase
-) : BaseViewModel<SiteViewModel.SiteViewState>(SiteViewState.SitesFound(emptyList(), null)) {
+) : BaseViewModel<SiteViewModel.SiteViewState, Unit>(SiteViewState.SitesFound(emptyList(), null)) {
     /**
      * Sealed class representing possible states of the site screen UI.
      */

@@ -38,7 +38,7 @@ class WhereAmIHomeFragment : PermissionConditionedBaseFragment() {
     override fun ComposeView() {
         BaseToolbarScreen(
             title = getString(R.string.where_am_i_toolbar_title),
-            onToolbarBackButtonPressed = findNavController()::navigateUp
+            onNavigationClick = findNavController()::navigateUp
         ) {
             WhereAmIHomeScreen(
                 isLoading = isLoading,
@@ -48,7 +48,7 @@ class WhereAmIHomeFragment : PermissionConditionedBaseFragment() {
                 whereAmIFloorLabel = whereAmIFloorLabel,
                 whereAmISiteLabel = whereAmISiteLabel,
                 errorText = errorText,
-                onRefreshClick = viewModel::refresh
+                onRefreshButtonClick = viewModel::refresh
             )
         }
     }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 
 class WhereAmIHomeViewModel(
     private val retrieveWhereAmIHomeUseCase: RetrieveWhereAmIHomeUseCase,
-) : BaseLiveDataViewModel() {
+) : BaseLiveDataViewModel<WhereAmIHomeViewModel.WhereAmIViewState, Unit>() {
 
     fun onStart() {
         // Loading is posted before the coroutine starts, so the view leaves any earlier result at

@@ -32,8 +32,8 @@ class AppInformationFragment : BaseFragmentLegacy() {
         val toolbarTitle = getString(R.string.settings_app_info_title)
 
         BaseToolbarScreen(
-            toolbarTitle = toolbarTitle,
-            onBackActionInvoked = findNavController()::navigateUp,
+            title = toolbarTitle,
+            onNavigationClick = findNavController()::navigateUp,
         ) {
             AppInformationScreen(
                 selectedPlaceLabel,

@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 class AppInformationViewModel(
     private val getCurrentPlaceUseCase: GetCurrentPlaceUseCase,
     private val setDeveloperModeEnabledUseCase: SetDeveloperModeEnabledUseCase
-) : BaseLiveDataViewModel() {
+) : BaseLiveDataViewModel<AppInformationViewModel.AppInformationViewState, Unit>() {
 
     init {
         viewModelScope.launch {

@@ -81,17 +81,17 @@ class PreferencesDeveloperFragment : BaseFragmentLegacy() {
     @Composable
     override fun ComposeView() {
         BaseToolbarScreen(
-            screenName = getString(R.string.settings_preferences_developer_label),
-            navigateUp = ::navigateUp,
+            title = getString(R.string.settings_preferences_developer_label),
+            onNavigationClick = ::navigateUp,
         ) {
             PreferencesDeveloperScreen(
                 isDeveloperModeEnabled = isDeveloperModeEnabled,
-                switchDeveloperModeEnablingState = ::switchDeveloperModeEnablingState,
+                onDeveloperModeEnabledClick = ::switchDeveloperModeEnablingState,
                 isSimulatorEnabled = isSimulatorEnabled,
-                switchLocationSimulatorEnablingState = ::switchLocationSimulatorEnablingState,
+                onSimulatorEnabledClick = ::switchLocationSimulatorEnablingState,
                 isSimulatorKmlHeadingsEnabled = isSimulatorKmlHeadingsEnabled,
-                switchSimulatorKmlHeadingsEnablingState = ::switchSimulatorKmlHeadingsEnablingState,
-                simulatorLocationsDelay = simulatorLocationsDelay,
+                onSimulatorKmlHeadingsEnabledClick = ::switchSimulatorKmlHeadingsEnablingState,
+                simulatorPositionsDelay = simulatorLocationsDelay,
                 onSimulatorPositionsDelayChange = ::onSimulatorPositionsDelayChange,
                 kmlFilePath = kmlFilePath,
                 onKmlFileClick = ::onKmlFileClick,

@@ -73,9 +73,9 @@ fun PreferencesDeveloperScreen(
 
         // The bottom padding keeps the developer mode switch apart from the warning text below it.
         SettingSwitch(
-            text = stringResource(R.string.settings_preferences_developer_switch_mode_enabled_title),
-            checked = isDeveloperModeEnabled,
-            onClick = onDeveloperModeEnabledClick,
+            settingTitle = stringResource(R.string.settings_preferences_developer_switch_mode_enabled_title),
+            isSettingChecked = isDeveloperModeEnabled,
+            onSettingClicked = onDeveloperModeEnabledClick,
             modifier = Modifier.padding(top = 24.dp, bottom = 24.dp)
         )
 
@@ -86,17 +86,17 @@ fun PreferencesDeveloperScreen(
         )
 
         SettingSwitch(
-            text = stringResource(R.string.settings_preferences_simulator_switch_enabled_title),
-            checked = isSimulatorEnabled,
-            onClick = onSimulatorEnabledClick,
+            settingTitle = stringResource(R.string.settings_preferences_simulator_switch_enabled_title),
+            isSettingChecked = isSimulatorEnabled,
+            onSettingClicked = onSimulatorEnabledClick,
             modifier = Modifier.padding(top = 24.dp)
 
         )
 
         SettingSwitch(
-            text = stringResource(R.string.settings_preferences_simulator_kml_headings_switch_enabled_title),
-            checked = isSimulatorKmlHeadingsEnabled,
-            onClick = onSimulatorKmlHeadingsEnabledClick,
+            settingTitle = stringResource(R.string.settings_preferences_simulator_kml_headings_switch_enabled_title),
+            isSettingChecked = isSimulatorKmlHeadingsEnabled,
+            onSettingClicked = onSimulatorKmlHeadingsEnabledClick,
             modifier = Modifier.padding(top = 24.dp)
         )
 

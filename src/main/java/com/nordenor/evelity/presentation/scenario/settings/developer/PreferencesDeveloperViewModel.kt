@@ -36,7 +36,7 @@ class PreferencesDeveloperViewModel(
 
     private val getCurrentPlaceUseCase: GetCurrentPlaceUseCase,
     private val getAllSiteOfCurrentPlaceUseCase: GetAllSiteOfCurrentPlaceUseCase,
-):BaseViewModel<PreferencesDeveloperViewModel.PreferencesDeveloperViewState>(initialState = PreferencesDeveloperViewState()){
+):BaseViewModel<PreferencesDeveloperViewModel.PreferencesDeveloperViewState, Unit>(initialViewState = PreferencesDeveloperViewState()){
 
     /**
      * These defaults are what the screen shows until the first refresh from start() completes.

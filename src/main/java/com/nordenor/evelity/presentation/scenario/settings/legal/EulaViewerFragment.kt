@@ -12,10 +12,10 @@ class EulaViewerFragment : BaseFragmentLegacy() {
         // Both callbacks only pop back to the previous screen; neither records the user's choice
         // here.
         EulaView(
-            onAccept = {
+            onNavigationClick = {
                 if (isAdded) findNavController().navigateUp()
             },
-            onDecline = {
+            onError = {
                 findNavController().navigateUp()
             }
         )

@@ -28,14 +28,14 @@ class LegalMentionsFragment : BaseFragmentLegacy() {
     override fun ComposeView() {
         BaseToolbarScreen(
             title = getString(R.string.settings_legal_mentions_title),
-            onBackClick = {
+            onNavigationClick = {
                 if (isAdded) findNavController().navigateUp()
             }
         ) {
             LegalMentionsScreen(
                 dataCollectionConsent = dataCollectionConsent,
-                onDataCollectionConsentToggle = { onDataCollectionConsentChanged() },
-                onTermsAndConditionsClick = { onTermsAndConditionsClicked() },
+                onDataCollectionConsentChanged = { onDataCollectionConsentChanged() },
+                onTermsAndConditionsClicked = { onTermsAndConditionsClicked() },
             )
         }
     }

@@ -14,7 +14,7 @@ class LegalMentionsViewModel(
     private val acceptDataCollectionUseCase: AcceptDataCollectionUseCase,
     private val declineDataCollectionUseCase: DeclineDataCollectionUseCase,
     private val retrieveDataCollectionUseCase: RetrieveDataCollectionUseCase
-) : BaseLiveDataViewModel() {
+) : BaseLiveDataViewModel<LegalMentionsViewModel.LegalMentionsViewState, Unit>() {
 
     /**
      * Posts the stored consent value as soon as the view model is created.

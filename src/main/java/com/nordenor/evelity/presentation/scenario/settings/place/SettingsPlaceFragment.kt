@@ -58,19 +58,19 @@ class SettingsPlaceFragment : BaseFragmentLegacy(), LocationRequestResult {
     @Composable
     override fun ComposeView() {
         BaseToolbarScreen(
-            toolbarTitle = toolbarTitle,
-            displayArrowBack = true,
-            onClickArrowBack = {
+            title = toolbarTitle,
+            hasNavigation = true,
+            onNavigationClick = {
                 if (isAdded) findNavController().navigateUp()
             },
         ) {
             SelectPlaceSetting(
-                placeDistanceList = placeDistanceList,
-                selectedPlace = selectedPlace,
-                onClickItem = { place -> viewModel.onPlaceClicked(place) },
+                placeDistance = placeDistanceList,
+                place = selectedPlace,
+                onPlaceClicked = { place -> viewModel.onPlaceClicked(place) },
                 displayLoader = displayLoader,
-                configurationError = error,
-                onClickRetry = { viewModel.getPlace() },
+                error = error,
+                onRetryClicked = { viewModel.getPlace() },
             )
         }
     }
@@ -79,7 +79,7 @@ class SettingsPlaceFragment : BaseFragmentLegacy(), LocationRequestResult {
         super.onViewCreated(view, savedInstanceState)
 
         // Init
-        permissionRequester = getInScope<PermissionRequester> { parametersOf(requireActivity()) }
+        permissionRequester = getInScope(PermissionRequester::class) { parametersOf(requireActivity()) }
 
         checkLocationEnabledThenPermissionAllowed()
 

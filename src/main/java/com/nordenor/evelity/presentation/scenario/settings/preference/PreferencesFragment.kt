@@ -20,13 +20,13 @@ class PreferencesFragment : BaseFragmentLegacy() {
         // the fragment is detached, which a click arriving after detach would otherwise trigger.
         BaseToolbarScreen(
             title = getString(R.string.settings_preferences_title),
-            onBackClick = { if (isAdded) findNavController().navigateUp() },
+            onNavigationClick = { if (isAdded) findNavController().navigateUp() },
         ) {
             PreferencesScreen(
-                navigateToPreferencesGuidingMode = { navigateToGuidingModePreferences() },
-                navigateToPreferencesInfrastructures = { navigateToInfrastructuresPreferences() },
-                navigateToPreferencesSounds = { navigateToSoundsPreferences() },
-                navigateToPreferencesDisplay = { navigateToDisplayPreferences() },
+                navigateToGuidingModePreferences = { navigateToGuidingModePreferences() },
+                navigateToInfrastructuresPreferences = { navigateToInfrastructuresPreferences() },
+                navigateToSoundsPreferences = { navigateToSoundsPreferences() },
+                navigateToDisplayPreferences = { navigateToDisplayPreferences() },
             )
         }
     }
@@ -35,29 +35,29 @@ class PreferencesFragment : BaseFragmentLegacy() {
         // This fragment is passed as the current destination. The other three helpers follow the
         // same pattern with a different action.
         findNavController().navigateSafely(
-            currentDestinationFragment = this,
-            direction = PreferencesFragmentDirections.actionPreferencesFragmentToPreferencesGuidingModeFragment(),
+            srcFragment = this,
+            directions = PreferencesFragmentDirections.actionPreferencesFragmentToPreferencesGuidingModeFragment(),
         )
     }
 
     private fun navigateToInfrastructuresPreferences() {
         findNavController().navigateSafely(
-            currentDestinationFragment = this,
-            direction = PreferencesFragmentDirections.actionPreferencesFragmentToPreferencesInfrastructuresFragment(),
+            srcFragment = this,
+            directions = PreferencesFragmentDirections.actionPreferencesFragmentToPreferencesInfrastructuresFragment(),
         )
     }
 
     private fun navigateToSoundsPreferences() {
         findNavController().navigateSafely(
-            currentDestinationFragment = this,
-            direction = PreferencesFragmentDirections.actionPreferencesFragmentToPreferencesSoundsFragment(),
+            srcFragment = this,
+            directions = PreferencesFragmentDirections.actionPreferencesFragmentToPreferencesSoundsFragment(),
         )
     }
 
     private fun navigateToDisplayPreferences() {
         findNavController().navigateSafely(
-            currentDestinationFragment = this,
-            direction = PreferencesFragmentDirections.actionPreferencesFragmentToPreferencesDisplayFragment(),
+            srcFragment = this,
+            directions = PreferencesFragmentDirections.actionPreferencesFragmentToPreferencesDisplayFragment(),
         )
     }
 }

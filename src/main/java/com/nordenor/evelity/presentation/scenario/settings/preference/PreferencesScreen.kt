@@ -24,23 +24,23 @@ fun PreferencesScreen(
     // list is rebuilt on every recomposition because it is not remembered.
     val menuItems: MutableList<SettingMenuItemWrapper> = mutableListOf(
         SettingMenuItemWrapper(
-            iconId = R.drawable.ic_pref_guidance,
-            text = CoreR.string.settings_preferences_guiding_mode_title,
+            icon = R.drawable.ic_pref_guidance,
+            title = CoreR.string.settings_preferences_guiding_mode_title,
             onClick = navigateToGuidingModePreferences
         ),
         SettingMenuItemWrapper(
-            iconId = R.drawable.ic_pref_infrastructures,
-            text = CoreR.string.settings_preferences_facility_title,
+            icon = R.drawable.ic_pref_infrastructures,
+            title = CoreR.string.settings_preferences_facility_title,
             onClick = navigateToInfrastructuresPreferences
         ),
         SettingMenuItemWrapper(
-            iconId = R.drawable.ic_pref_sounds,
-            text = CoreR.string.settings_preferences_sounds_title,
+            icon = R.drawable.ic_pref_sounds,
+            title = CoreR.string.settings_preferences_sounds_title,
             onClick = navigateToSoundsPreferences
         ),
         SettingMenuItemWrapper(
-            iconId = R.drawable.ic_pref_display,
-            text = CoreR.string.settings_preferences_display_title,
+            icon = R.drawable.ic_pref_display,
+            title = CoreR.string.settings_preferences_display_title,
             onClick = navigateToDisplayPreferences
         )
     )

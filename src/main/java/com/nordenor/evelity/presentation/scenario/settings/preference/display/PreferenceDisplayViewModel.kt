@@ -18,7 +18,7 @@ internal class PreferenceDisplayViewModel(
     private val getAppThemeUseCase: GetAppThemeUseCase,
     private val setAppThemeUseCase: SetAppThemeUseCase,
     private val iconBuilder: IconBuilder
-) : BaseViewModel<PreferenceDisplayViewModel.PreferenceViewState>(PreferenceDisplayViewModel.PreferenceViewState()) {
+) : BaseViewModel<PreferenceDisplayViewModel.PreferenceViewState, Unit>(PreferenceDisplayViewModel.PreferenceViewState()) {
 
     /**
      * These defaults are shown until start() finishes its first read.

@@ -83,12 +83,12 @@ fun PreferencesDisplay(
       val visualImpairmentThemeSelected =
         currentTheme == ThemeLegacy.VISUAL_IMPAIRMENT
       ThemeChoice(
-        shortTheme = visualImpairmentShortTheme,
-        longTheme = visualImpairmentLongTheme,
-        isSelected = visualImpairmentThemeSelected,
-        background = Color(0xFFFFEF64),
-        font = Color(0xFF151414),
-        border = Color(0xFFFFEF64)
+        shortDescription = visualImpairmentShortTheme,
+        longDescription = visualImpairmentLongTheme,
+        isCurrentTheme = visualImpairmentThemeSelected,
+        backgroundColor = Color(0xFFFFEF64),
+        textColor = Color(0xFF151414),
+        borderColor = Color(0xFFFFEF64)
       ) {
         // Reports the chosen theme only. The highlight moves when the caller passes the new
         // currentTheme back.
@@ -101,12 +101,12 @@ fun PreferencesDisplay(
         stringResource(id = R.string.settings_preferences_display_theme_long_bw)
       val blackAndWhiteThemeSelected = currentTheme == ThemeLegacy.BLACK_WHITE
       ThemeChoice(
-        shortTheme = blackAndWhiteShortTheme,
-        longTheme = blackAndWhiteLongTheme,
-        isSelected = blackAndWhiteThemeSelected,
-        background = Color(0xFFFAF8F8),
-        font = Color(0xFF151414),
-        border = Color(0xFFFAF8F8)
+        shortDescription = blackAndWhiteShortTheme,
+        longDescription = blackAndWhiteLongTheme,
+        isCurrentTheme = blackAndWhiteThemeSelected,
+        backgroundColor = Color(0xFFFAF8F8),
+        textColor = Color(0xFF151414),
+        borderColor = Color(0xFFFAF8F8)
       ) {
         onThemeChanged(ThemeLegacy.BLACK_WHITE)
       }
@@ -117,12 +117,12 @@ fun PreferencesDisplay(
         stringResource(id = R.string.settings_preferences_display_theme_long_dark_default)
       val defaultDarkThemelSelected = currentTheme == ThemeLegacy.DEFAULT_DARK
       ThemeChoice(
-        shortTheme = defaultDarkShortTheme,
-        longTheme = defaultDarkLongTheme,
-        isSelected = defaultDarkThemelSelected,
-        background = Color(0xFFF3B702),
-        font = Color(0xFF212529),
-        border = Color(0xFFF3B702)
+        shortDescription = defaultDarkShortTheme,
+        longDescription = defaultDarkLongTheme,
+        isCurrentTheme = defaultDarkThemelSelected,
+        backgroundColor = Color(0xFFF3B702),
+        textColor = Color(0xFF212529),
+        borderColor = Color(0xFFF3B702)
       ) {
         onThemeChanged(ThemeLegacy.DEFAULT_DARK)
       }
@@ -135,12 +135,12 @@ fun PreferencesDisplay(
       // This is the only tile whose border differs from its background, so it gets a visible
       // outline. The other three repeat their background as border.
       ThemeChoice(
-        shortTheme = defaultLightShortTheme,
-        longTheme = defaultLightLongTheme,
-        isSelected = defaultLightThemeSelected,
-        background = Color(0xFFF3B702),
-        font = Color(0xFFFAF9F8),
-        border = Color(0xFF151414)
+        shortDescription = defaultLightShortTheme,
+        longDescription = defaultLightLongTheme,
+        isCurrentTheme = defaultLightThemeSelected,
+        backgroundColor = Color(0xFFF3B702),
+        textColor = Color(0xFFFAF9F8),
+        borderColor = Color(0xFF151414)
       ) {
         onThemeChanged(ThemeLegacy.DEFAULT_LIGHT)
       }
@@ -160,27 +160,27 @@ fun PreferencesDisplay(
     // straight to the caller. The list order sets the display order, simplified first.
     val simplifiedItem = PreferenceChoiceItem(
       title = stringResource(R.string.settings_preferences_display_icon_mode_simplified_title),
-      informativeText = null,
+      subtitle = null,
       isSelected = currentIconMode == DisplayIconMode.SIMPLIFIED,
       onClick = onPreferenceIconSimplifiedClicked
     )
     val classicItem = PreferenceChoiceItem(
       title = stringResource(R.string.settings_preferences_display_icon_mode_classic_title),
-      informativeText = null,
+      subtitle = null,
       isSelected = currentIconMode == DisplayIconMode.CLASSIC,
       onClick = onPreferenceIconClassicClicked
     )
-    PreferenceChoice(choices = listOf(simplifiedItem, classicItem))
+    PreferenceChoice(items = listOf(simplifiedItem, classicItem))
 
     // The sentence comes from the same navigation template, action and direction strings, so it
     // shows the locale's real wording with the action and direction filled in.
-    val sampleInstruction = capitalize(
+    val sampleInstruction = (
       stringResource(
         NavigationR.string.sentence_template_action_direction,
         stringResource(NavigationR.string.sentence_action_turn),
         stringResource(NavigationR.string.sentence_direction_right_standard)
       )
-    )
+    ).capitalize()
 
     Column(
       modifier = Modifier

@@ -44,7 +44,7 @@ class PreferencesDisplayFragment : Fragment() {
                 EvelityThemeLegacy(currentTheme) {
                     BaseToolbarScreen(
                         title = getString(com.nordenor.evelity.coreui.R.string.settings_preferences_display_title),
-                        onBackButtonClicked = {
+                        onNavigationClick = {
                             if (isAdded) {
                                 // The isAdded guard matters because a back click arriving after
                                 // detach would otherwise throw while resolving the NavController.
@@ -52,18 +52,18 @@ class PreferencesDisplayFragment : Fragment() {
                             }
                         }) {
                         PreferencesDisplay(
-                            onDisplaySimplifiedModeClicked = {
+                            onPreferenceIconSimplifiedClicked = {
                                 viewModel.setDisplayMode(DisplayIconMode.SIMPLIFIED)
                             },
-                            onDisplayClassicModeClicked = {
+                            onPreferenceIconClassicClicked = {
                                 viewModel.setDisplayMode(DisplayIconMode.CLASSIC)
                             },
                             currentIconMode = currentIconMode,
-                            onSelectTheme = {
+                            onThemeChanged = {
                                 viewModel.setTheme(it)
                             },
                             currentTheme = currentTheme,
-                            navIcon = previewIconResource
+                            previewIconResource = previewIconResource
                         )
                     }
                 }
@@ -81,7 +81,7 @@ class PreferencesDisplayFragment : Fragment() {
         viewModel.start()
         // Collection follows the view lifecycle rather than the fragment's, so it stops when the
         // view is destroyed. Every emission rewrites all three fields, even unchanged ones.
-        collectOnLifecycle(viewModel.viewState, viewLifecycleOwner) { state ->
+        viewModel.viewState.collectOnLifecycle(viewLifecycleOwner) { state ->
             checkSelectedIconMode(iconMode = state.displayIconMode)
             selectCurrentTheme(theme = state.theme)
             updatePreview(previewIcon = state.previewIconResource)

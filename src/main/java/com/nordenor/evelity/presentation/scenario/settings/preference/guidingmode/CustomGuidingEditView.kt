@@ -64,7 +64,7 @@ fun CustomGuidingEditView(
                     .fillMaxWidth(),
                 text = leftCustomValue,
                 onClick = onLeftButtonClick,
-                paddingValues = PaddingValues(horizontal = 16.dp, vertical = 6.dp)
+                contentPadding = PaddingValues(horizontal = 16.dp, vertical = 6.dp)
             )
         }
 
@@ -88,7 +88,7 @@ fun CustomGuidingEditView(
                     .fillMaxWidth(),
                 text = rightCustomValue,
                 onClick = onRightButtonClick,
-                paddingValues = PaddingValues(horizontal = 16.dp, vertical = 6.dp)
+                contentPadding = PaddingValues(horizontal = 16.dp, vertical = 6.dp)
             )
         }
     }

@@ -27,7 +27,7 @@ class PreferenceGuidingModeViewModel(
     private val requireCurrentPlaceUseCase: RequireCurrentPlaceUseCase,
     private val setFirstInstructionAnimationUseCase: SetFirstInstructionAnimationEnabledUseCase,
     private val isFirstInstructionAnimationEnabledUseCase: IsFirstInstructionAnimationEnabledUseCase
-) : BaseViewModel<PreferenceGuidingModeViewModel.PreferenceViewState>(
+) : BaseViewModel<PreferenceGuidingModeViewModel.PreferenceViewState, Unit>(
     PreferenceGuidingModeViewModel.PreferenceViewState()
 ) {
 

@@ -76,28 +76,27 @@ fun PreferencesGuidingMode(
         PreferenceChoice(items = listOf(
             PreferenceChoiceItem(
                 title = stringResource(R.string.settings_preferences_instruction_mode_standard_title),
-                description = stringResource(R.string.settings_preferences_instruction_mode_standard_description),
+                subtitle = stringResource(R.string.settings_preferences_instruction_mode_standard_description),
                 onClick = onPreferenceStandardClicked,
-                selected = currentGuidingMode == GuidingMode.Standard,
+                isSelected = currentGuidingMode == GuidingMode.Standard,
             ),
             PreferenceChoiceItem(
                 title = stringResource(R.string.settings_preferences_instruction_mode_degrees_title),
-                description = stringResource(id = R.string.settings_preferences_instruction_mode_degrees_description),
+                subtitle = stringResource(id = R.string.settings_preferences_instruction_mode_degrees_description),
                 onClick = onPreferenceDegreesClicked,
-                selected = currentGuidingMode == GuidingMode.Degrees,
+                isSelected = currentGuidingMode == GuidingMode.Degrees,
             ),
             PreferenceChoiceItem(
                 title = stringResource(R.string.settings_preferences_instruction_mode_times_title),
-                description = stringResource(R.string.settings_preferences_instruction_mode_times_description),
+                subtitle = stringResource(R.string.settings_preferences_instruction_mode_times_description),
                 onClick = onPreferenceTimesClicked,
-                selected = currentGuidingMode == GuidingMode.Times,
+                isSelected = currentGuidingMode == GuidingMode.Times,
             ),
             PreferenceChoiceItem(
                 title = stringResource(R.string.settings_preferences_instruction_mode_custom_title),
-                description = stringResource(R.string.settings_preferences_instruction_mode_custom_description),
+                subtitle = stringResource(R.string.settings_preferences_instruction_mode_custom_description),
                 onClick = onPreferenceCustomClicked,
-                selected = isCurrentlyCustom,
-                isExpandable = true
+                isSelected = isCurrentlyCustom
             )
         ))
         AnimatedVisibility(visible = isCurrentlyCustom) {
@@ -171,9 +170,9 @@ fun PreferencesGuidingMode(
                 )
             )
             SettingSwitch(
-                title = stringResource(id = R.string.settings_preferences_navigation_map_title),
-                checked = isNavigationMapEnabled,
-                onCheckedChange = onNavigationMapEnabledChanged,
+                settingTitle = stringResource(id = R.string.settings_preferences_navigation_map_title),
+                isSettingChecked = isNavigationMapEnabled,
+                onSettingClicked = onNavigationMapEnabledChanged,
             )
         }
         // The first-instruction section is shown whatever the map flag is.
@@ -191,9 +190,9 @@ fun PreferencesGuidingMode(
             )
         )
         SettingSwitch(
-            title = stringResource(id = R.string.settings_preferences_guidance_first_instruction),
-            checked = isFirstInstructionAnimationEnabled,
-            onCheckedChange = onFirstInstructionAnimationChanged,
+            settingTitle = stringResource(id = R.string.settings_preferences_guidance_first_instruction),
+            isSettingChecked = isFirstInstructionAnimationEnabled,
+            onSettingClicked = onFirstInstructionAnimationChanged,
         )
         Divider(
             color = MaterialTheme.colors.onBackground,

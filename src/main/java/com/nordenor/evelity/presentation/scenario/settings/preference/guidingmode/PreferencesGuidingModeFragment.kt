@@ -38,21 +38,21 @@ internal class PreferencesGuidingModeFragment : BaseFragmentLegacy() {
         // after the view model emits the new state back.
         BaseToolbarScreen(
             title = getString(R.string.settings_preferences_guiding_mode_title),
-            onNavigationButtonClick = { if (isAdded) findNavController().navigateUp() },
-            scrollableContent = {
+            onNavigationClick = { if (isAdded) findNavController().navigateUp() },
+            content = {
                 PreferencesGuidingMode(
-                    onStandardGuidingSelected = { viewModel.setGuidingMode(GuidingMode.Standard) },
-                    onDegreesGuidingSelected = { viewModel.setGuidingMode(GuidingMode.Degrees) },
-                    onTimesGuidingSelected = { viewModel.setGuidingMode(GuidingMode.Times) },
-                    onCustomGuidingSelected = viewModel::setGuidingModeCustom,
-                    onCustomGuidingLeftTextUpdate = viewModel::setCustomGuidingLeft,
-                    onCustomGuidingRightTextUpdate = viewModel::setCustomGuidingRight,
-                    guidingModeParam = currentGuidingMode,
-                    isNavigationMapEnabledParam = isNavigationMapEnabled,
-                    onIsNavigationMapEnabledStateChanged = { viewModel.setNavigationMapEnabledState(!isNavigationMapEnabled) },
+                    onPreferenceStandardClicked = { viewModel.setGuidingMode(GuidingMode.Standard) },
+                    onPreferenceDegreesClicked = { viewModel.setGuidingMode(GuidingMode.Degrees) },
+                    onPreferenceTimesClicked = { viewModel.setGuidingMode(GuidingMode.Times) },
+                    onPreferenceCustomClicked = viewModel::setGuidingModeCustom,
+                    onCustomLeftUpdated = viewModel::setCustomGuidingLeft,
+                    onCustomRightUpdated = viewModel::setCustomGuidingRight,
+                    currentGuidingMode = currentGuidingMode,
+                    isNavigationMapEnabled = isNavigationMapEnabled,
+                    onNavigationMapEnabledChanged = { viewModel.setNavigationMapEnabledState(!isNavigationMapEnabled) },
                     isNavigationMapDisplayed = isNavigationMapDisplayed,
-                    isFirstInstructionAnimationEnabledParam = isFirstInstructionAnimationEnabled,
-                    onIsFirstInstructionAnimationEnableStateChanged = { viewModel.setFirstInstructionAnimationEnabledState(!isFirstInstructionAnimationEnabled) }
+                    isFirstInstructionAnimationEnabled = isFirstInstructionAnimationEnabled,
+                    onFirstInstructionAnimationChanged = { viewModel.setFirstInstructionAnimationEnabledState(!isFirstInstructionAnimationEnabled) }
                 )
             }
         )

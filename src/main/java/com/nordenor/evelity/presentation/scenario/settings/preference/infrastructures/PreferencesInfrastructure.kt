@@ -33,17 +33,17 @@ fun PreferencesInfrastructure(
         PreferenceInfrastructureItem(
             title = stringResource(R.string.settings_preferences_facility_elevators),
             isChecked = elevatorState,
-            onClicked = onPreferenceElevatorClicked
+            onClick = onPreferenceElevatorClicked
         ),
         PreferenceInfrastructureItem(
             title = stringResource(R.string.settings_preferences_facility_escalators),
             isChecked = escalatorState,
-            onClicked = onPreferenceEscalatorClicked
+            onClick = onPreferenceEscalatorClicked
         ),
         PreferenceInfrastructureItem(
             title = stringResource(R.string.settings_preferences_facility_stairs),
             isChecked = stairsState,
-            onClicked = onPreferenceStairsClicked
+            onClick = onPreferenceStairsClicked
         )
     )
 
@@ -53,9 +53,9 @@ fun PreferencesInfrastructure(
         // pass the wrong values without a compile error.
         items(itemList) { (title, isChecked, onCheckedChange) ->
             SettingSwitch(
-                title = title,
-                isChecked = isChecked,
-                onCheckedChange = onCheckedChange,
+                settingTitle = title,
+                isSettingChecked = isChecked,
+                onSettingClicked = onCheckedChange,
             )
 
             val dividerColor = MaterialTheme.colors.onBackground.copy(alpha = 0.5f)

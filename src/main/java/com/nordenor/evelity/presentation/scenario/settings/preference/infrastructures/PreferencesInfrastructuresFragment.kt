@@ -37,7 +37,7 @@ class PreferencesInfrastructuresFragment : BaseFragmentLegacy() {
     override fun ComposeView() {
         BaseToolbarScreen(
             title = getString(R.string.settings_preferences_facility_title),
-            backClickListener = {
+            onNavigationClick = {
                 if (isAdded) {
                     // Skipped when the fragment is no longer added, since findNavController()
                     // throws without a host.
@@ -46,12 +46,12 @@ class PreferencesInfrastructuresFragment : BaseFragmentLegacy() {
             },
         ) {
             PreferencesInfrastructure(
-                isElevatorSelected = elevatorState,
-                isEscalatorSelected = escalatorState,
-                isStairsSelected = stairsState,
-                onElevatorValueChanged = { viewModel.setElevators(!elevatorState) },
-                onEscalatorValueChanged = { viewModel.setEscalators(!escalatorState) },
-                onStairsValueChanged = { viewModel.setStairs(!stairsState) },
+                elevatorState = elevatorState,
+                escalatorState = escalatorState,
+                stairsState = stairsState,
+                onPreferenceElevatorClicked = { viewModel.setElevators(!elevatorState) },
+                onPreferenceEscalatorClicked = { viewModel.setEscalators(!escalatorState) },
+                onPreferenceStairsClicked = { viewModel.setStairs(!stairsState) },
             )
         }
     }

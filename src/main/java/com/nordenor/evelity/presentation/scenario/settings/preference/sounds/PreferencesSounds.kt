@@ -59,24 +59,24 @@ fun PreferencesSounds(
         )
         // Selection comes only from currentSoundMode, so exactly one of the three items is marked.
         // A click only calls its callback and does not move the mark itself.
-        PreferenceChoice(choices = listOf(
+        PreferenceChoice(items = listOf(
             PreferenceChoiceItem(
                 title = stringResource(id = R.string.settings_preferences_sound_mode_all_title),
                 null,
                 onClick = onPreferenceAllClicked,
-                selected = currentSoundMode == SoundMode.ALL
+                isSelected = currentSoundMode == SoundMode.ALL
             ),
             PreferenceChoiceItem(
                 title = stringResource(id = R.string.settings_preferences_sound_mode_instructions_title),
                 null,
                 onClick = onPreferenceInstructionsClicked,
-                selected = currentSoundMode == SoundMode.INSTRUCTIONS
+                isSelected = currentSoundMode == SoundMode.INSTRUCTIONS
             ),
             PreferenceChoiceItem(
                 title = stringResource(id = R.string.settings_preferences_sound_mode_muted_title),
                 null,
                 onClick = onPreferenceMutedClicked,
-                selected = currentSoundMode == SoundMode.MUTED
+                isSelected = currentSoundMode == SoundMode.MUTED
             )
         )
 

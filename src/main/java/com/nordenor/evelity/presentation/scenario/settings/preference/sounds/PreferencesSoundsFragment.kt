@@ -35,20 +35,20 @@ class PreferencesSoundsFragment : BaseFragmentLegacy() {
         // findNavController is only called while the fragment is attached.
         BaseToolbarScreen(
             getString(R.string.settings_preferences_sounds_title),
-            onNavigationButtonClick = { if (isAdded) findNavController().navigateUp() }
+            onNavigationClick = { if (isAdded) findNavController().navigateUp() }
         ) {
             PreferencesSounds(
-                onAllSoundsClick = { viewModel.setSoundMode(SoundMode.ALL) },
-                onInstructionsSoundsClick = { viewModel.setSoundMode(SoundMode.INSTRUCTIONS) },
-                onNoSound = { viewModel.setSoundMode(SoundMode.MUTED) },
+                onPreferenceAllClicked = { viewModel.setSoundMode(SoundMode.ALL) },
+                onPreferenceInstructionsClicked = { viewModel.setSoundMode(SoundMode.INSTRUCTIONS) },
+                onPreferenceMutedClicked = { viewModel.setSoundMode(SoundMode.MUTED) },
                 currentSoundMode = currentSoundMode,
                 currentSpeechRate = currentSpeechRate,
-                onSpeechRateChanged = { viewModel.setSpeechRate(it) },
-                onTestSentenceClick = {
+                onSpeechRateChange = { viewModel.setSpeechRate(it) },
+                onTestClicked = {
                     viewModel.sayTestSentence()
                     testButtonEnabled = false
                 },
-                testSentenceButtonEnabled = testButtonEnabled
+                testButtonEnabled = testButtonEnabled
             )
         }
     }
