@@ -63,7 +63,7 @@ class FavoritesFragment : BaseFragmentLegacy() {
         // Tied to the view lifecycle so observers stop with the view. Every incoming list is
         // re-sorted alphabetically before display.
         viewModel.viewState.observeSafe(viewLifecycleOwner) { viewState ->
-            favorites = favoritesToAlphabetically(viewState.favorites)
+            favorites = viewState.favorites.favoritesToAlphabetically()
         }
         viewModel.eventsFlow.collectOnLifecycle(
             viewLifecycleOwner,

@@ -132,6 +132,9 @@ fun FavoritesScreenListPreview() {
                 Favorite(
                     id = 1,
                     poi = PointOfInterest(
+                        id = 1,
+                        siteId = 1,
+                        uuid = "Nord",
                         label = "Bureau Nord",
                         location = buildPreviewLocation()
                     ),
@@ -141,6 +144,9 @@ fun FavoritesScreenListPreview() {
                 Favorite(
                     id = 2,
                     poi = PointOfInterest(
+                        id = 2,
+                        siteId = 1,
+                        uuid = "Sud",
                         label = "Bureau Sud",
                         location = buildPreviewLocation()
                     ),

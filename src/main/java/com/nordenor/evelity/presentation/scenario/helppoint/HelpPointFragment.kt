@@ -88,8 +88,7 @@ class HelpPointFragment : BaseFragmentLegacy() {
         // The help point is stored before navigating, so the departure screen can already read it
         // as the arrival point.
         viewModel.saveArrivalPoiAsHelpPoint(helpPoint)
-        navigateSafely(
-            findNavController(),
+        findNavController().navigateSafely(
             this,
             HelpPointFragmentDirections.actionHelpPointFragmentToDepartureFragment(
                 navigationFrom = NavigationFrom.ConsultingPoint

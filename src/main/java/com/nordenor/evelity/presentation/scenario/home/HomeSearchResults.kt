@@ -16,6 +16,8 @@ import com.nordenor.evelity.coreui.R
 import com.nordenor.evelity.core.model.SearchResult
 import com.nordenor.evelity.coreui.composable.EvelityThemeLegacy
 import com.nordenor.evelity.coreui.composable.pluralResource
+import com.nordenor.evelity.coreui.helper.buildPreviewLocation
+import com.nordenor.evelity.domain.model.PointOfInterest
 
 /**
  * Shows either a past search list or a live result list, and switches the header, the empty text
@@ -118,3 +120,21 @@ fun HomeSearchResultsPreview() {
         )
     }
 }
+
+/**
+ * Sample rows for the preview: one open and one closed point of interest of the same site.
+ */
+internal val SAMPLE_SEARCH_RESULT_LIST = listOf(
+    SearchResult(
+        title = "Salle 4",
+        subtitle = "Rockefeller - Bat principal",
+        pointOfInterest = PointOfInterest(id = 1, label = "Salle 4", location = buildPreviewLocation(), siteId = 1, uuid = "1"),
+        placeUuid = "place uuid"
+    ),
+    SearchResult(
+        title = "Salle 5",
+        subtitle = "Rockefeller - Bat principal",
+        pointOfInterest = PointOfInterest(id = 2, label = "Salle 5", location = buildPreviewLocation(), siteId = 1, uuid = "2", isClosed = true),
+        placeUuid = "place uuid"
+    )
+)

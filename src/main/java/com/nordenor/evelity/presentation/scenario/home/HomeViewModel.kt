@@ -123,7 +123,7 @@ class HomeViewModel(
      */
     private suspend fun retrieveAllPoisIfEmpty() {
         getAllPoisUseCase().forEach { poi ->
-            poiForNormalizedLabelMap.add(stripAccents(poi.label) to poi)
+            poiForNormalizedLabelMap.add(poi.label.stripAccents() to poi)
         }
     }
 

@@ -7,6 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.tooling.preview.Preview
 
 import com.nordenor.evelity.coreui.composable.EvelityThemeLegacy
+import com.nordenor.evelity.coreui.composable.SearchMagnifyIcon
 
 /**
  * Composable that displays a leading icon button.

@@ -20,6 +20,7 @@ import androidx.compose.ui.unit.dp
 import com.nordenor.evelity.R
 import com.nordenor.evelity.coreui.R as coreUiR
 import com.nordenor.evelity.coreui.composable.EvelityThemeLegacy
+import com.nordenor.evelity.coreui.helper.buildPreviewLocation
 import com.nordenor.evelity.domain.model.PointOfInterest
 import com.nordenor.evelity.presentation.composable.SelectItem
 
@@ -95,16 +96,25 @@ fun SelectPoiScreenPreview() {
                 PointOfInterest(
                     id = 1,
                     label = "Destination 1",
+                    location = buildPreviewLocation(),
+                    siteId = 1,
+                    uuid = "1",
                     poiChild = emptyList()
                 ),
                 PointOfInterest(
                     id = 2,
                     label = "Destination 2",
+                    location = buildPreviewLocation(),
+                    siteId = 1,
+                    uuid = "2",
                     poiChild = emptyList()
                 ),
                 PointOfInterest(
                     id = 3,
                     label = "Destination 3",
+                    location = buildPreviewLocation(),
+                    siteId = 1,
+                    uuid = "3",
                     poiChild = emptyList()
                 )
             ),

@@ -18,6 +18,7 @@ import androidx.compose.ui.unit.dp
 
 import com.nordenor.evelity.coreui.R
 import com.nordenor.evelity.coreui.composable.EvelityThemeLegacy
+import com.nordenor.evelity.coreui.helper.buildPreviewSiteParameters
 import com.nordenor.evelity.domain.model.Site
 import com.nordenor.evelity.presentation.composable.SelectItem
 
@@ -58,7 +59,7 @@ fun SelectSiteScreen(
         LazyColumn {
             items(sites) {
                 val siteId = it.id
-                val siteName = it.name
+                val siteName = it.label
                 // A null currentSiteId leaves every row unselected, and matching is by site id,
                 // not list position.
                 val selected = currentSiteId?.let { siteId == currentSiteId } ?: false
@@ -86,8 +87,8 @@ fun SelectSiteScreenPreview() {
             departureArrivalText = "Departure",
             departureArrivalTextContentDescription = "Departure text",
             sites = listOf(
-                Site(id = 1, name = "Site A"),
-                Site(id = 2, name = "Site B")
+                Site(id = 1, label = "Site A", description = null, uuid = "1", parameters = buildPreviewSiteParameters()),
+                Site(id = 2, label = "Site B", description = null, uuid = "2", parameters = buildPreviewSiteParameters())
             ),
             onSiteClicked = {},
             currentSiteId = 1

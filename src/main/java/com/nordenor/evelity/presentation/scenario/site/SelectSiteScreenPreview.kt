@@ -1,6 +1,7 @@
 package com.nordenor.evelity.presentation.scenario.site
 
 import androidx.compose.runtime.Composable
+import com.nordenor.evelity.coreui.helper.EvelityPreview
 import com.nordenor.evelity.coreui.helper.buildPreviewSiteParameters
 import com.nordenor.evelity.domain.model.Site
 

@@ -30,6 +30,7 @@ import com.nordenor.evelity.domain.model.Site
  * Stateless developer settings screen. Every switch only reports the click, so the caller must
  * flip the matching flag for the switch to change.
  */
+@OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
 @Composable
 fun PreferencesDeveloperScreen(
     isDeveloperModeEnabled: Boolean,
