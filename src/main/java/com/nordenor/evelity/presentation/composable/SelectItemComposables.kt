@@ -11,10 +11,10 @@ object `ComposableSingletons$SelectItemKt` {
      */
     internal val lambda_1: @Composable () -> Unit = {
         SelectItem(
-            categoryName = "Category name",
-            trailingIcon = R.drawable.ic_next,
-            onValueChange = {},
-            needsRestart = true
+            text = "Category name",
+            icon = R.drawable.ic_next,
+            onItemClicked = {},
+            isCurrent = true
         )
     }
 }

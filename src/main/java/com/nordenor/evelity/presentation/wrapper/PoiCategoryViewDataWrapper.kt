@@ -18,9 +18,9 @@ class PoiCategoryViewDataWrapper(
         // Order matters. The services, platform and access checks override any stored name. Only
         // an empty name falls back to the "others" label.
         return when {
-            poiCategory.isServices() -> context.getString(R.string.poi_category_services)
-            poiCategory.isPlatform() -> context.getString(R.string.poi_category_platform)
-            poiCategory.isAccess() -> context.getString(R.string.poi_category_access)
+            poiCategory.isServices -> context.getString(R.string.poi_category_services)
+            poiCategory.isPlatform -> context.getString(R.string.poi_category_platform)
+            poiCategory.isAccess -> context.getString(R.string.poi_category_access)
             poiCategory.name.isEmpty() -> context.getString(R.string.poi_category_others)
             else -> poiCategory.name
         }

@@ -29,7 +29,7 @@ class FavoritesViewModel(
          */
         viewModelScope.launch {
             navigationCache.arrivalPoi = selectedPoi
-            navigationCache.manuallySet = false
+            navigationCache.isManuallySet = false
             postEvent(FavoriteEvent.NavigateToDeparture)
         }
     }
@@ -39,7 +39,7 @@ class FavoritesViewModel(
             navigationCache.departurePoi = selectedPoi
             // A departure picked from favorites is marked manually set, and its location replaces
             // any current one. An arrival pick clears the flag.
-            navigationCache.manuallySet = true
+            navigationCache.isManuallySet = true
             navigationCache.departureLocation = selectedPoi.location
             postEvent(FavoriteEvent.NavigateToRoadmap)
         }

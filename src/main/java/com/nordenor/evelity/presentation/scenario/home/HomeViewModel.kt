@@ -70,7 +70,7 @@ class HomeViewModel(
     fun startRoadmapForPoi(poi: PointOfInterest) {
         viewModelScope.launch {
             navigationCache.arrivalPoi = poi
-            navigationCache.manuallySet = false
+            navigationCache.isManuallySet = false
             postEvent(HomeEvent.NavigateToDeparture)
         }
     }
@@ -134,7 +134,7 @@ class HomeViewModel(
     fun onDestinationClicked(searchResult : SearchResult) {
         viewModelScope.launch {
             navigationCache.arrivalPoi = searchResult.pointOfInterest
-            navigationCache.manuallySet = false
+            navigationCache.isManuallySet = false
             postEvent(HomeEvent.NavigateToDeparture)
             // The event is posted before the result is saved, so navigation doesn't wait for the
             // save.

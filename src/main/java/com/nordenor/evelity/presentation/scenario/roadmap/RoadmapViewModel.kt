@@ -53,7 +53,7 @@ class RoadmapViewModel(
             val favoriteState = checkIfFavoritesAlreadyAdded()
             updateState {
                 it.copy(
-                    roadmapListState = if (navigationCache.isManuallySet()) DETAILS else SIMPLE,
+                    roadmapListState = if (navigationCache.isManuallySet) DETAILS else SIMPLE,
                     favoriteState = favoriteState
                 )
             }
@@ -70,7 +70,7 @@ class RoadmapViewModel(
                 departureLocation = navigationCache.departureLocation!!,
                 departurePoi = navigationCache.departurePoi,
                 arrivalPoi = navigationCache.arrivalPoi!!,
-                isManuallySet = navigationCache.isManuallySet()
+                isManuallySet = navigationCache.isManuallySet
             )
 
             val userInfrastructurePrefs = getInfrastructurePreferencesUseCase()
@@ -191,7 +191,7 @@ class RoadmapViewModel(
         }
     }
 
-    fun isManuallySet() = navigationCache.isManuallySet()
+    fun isManuallySet() = navigationCache.isManuallySet
 
     sealed class RoadmapEvent {
         object FavoriteAdded : RoadmapEvent()

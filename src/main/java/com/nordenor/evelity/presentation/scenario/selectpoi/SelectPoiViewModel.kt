@@ -43,11 +43,11 @@ class SelectPoiViewModel(
         if (isDeparture) {
             navigationCache.departurePoi = selectedPoi
             navigationCache.departureLocation = selectedPoi.location
-            navigationCache.manuallySet = true
+            navigationCache.isManuallySet = true
         } else {
             navigationCache.arrivalPoi = selectedPoi
             // Choosing an arrival clears manuallySet; only picking a departure sets it.
-            navigationCache.manuallySet = false
+            navigationCache.isManuallySet = false
         }
 
         viewModelScope.launch {

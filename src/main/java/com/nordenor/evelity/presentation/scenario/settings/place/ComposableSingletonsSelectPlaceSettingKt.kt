@@ -14,15 +14,15 @@ internal object ComposableSingletonsSelectPlaceSettingKt {
     val `lambda-1`: @Composable (() -> Unit) =
         {
             SelectPlaceSetting(
-                selectedPlaceWithDistance = listOf(
+                placeDistance = listOf(
                     PlaceDistance(Place("Demo Venue","","","",0,"",0, buildPreviewPlaceParameters(),null),10),
                     PlaceDistance(Place("Demo Venue","","","",0,"",0, buildPreviewPlaceParameters(),null),null)
                 ),
-                selectedPlace = Place("Demo Venue","","","",0,"",0, buildPreviewPlaceParameters(),null),
-                onSelectPlace = {},
-                isEditMode = false,
-                configurationError = null,
-                onValidConfiguration = {}
+                place = Place("Demo Venue","","","",0,"",0, buildPreviewPlaceParameters(),null),
+                onPlaceClicked = {},
+                displayLoader = false,
+                error = null,
+                onRetryClicked = {}
             )
         }
 
@@ -32,12 +32,12 @@ internal object ComposableSingletonsSelectPlaceSettingKt {
     val `lambda-2`: @Composable (() -> Unit) =
         {
             SelectPlaceSetting(
-                selectedPlaceWithDistance = listOf(),
-                selectedPlace = null,
-                onSelectPlace = {},
-                isEditMode = false,
-                onValidConfiguration = {},
-                configurationError = ConfigurationError.SERVER
+                placeDistance = listOf(),
+                place = null,
+                onPlaceClicked = {},
+                displayLoader = false,
+                onRetryClicked = {},
+                error = ConfigurationError.SERVER
             )
         }
 }
