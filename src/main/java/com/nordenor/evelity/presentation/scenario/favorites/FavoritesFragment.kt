@@ -38,7 +38,7 @@ class FavoritesFragment : BaseFragmentLegacy() {
         val title = getString(com.nordenor.evelity.coreui.R.string.favorites_title)
         BaseToolbarScreen(
             title = title,
-            onBack = {
+            onNavigationClick = {
                 if (isAdded) {
                     // Navigates up only while attached, because findNavController throws once the
                     // fragment has left its host.
@@ -63,7 +63,7 @@ class FavoritesFragment : BaseFragmentLegacy() {
         // Tied to the view lifecycle so observers stop with the view. Every incoming list is
         // re-sorted alphabetically before display.
         viewModel.viewState.observeSafe(viewLifecycleOwner) { viewState ->
-            favorites = favoritesToAlphabetically(viewState.favorites)
+            favorites = viewState.favorites.favoritesToAlphabetically()
         }
         viewModel.eventsFlow.collectOnLifecycle(
             viewLifecycleOwner,
@@ -102,7 +102,7 @@ class FavoritesFragment : BaseFragmentLegacy() {
     private fun onFavoriteLongClick(favorite: Favorite) {
         dialogComponent.displayDeleteFavoritesDialog(
             activity = requireActivity(),
-            deleteFavorite = { viewModel.deleteFavorites(it, isDeparture()) },
+            clickListener = { viewModel.deleteFavorites(it, isDeparture()) },
             favorite = favorite,
         )
     }

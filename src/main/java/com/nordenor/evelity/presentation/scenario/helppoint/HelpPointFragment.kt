@@ -31,7 +31,7 @@ class HelpPointFragment : BaseFragmentLegacy() {
     override fun ComposeView() {
         BaseToolbarScreen(
             title = getString(R.string.help_point_toolbar_title),
-            navigationCallback = findNavController()::navigateUp,
+            onNavigationClick = findNavController()::navigateUp,
             content = {
                 HelpPointScreen(
                     isLoading = isLoading,
@@ -88,8 +88,7 @@ class HelpPointFragment : BaseFragmentLegacy() {
         // The help point is stored before navigating, so the departure screen can already read it
         // as the arrival point.
         viewModel.saveArrivalPoiAsHelpPoint(helpPoint)
-        navigateSafely(
-            findNavController(),
+        findNavController().navigateSafely(
             this,
             HelpPointFragmentDirections.actionHelpPointFragmentToDepartureFragment(
                 navigationFrom = NavigationFrom.ConsultingPoint

@@ -20,6 +20,7 @@ import androidx.compose.ui.unit.dp
 import com.nordenor.evelity.R
 import com.nordenor.evelity.coreui.R as coreUiR
 import com.nordenor.evelity.coreui.composable.EvelityThemeLegacy
+import com.nordenor.evelity.coreui.helper.buildPreviewLocation
 import com.nordenor.evelity.domain.model.PointOfInterest
 import com.nordenor.evelity.presentation.composable.SelectItem
 
@@ -69,12 +70,12 @@ fun SelectPoiScreen(
                 if (isClosed) {
                     // Closed entries get no click handler here, so onPoiSelected only ever
                     // receives POIs that are open themselves or have an open child.
-                    ClosedPoiSelectItem(text = poi.label)
+                    ClosedPoiSelectItem(poiLabel = poi.label)
                 } else {
                     SelectItem(
                         text = poi.label,
                         icon = R.drawable.ic_destinations,
-                        onClick = {
+                        onItemClicked = {
                             onPoiSelected(poi)
                         }
                     )
@@ -93,18 +94,27 @@ fun SelectPoiScreenPreview() {
             departureArrivalTextContentDescription = "",
             pois = listOf(
                 PointOfInterest(
-                    id = "1",
+                    id = 1,
                     label = "Destination 1",
+                    location = buildPreviewLocation(),
+                    siteId = 1,
+                    uuid = "1",
                     poiChild = emptyList()
                 ),
                 PointOfInterest(
-                    id = "2",
+                    id = 2,
                     label = "Destination 2",
+                    location = buildPreviewLocation(),
+                    siteId = 1,
+                    uuid = "2",
                     poiChild = emptyList()
                 ),
                 PointOfInterest(
-                    id = "3",
+                    id = 3,
                     label = "Destination 3",
+                    location = buildPreviewLocation(),
+                    siteId = 1,
+                    uuid = "3",
                     poiChild = emptyList()
                 )
             ),

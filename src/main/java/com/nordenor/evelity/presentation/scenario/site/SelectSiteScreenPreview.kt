@@ -1,6 +1,7 @@
 package com.nordenor.evelity.presentation.scenario.site
 
 import androidx.compose.runtime.Composable
+import com.nordenor.evelity.coreui.helper.EvelityPreview
 import com.nordenor.evelity.coreui.helper.buildPreviewSiteParameters
 import com.nordenor.evelity.domain.model.Site
 
@@ -10,8 +11,8 @@ fun SelectSiteScreenPreview() {
     EvelityScreen {
         // The site list holds a single sample site, so the preview shows exactly one entry.
         SelectSiteScreen(
-            state = "",
-            filter = "",
+            departureArrivalText = "",
+            departureArrivalTextContentDescription = "",
             sites = listOf(
                 Site(
                     id = 0,
@@ -21,7 +22,7 @@ fun SelectSiteScreenPreview() {
                     siteParameters = buildPreviewSiteParameters()
                 )
             ),
-            onSelect = {},
+            onSiteClicked = {},
             0,
         )
     }
