@@ -20,7 +20,7 @@ abstract class BaseViewModel<TState, TEvent>(initialViewState: TState) : ViewMod
     /**
      * func may run more than once on contention, so it must be pure.
      */
-    fun updateState(func: TState.() -> TState) {
+    fun updateState(func: (TState) -> TState) {
         _viewState.update(func)
     }
 

@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData
 /**
  * Null values are skipped, so the observer only receives non-null values.
  */
-fun <T> LiveData<T?>.observeSafe(owner: LifecycleOwner, observer: (T) -> Unit) =
+fun <T : Any> LiveData<out T?>.observeSafe(owner: LifecycleOwner, observer: (T) -> Unit) =
     observe(owner) { state ->
         state?.let { observer(it) }
     }
