@@ -10,15 +10,19 @@ import androidx.room.TypeConverters
 import com.nordenor.evelity.data.database.favorites.FavoritesDao
 import com.nordenor.evelity.data.database.places.PlacesDao
 import com.nordenor.evelity.data.database.site.SitesDao
+import com.nordenor.evelity.data.entity.db.FavoriteDbEntity
+import com.nordenor.evelity.data.entity.db.PlaceDbEntity
 import com.nordenor.evelity.data.entity.db.SearchResultDbEntity
+import com.nordenor.evelity.data.entity.db.SiteDbEntity
 import com.nordenor.evelity.database.dao.RoadmapHistoryDao
+import com.nordenor.evelity.database.entity.RoadmapHistoryDbEntity
 
 @Database(
     entities = [
-        Place::class,
-        RoadmapHistory::class,
-        Favorites::class,
-        Site::class,
+        PlaceDbEntity::class,
+        RoadmapHistoryDbEntity::class,
+        FavoriteDbEntity::class,
+        SiteDbEntity::class,
         SearchResultDbEntity::class
     ], version = 1, exportSchema = false
 )

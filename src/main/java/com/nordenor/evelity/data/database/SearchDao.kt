@@ -13,8 +13,8 @@ interface SearchDao {
      * Returns every stored search for the site, highest id first. Room returns an empty list when
      * nothing matches.
      */
-    @Query("SELECT * FROM search WHERE siteUuid = :placeUuid ORDER BY id DESC")
-    suspend fun getLastSearch(placeUuid: String): List<SearchResultDbEntity>?
+    @Query("SELECT * FROM search_results WHERE placeUuid = :placeUuid ORDER BY timestamp DESC")
+    suspend fun getLastSearch(placeUuid: String): List<SearchResultDbEntity>
 
     @Insert
     suspend fun insert(searchResultDbEntity: SearchResultDbEntity)

@@ -11,5 +11,5 @@ interface FloorDao {
      * comes first.
      */
     @Query("SELECT floors.id, floors.altitudeMax, floors.altitudeMin, floors_localization.label as label, floors_localization.description as description, floors.level, floors.siteId, floors.uuid FROM floors INNER JOIN floors_localization ON floors.uuid = floors_localization.uuid WHERE floors_localization.locale LIKE :locale ORDER BY altitudeMin DESC")
-    suspend fun getAll(locale: String): List<FloorWithLocalizationDbEntity>
+    suspend fun getAll(locale: String?): List<FloorWithLocalizationDbEntity>
 }

@@ -14,15 +14,15 @@ interface NodeDao {
     @Insert
     fun insert(vararg nodeDbEntity: NodeDbEntity)
 
-    @Query("SELECT * FROM nodes")
+    @Query("SELECT * FROM node")
     fun getAll(): List<NodeDbEntity>
 
-    @Query("SELECT * FROM nodes_localization")
+    @Query("SELECT * FROM node_localized")
     fun getAllLocalized(): List<NodeLocalizedDbEntity>
 
     /**
      * LIMIT 1 keeps a single row when several localizations match the locale pattern.
      */
-    @Query("SELECT environment FROM nodes_localization WHERE nodeUuid=:uuid AND locale LIKE :locale LIMIT 1")
-    suspend fun getNodeEnvironmentByNodeUuid(uuid: String, locale: String): String
+    @Query("SELECT environment FROM node_localized WHERE uuid=:uuid AND locale LIKE :locale LIMIT 1")
+    suspend fun getNodeEnvironmentByNodeUuid(uuid: String, locale: String?): String
 }

@@ -20,16 +20,16 @@ private const val SELECT_POI = "SELECT poi.id, " +
         "poi.trouble, " +
         "poi.troubleStart, " +
         "poi.troubleEnd, " +
-        "nodes.latitude, " +
-        "nodes.longitude, " +
-        "nodes.level, " +
-        "poicategory_localized.uuid as categoryUuid, " +
-        "poicategory_localized.name as categoryName, " +
+        "node.latitude, " +
+        "node.longitude, " +
+        "node.level, " +
+        "poi_category_localized.uuid as categoryUuid, " +
+        "poi_category_localized.name as categoryName, " +
         "poi_localized.description as description, " +
         "poi_localized.label as label " +
         "FROM poi " +
-        "INNER JOIN nodes ON poi.nodeId = nodes.id " +
-        "INNER JOIN poicategory_localized ON poi.categoryUuid = poicategory_localized.uuid " +
+        "INNER JOIN node ON poi.nodeId = node.id " +
+        "INNER JOIN poi_category_localized ON poi.categoryUuid = poi_category_localized.uuid " +
         "INNER JOIN poi_localized ON poi.uuid = poi_localized.uuid"
 
 @Dao
@@ -46,32 +46,32 @@ interface PoiDao {
      * POIs with no siteId are returned for every site. Both the category name and the label must
      * match the locale.
      */
-    @Query("$SELECT_POI WHERE (poi.siteId = :siteId OR poi.siteId IS NULL) AND poicategory_localized.locale LIKE :locale AND poi_localized.locale LIKE :locale")
-    suspend fun getPoisOf(siteId: Int, locale: String): List<LocatedPoi>
+    @Query("$SELECT_POI WHERE (poi.siteId = :siteId OR poi.siteId IS NULL) AND poi_category_localized.locale LIKE :locale AND poi_localized.locale LIKE :locale")
+    suspend fun getPoisOf(siteId: Int, locale: String?): List<LocatedPoi>
 
-    @Query("$SELECT_POI WHERE poi.uuidParent = :uuid AND poi_localized.locale LIKE :locale AND poicategory_localized.locale LIKE :locale")
-    suspend fun getChildrenForPoi(uuid: String, locale: String): List<LocatedPoi>
+    @Query("$SELECT_POI WHERE poi.uuidParent = :uuid AND poi_localized.locale LIKE :locale AND poi_category_localized.locale LIKE :locale")
+    suspend fun getChildrenForPoi(uuid: String, locale: String?): List<LocatedPoi>
 
     /**
      * Only the POI label is filtered by locale, so one row comes back per category localization.
      */
     @Query("$SELECT_POI WHERE (poi.siteId = :siteId OR poi.siteId IS NULL) AND poi.categoryUuid=:categoryUuid AND poi_localized.locale LIKE :locale")
-    suspend fun getPoiBySiteIdAndCategoryUuid(siteId: Int, categoryUuid: String, locale: String): List<LocatedPoi>
+    suspend fun getPoiBySiteIdAndCategoryUuid(siteId: Int, categoryUuid: String, locale: String?): List<LocatedPoi>
 
     @Query("$SELECT_POI WHERE poi_localized.locale LIKE :locale")
-    suspend fun getAll(locale: String): List<LocatedPoi>
+    suspend fun getAll(locale: String?): List<LocatedPoi>
 
     @Query("$SELECT_POI WHERE poi_localized.locale LIKE :locale AND poi.helpPoint = '1'")
-    suspend fun getAllHelpPoints(locale: String): List<LocatedPoi>
+    suspend fun getAllHelpPoints(locale: String?): List<LocatedPoi>
 
     @Query("$SELECT_POI WHERE poi_localized.locale LIKE :locale AND defaultPoi = '1'")
-    suspend fun getAllDefaultPois(locale: String): List<LocatedPoi>
+    suspend fun getAllDefaultPois(locale: String?): List<LocatedPoi>
 
     @Query("$SELECT_POI WHERE poi.id = :id AND poi_localized.locale LIKE :locale")
-    suspend fun getById(id: Int, locale: String): LocatedPoi
+    suspend fun getById(id: Int, locale: String?): LocatedPoi
 
     @Query("$SELECT_POI WHERE poi.uuid = :poiUuid AND poi_localized.locale LIKE :locale")
-    suspend fun getByUuid(poiUuid: String, locale: String): LocatedPoi
+    suspend fun getByUuid(poiUuid: String, locale: String?): LocatedPoi
 
     @Insert
     fun insertLocalization(vararg poiLocalizedDbEntity: PoiLocalizedDbEntity)

@@ -14,9 +14,9 @@ interface RoadmapHistoryDao {
     /**
      * Returns null when the place has no history. If several rows match, only one is returned.
      */
-    @Query("SELECT * FROM roadmaphistory WHERE uuidPlace=:placeUuid")
+    @Query("SELECT * FROM roadmaphistory WHERE placeUuid=:placeUuid")
     suspend fun getRoadmapHistoryByPlaceUuid(placeUuid: String): RoadmapHistoryDbEntity?
 
-    @Query("DELETE FROM roadmaphistory WHERE uuidPlace=:placeUuid")
+    @Query("DELETE FROM roadmaphistory WHERE placeUuid=:placeUuid")
     suspend fun deleteByPlaceUuid(placeUuid: String)
 }

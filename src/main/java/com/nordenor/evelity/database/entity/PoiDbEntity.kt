@@ -1,12 +1,16 @@
 package com.nordenor.evelity.database.entity
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 import com.nordenor.evelity.domain.model.PoiTrouble
 
 /**
  * Point of interest row; troubleStart and troubleEnd default to null, so callers may omit them.
  */
+@Entity(tableName = "poi")
 data class PoiDbEntity(
-    val id: Int,
+    @PrimaryKey val id: Int,
     val helpPoint: Int,
     val nodeId: Int,
     val siteId: Int,

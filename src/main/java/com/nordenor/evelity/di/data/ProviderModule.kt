@@ -5,6 +5,7 @@ import com.google.android.gms.location.LocationServices
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.nordenor.evelity.corenavigation.routing.EliminatorConsecutivePointRawRouteProvider
 import com.nordenor.evelity.corenavigation.routing.RoutingRawRouteProvider
+import com.nordenor.evelity.core.boundary.NetworkStateProvider
 import com.nordenor.evelity.coreui.boundary.ProximityProvider
 import com.nordenor.evelity.coreui.provider.AndroidProximityProvider
 import com.nordenor.evelity.data.provider.cache.CacheProvider
@@ -19,6 +20,7 @@ import com.nordenor.evelity.data.provider.location.LocationSimulator
 import com.nordenor.evelity.data.provider.location.NaoLocationProvider
 import com.nordenor.evelity.data.provider.location.PointrLocationProvider
 import com.nordenor.evelity.data.provider.locale.AndroidLocaleProvider
+import com.nordenor.evelity.data.provider.network.AndroidNetworkStateProvider
 import com.nordenor.evelity.data.provider.position.DefaultStableLocationProvider
 import com.nordenor.evelity.data.provider.position.ProjectionCorrectLocationProvider
 import com.nordenor.evelity.data.provider.search.DefaultSearchProvider
@@ -64,6 +66,8 @@ val providerModule = module {
     single<RawRouteProvider> { EliminatorConsecutivePointRawRouteProvider(RoutingRawRouteProvider(get(), get(), get())) }
 
     single<CacheProvider> { DefaultCacheProvider() }
+
+    single<NetworkStateProvider> { AndroidNetworkStateProvider(androidContext()) }
 
     single<SearchProvider> { DefaultSearchProvider(get()) }
 

@@ -41,17 +41,17 @@ val repositoryModule = module {
     single<PoiRepository> {
         DefaultPoiRepository(
             poiDao = get(),
-            dbDataMapper = get(),
+            mapper = get(),
             localeProvider = get()
         )
     }
     single<SiteRepository> {
         DefaultSiteRepository(
-            siteDbCache = get(),
+            sitesProvider = get(),
             siteDbDataMapper = get(),
             userPreferenceRepository = get(),
             placesCacheProvider = get(),
-            placeEntityDataMapper = get()
+            placeDbEntityDataMapper = get()
         )
     }
     // The base URL is looked up by the "BASE_URL" qualifier, not by type. A String definition with
@@ -59,33 +59,33 @@ val repositoryModule = module {
     single<PlacesRepository> {
         DefaultPlacesRepository(
             networkStateProvider = get(),
-            placesApi = get(),
+            placesApiProvider = get(),
             placesCacheProvider = get(),
-            placeApiMapper = get(),
-            placeEntityMapper = get(),
-            siteCache = get(),
+            placeApiEntityDataMapper = get(),
+            placeDbEntityDataMapper = get(),
+            sitesCacheProvider = get(),
             userPreferenceRepository = get(),
-            crashlystics = get(),
-            baseUrl = get(named("BASE_URL"))
+            crashLogger = get(),
+            apiBaseUrl = get(named("BASE_URL"))
         )
     }
     single<SetupRepository> {
         DefaultSetupRepository(
-            placesCache = get(),
-            sitesCache = get(),
+            placesCacheProvider = get(),
+            sitesCacheProvider = get(),
             userPreferenceRepository = get(),
             placesApiProvider = get(),
             cacheProvider = get(),
-            placesCacheDataMapper = get(),
-            placeApiEntityMapper = get()
+            placeDbEntityDataMapper = get(),
+            placeApiEntityDataMapper = get()
         )
     }
     single<SearchRepository> {
         DefaultSearchRepository(
             searchProvider = get(),
-            getPoiByUuid = get(),
+            getPoiByUuidUseCase = get(),
             searchResultDataMapper = get(),
-            siteDbCache = get()
+            sitesProvider = get()
         )
     }
     single<FloorRepository> {
@@ -98,20 +98,20 @@ val repositoryModule = module {
     single<FavoriteRepository> {
         DefaultFavoriteRepository(
             favoritesDao = get(),
-            getPoiById = get(),
+            getPoiByIdUseCase = get(),
             favoriteEntityDataMapper = get(),
             findSiteByUuidUseCase = get()
         )
     }
     single<DataPrivacyRepository> {
         DefaultDataPrivacyRepository(
-            firebaseAnalytics = get(),
+            analytics = get(),
             backendApi = get()
         )
     }
     single<LocationRepository> {
         AndroidLocationRepository(
-            fusedLocationProviderClient = get()
+            fusedLocationProvider = get()
         )
     }
     // This binding has no injected dependencies, so it resolves even when every other definition

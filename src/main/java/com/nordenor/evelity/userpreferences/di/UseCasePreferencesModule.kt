@@ -37,8 +37,8 @@ import com.nordenor.evelity.domain.usecase.userpreferences.SetSoundModeUseCase
 import com.nordenor.evelity.domain.usecase.userpreferences.SetSpeechRateUseCase
 import com.nordenor.evelity.domain.usecase.userpreferences.SetUserConsentUseCase
 
+import org.koin.core.module.Module
 import org.koin.core.module.dsl.singleOf
-import org.koin.dsl.module
 
 /**
  * Koin creates each single lazily, on first injection, and then shares that one instance with
@@ -46,7 +46,7 @@ import org.koin.dsl.module
  * resolved, not when this module loads. Being internal, this module must be added to the Koin
  * start-up from inside this Gradle module.
  */
-internal val useCasePreferencesModule = module {
+internal fun Module.useCasePreferencesDeclarations() {
     // singleOf builds the instance through the constructor reference, so every constructor
     // parameter must be bound in some loaded module. Adding a parameter to a use case needs a
     // matching definition there too.

@@ -19,6 +19,14 @@ import com.nordenor.evelity.domain.usecase.userpreferences.SetInfrastructuresEsc
 import com.nordenor.evelity.domain.usecase.userpreferences.SetSpeechRateUseCase
 import com.nordenor.evelity.domain.usecase.userpreferences.SetUserConsentUseCase
 import org.koin.dsl.module
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.preferencesDataStoreFile
+import com.nordenor.evelity.domain.boundary.OnboardingRepository
+import com.nordenor.evelity.userpreferences.data.repository.AndroidOnboardingRepository
+import com.nordenor.evelity.userpreferences.data.repository.AndroidUserPreferenceRepository
+import org.koin.android.ext.koin.androidContext
 
 /**
  * Each single is built on first request and then reused for the life of the Koin container. get()
@@ -55,6 +63,7 @@ internal val useCaseOnboardingModule = module {
  * any of these use cases throws.
  */
 internal val useCasePreferencesModule = module {
+    useCasePreferencesDeclarations()
     single {
         GetAuthTokenPreferencesUseCase(get<UserPreferenceRepository>())
     }
@@ -77,3 +86,31 @@ internal val useCasePreferencesModule = module {
         SetUserConsentUseCase(get<UserPreferenceRepository>())
     }
 }
+
+private val repositoryModule = module {
+    single<UserPreferenceRepository> { AndroidUserPreferenceRepository(get()) }
+    single<OnboardingRepository> { AndroidOnboardingRepository(get()) }
+}
+
+/**
+ * Changing this name points to a new file, so values already saved under the old name are no
+ * longer read.
+ */
+private const val DATA_STORE_FILE_NAME = "settings"
+val dataStoreModule =
+    module() {
+        // Kept as a single because DataStore allows only one active instance per file, and a
+        // second one for "settings" fails when used.
+        single<DataStore<Preferences>>() {
+            // produceFile runs lazily on first access. androidContext() needs Koin started with
+            // androidContext, or it throws.
+            PreferenceDataStoreFactory.create(
+                produceFile = { androidContext().preferencesDataStoreFile(DATA_STORE_FILE_NAME) }
+            )
+        }
+    }
+
+/**
+ * dataStoreModule is not part of this sum and must be loaded separately.
+ */
+val userPreferencesModule = repositoryModule + useCasePreferencesModule + useCaseOnboardingModule

@@ -8,7 +8,7 @@ import androidx.room.ForeignKey
  * At most one name and description per content and locale, given the composite key on locale and
  * uuid.
  */
-@Entity(tableName = "geolocated_content_localizations",
+@Entity(tableName = "geolocated_content_localization",
     primaryKeys = ["locale", "uuid"],
     foreignKeys = [
         ForeignKey(entity = GeoLocatedContentDbEntity::class,
