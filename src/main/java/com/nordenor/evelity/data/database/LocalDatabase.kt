@@ -28,7 +28,8 @@ import com.nordenor.evelity.database.entity.RoadmapHistoryDbEntity
 )
 @TypeConverters(
     ListStringConverter::class,
-    UUIDConverter::class
+    UUIDConverter::class,
+    Coordinate2DConverter::class
 )
 /**
  * A single process-wide database. The first siteDbName wins and later names are ignored once it is

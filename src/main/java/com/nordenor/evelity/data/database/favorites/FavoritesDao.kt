@@ -11,7 +11,7 @@ interface FavoritesDao {
     /**
      * Returns an empty list when the place has no favorites.
      */
-    @Query("SELECT * FROM Favorites WHERE place_uuid = :placeUuid")
+    @Query("SELECT * FROM Favorites WHERE placeUuid = :placeUuid")
     suspend fun getFavoritesByPlaceUuid(placeUuid: String): List<FavoriteDbEntity>
 
     @Insert

@@ -17,13 +17,13 @@ interface SitesDao {
     @Query("SELECT * FROM Sites WHERE id =:id")
     suspend fun getSiteBy(id: Int): SiteDbEntity?
 
-    @Query("SELECT * FROM Sites WHERE place_uuid = :placeUuid")
+    @Query("SELECT * FROM Sites WHERE placeUuid = :placeUuid")
     suspend fun getSitesFromOnePlace(placeUuid: String): List<SiteDbEntity>
 
     @Insert
     suspend fun insertSites(siteDbEntity: List<SiteDbEntity>)
 
-    @Query("DELETE FROM Sites WHERE place_uuid = :placeUuid")
+    @Query("DELETE FROM Sites WHERE placeUuid = :placeUuid")
     suspend fun deleteForPlace(placeUuid: String)
     /**
      * Runs as one transaction, so a failed insert rolls back the delete. Deleting first keeps old

@@ -9,7 +9,7 @@ import androidx.room.ForeignKey
  * uuid.
  */
 @Entity(tableName = "geolocated_content_localization",
-    primaryKeys = ["locale", "uuid"],
+    primaryKeys = ["locale", "geolocated_content_uuid"],
     foreignKeys = [
         ForeignKey(entity = GeoLocatedContentDbEntity::class,
             parentColumns =  arrayOf("uuid"),
