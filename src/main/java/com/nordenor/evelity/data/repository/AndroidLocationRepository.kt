@@ -42,7 +42,9 @@ class AndroidLocationRepository(private val fusedLocationProvider: FusedLocation
                             continuation.resume(
                                 Location(
                                     latitude = it.latitude,
-                                    longitude = it.longitude
+                                    longitude = it.longitude,
+                                    level = 0,
+                                    siteUuid = ""
                                 )
                             )
                         }

@@ -29,7 +29,7 @@ class DefaultSearchRepository(
                 val site = sitesProvider.getSiteBy(poi.siteId)
                 // The label comes from the site the point of interest belongs to, looked up by its
                 // siteId once per result.
-                searchResultDataMapper.transform(it, poi, site.label)
+                searchResultDataMapper.transform(it, poi, site?.label)
             }
         }
 }

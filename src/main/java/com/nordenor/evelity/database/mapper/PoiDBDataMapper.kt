@@ -19,17 +19,17 @@ class PoiDBDataMapper(private val getSiteByIdUseCase: GetSiteByIdUseCase) {
     suspend fun transform(currentLocatedPoi: LocatedPoi): PointOfInterest {
         return PointOfInterest(
             id = currentLocatedPoi.id,
-            name = currentLocatedPoi.label,
+            label = currentLocatedPoi.label,
             location = Location(
                 latitude = currentLocatedPoi.latitude,
                 longitude = currentLocatedPoi.longitude,
                 level = currentLocatedPoi.level,
-                siteId = convertPoiSiteIdToUuid(currentLocatedPoi)
+                siteUuid = convertPoiSiteIdToUuid(currentLocatedPoi)
             ),
             siteId = currentLocatedPoi.siteId,
-            category = PoiCategory(
+            poiCategory = PoiCategory(
                 uuid = currentLocatedPoi.categoryUuid,
-                label = currentLocatedPoi.categoryName
+                name = currentLocatedPoi.categoryName
             ),
             description = currentLocatedPoi.description,
             uuid = currentLocatedPoi.uuid,

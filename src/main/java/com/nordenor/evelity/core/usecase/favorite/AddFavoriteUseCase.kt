@@ -21,16 +21,16 @@ class AddFavoriteUseCase(
      * caller gets no signal of this.
      */
     suspend operator fun invoke(poiId: Int) {
-        val pointOfInterest: PointOfInterest = poiRepository.getPoiById(poiId = poiId) ?: return
-        val site = getSiteByIdUseCase(siteId = pointOfInterest.siteId) ?: return
+        val pointOfInterest: PointOfInterest = poiRepository.getPoiById(id = poiId) ?: return
+        val site = getSiteByIdUseCase(id = pointOfInterest.siteId) ?: return
 
         val placeUUID = userPreferenceRepository.getCurrentPlace() ?: return
         favoriteRepository.insert(
             Favorite(
                 id = 0,
                 site = site,
-                pointOfInterest = pointOfInterest,
-                placeUUID = placeUUID
+                poi = pointOfInterest,
+                placeUuid = placeUUID
             )
         )
         // Tracking runs only after the insert and only with consent; without consent the favorite
@@ -39,7 +39,7 @@ class AddFavoriteUseCase(
             val properties = Properties()
                 .putValue("placeUUID", placeUUID)
                 .putValue("poiUUID", pointOfInterest.uuid)
-            analytics.track(event = Analytics.Event.AddFavorite, properties = properties)
+            analytics.track(event = Analytics.Event.AddFavorite, propertiesMap = properties)
         }
     }
 }

@@ -11,6 +11,6 @@ class GetFavoriteUseCase(
     suspend operator fun invoke(): List<Favorite> {
         // With no current place, returns an empty list without querying favorites.
         val placeUUID = userPreferenceRepository.getCurrentPlace() ?: return emptyList()
-        return favoriteRepository.getFavoriteForPlace(placeUUID = placeUUID)
+        return favoriteRepository.getFavoriteForPlace(placeUuid = placeUUID)
     }
 }

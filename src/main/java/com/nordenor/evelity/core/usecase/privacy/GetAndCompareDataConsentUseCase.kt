@@ -23,10 +23,10 @@ class GetAndCompareDataConsentUseCase(
         // comes from user preferences, the old from the privacy repository.
         if (!allowCollectionNewValue && allowCollectionOldValue) {
             // Decline
-            declineDataCollectionUseCase()
+            declineDataCollectionUseCase.invoke()
         } else if (allowCollectionNewValue && !allowCollectionOldValue) {
             // Accept
-            acceptDataCollectionUseCase()
+            acceptDataCollectionUseCase.invoke()
         }
     }
 }

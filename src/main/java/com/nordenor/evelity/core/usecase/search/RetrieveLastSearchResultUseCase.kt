@@ -26,7 +26,7 @@ class RetrieveLastSearchResultUseCase(
                 title = it.title,
                 subtitle = it.subtitle,
                 pointOfInterest = it.pointOfInterest,
-                place = currentPlace
+                placeUuid = currentPlace
             )
         }
     }

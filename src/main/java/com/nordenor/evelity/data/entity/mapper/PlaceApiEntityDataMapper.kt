@@ -74,7 +74,7 @@ class PlaceApiEntityDataMapper {
             id = item.id,
             label = item.libelle,
             description = placeApiEntity.name,
-            locationKey = placeApiEntity.uuid,
+            placeUuid = placeApiEntity.uuid,
             uuid = item.uuid,
             georeferencePoint = item.georeferencePoint,
             parameters = transformSiteParametersToDb(item.parameters)

@@ -12,11 +12,11 @@ class SearchResultDataMapper {
     fun transform(
         searchResultDbEntity: SearchResultDbEntity,
         pointOfInterest: PointOfInterest,
-        siteLabel: String
+        siteLabel: String?
     ): SearchResult {
         return SearchResult(
-            poiLabel = pointOfInterest.label,
-            siteLabel = siteLabel,
+            title = pointOfInterest.label,
+            subtitle = siteLabel,
             pointOfInterest = pointOfInterest,
             placeUuid = searchResultDbEntity.placeUuid
         )

@@ -11,10 +11,10 @@ class FirebaseCrashLogger(
      * The exception is recorded first, then each key is set. An empty map records the exception
      * with no extra keys.
      */
-    override fun logException(exception: Throwable, values: Map<String, String>) {
+    override fun logException(exception: Throwable, values: Map<String, String?>) {
         firebaseInstance.recordException(exception)
         values.forEach {
-            firebaseInstance.setCustomKey(it.key, it.value)
+            firebaseInstance.setCustomKey(it.key, it.value.orEmpty())
         }
     }
 

@@ -30,9 +30,9 @@ class DefaultFavoriteRepository(
                     // entry.
                     findSiteByUuidUseCase(favoriteEntity.siteUuid)?.let { site ->
                         favoriteEntityDataMapper.transformFavoriteEntity(
-                            favoritesEntity = favoriteEntity,
+                            favoriteDbEntity = favoriteEntity,
                             site = site,
-                            poi = it
+                            pointOfInterest = it
                         )
                     }
                 }

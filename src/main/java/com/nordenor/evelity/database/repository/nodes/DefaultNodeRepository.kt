@@ -16,7 +16,7 @@ class DefaultNodeRepository(
      * The locale is resolved on every call, so results follow the current best-matching locale; a
      * null from the DAO is returned unchanged.
      */
-    override suspend fun getNodeEnvironmentByNodeUuid(nodeUuid: String): String? {
+    override suspend fun getNodeEnvironmentByNodeUuid(nodeUuid: String): String {
         val locale = localeProvider.getBestMatchingLocale()
         return nodeDao.getNodeEnvironmentByNodeUuid(nodeUuid, locale)
     }

@@ -81,6 +81,6 @@ internal class DefaultPoiRepository(
     /**
      * Whatever children the mapper produced are replaced by the given list.
      */
-    private fun addChildren(poi: PointOfInterest, children: List<PointOfInterest>) = poi.copy(children = children)
+    private fun addChildren(poi: PointOfInterest, children: List<PointOfInterest>) = poi.copy(poiChild = children)
 
 }

@@ -13,5 +13,5 @@ interface TourDao {
                 "INNER JOIN tour_localized ON tour_localized.tour_uuid = tour.uuid " +
                 "WHERE tour_localized.locale = :locale"
     )
-    suspend fun getAll(locale: String): List<TourWithLocalizationDbEntity>
+    suspend fun getAll(locale: String?): List<TourWithLocalizationDbEntity>
 }

@@ -197,8 +197,8 @@ class AndroidUserPreferenceRepository(
                 it[keyAccessToken]!!
             }.first()
 
-    override suspend fun setAccessToken(accessToken: String) {
-        preferenceDataStore.edit { it[keyAccessToken] = accessToken }
+    override suspend fun setAccessToken(accessToken: String?) {
+        preferenceDataStore.edit { if (accessToken != null) it[keyAccessToken] = accessToken else it.remove(keyAccessToken) }
     }
 
     /**
@@ -248,7 +248,7 @@ class AndroidUserPreferenceRepository(
     override suspend fun getAppTheme(): ThemeLegacy =
         preferenceDataStore.data
             .map {
-                it[keyAppTheme]!!.toTheme()
+                it[keyAppTheme]!!.toAppTheme()
             }.first()
 
     override suspend fun setAppTheme(theme: ThemeLegacy) {
@@ -281,8 +281,8 @@ class AndroidUserPreferenceRepository(
                 it[keySimulatorKmlFilePath]!!
             }.first()
 
-    override suspend fun setSimulatorKmlFilePath(filePath: String) {
-        preferenceDataStore.edit { it[keySimulatorKmlFilePath] = filePath }
+    override suspend fun setSimulatorKmlFilePath(filePath: String?) {
+        preferenceDataStore.edit { if (filePath != null) it[keySimulatorKmlFilePath] = filePath else it.remove(keySimulatorKmlFilePath) }
     }
 
     override suspend fun getSimulatorLocationsDelay(): Int =
