@@ -2,13 +2,14 @@ package com.nordenor.evelity.geolocatedcontent.data.database
 
 import androidx.room.ColumnInfo
 import androidx.room.Entity
+import androidx.room.Index
 import androidx.room.PrimaryKey
 
 /**
  * id is the primary key, but localizations join on uuid; readingOrder sorts contents within one
  * poi_uuid.
  */
-@Entity(tableName = "geolocated_content")
+@Entity(tableName = "geolocated_content", indices = [Index(value = ["uuid"], unique = true)])
 data class GeoLocatedContentDbEntity (
     @PrimaryKey val id : Int,
     @ColumnInfo(name = "audio_file_url") val audioFileUrl : String,
