@@ -13,7 +13,7 @@ import androidx.room.ForeignKey
     foreignKeys = [
         ForeignKey(entity = GeoLocatedContentDbEntity::class,
             parentColumns =  arrayOf("uuid"),
-            childColumns = arrayOf("locale")
+            childColumns = arrayOf("geolocated_content_uuid")
         )
     ])
 data class GeoLocatedContentLocalizedDbEntity (
