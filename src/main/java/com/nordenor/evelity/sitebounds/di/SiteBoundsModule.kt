@@ -47,7 +47,7 @@ val repositoryModule = module {
         // first resolved.
         DefaultSiteBoundsRepository(
             siteBoundsDao = get(),
-            siteBoundsMapper = get(),
+            siteBoundsDbDataMapper = get(),
             coordinatesWithinAreaDetector = get(),
         )
     }
