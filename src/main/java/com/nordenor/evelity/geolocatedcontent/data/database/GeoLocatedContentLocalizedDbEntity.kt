@@ -8,12 +8,12 @@ import androidx.room.ForeignKey
  * At most one name and description per content and locale, given the composite key on locale and
  * uuid.
  */
-@Entity(tableName = "geolocated_content_localizations",
-    primaryKeys = ["locale", "uuid"],
+@Entity(tableName = "geolocated_content_localization",
+    primaryKeys = ["locale", "geolocated_content_uuid"],
     foreignKeys = [
         ForeignKey(entity = GeoLocatedContentDbEntity::class,
             parentColumns =  arrayOf("uuid"),
-            childColumns = arrayOf("locale")
+            childColumns = arrayOf("geolocated_content_uuid")
         )
     ])
 data class GeoLocatedContentLocalizedDbEntity (
