@@ -15,13 +15,13 @@ private val viewModelModule = module {
     // Koin keeps one instance per ViewModel owner, so it survives configuration changes.
     viewModel {
         GeoLocatedContentDetailViewModel(
-            getAuthTokenAndRenewIfNecessaryUseCase = get(),
-            getNextContentIfAvailable = get(),
+            getAuthTokenUseCase = get(),
+            getNextContentIfAvailableUseCase = get(),
         )
     }
     viewModel {
         GeoLocatedContentListViewModel(
-            getAuthTokenAndRenewIfNecessaryUseCase = get(),
+            getAuthTokenUseCase = get(),
         )
     }
 }
@@ -30,7 +30,7 @@ private val useCaseModule = module {
     // One instance, shared by every consumer that injects it.
     single {
         GetNextContentIfAvailableUseCase(
-            repository = get(),
+            geoLocatedContentRepository = get(),
         )
     }
 }

@@ -51,7 +51,7 @@ class GeoLocatedContentDetailFragment : BaseFragmentLegacy() {
     override fun ComposeView() {
         BaseToolbarScreen(
             title = geoLocatedContentFragmentArgs.geoLocatedContent.name,
-            onBackButtonPressed = {
+            onNavigationClick = {
                 if (isAdded) findNavController().navigateUp()
             }
         ) {
@@ -64,8 +64,8 @@ class GeoLocatedContentDetailFragment : BaseFragmentLegacy() {
                 ::controlMediaPlayer,
                 currentProgress,
                 totalDuration,
-                onSliderChanged = { mediaPlayer?.seekTo(it.toInt()) },
-                onSliderChangeFinished = { isProgressSliderDragged = it },
+                onProgressChange = { mediaPlayer?.seekTo(it.toInt()) },
+                isProgressSliderDragged = { isProgressSliderDragged = it },
                 nextContentTitleIfAvailable,
                 onNavigateThroughContentsClicked,
                 imageUrl,

@@ -7,12 +7,12 @@ import com.nordenor.evelity.domain.usecase.network.GetAuthTokenAndRenewIfNecessa
 import com.nordenor.evelity.geolocatedcontent.core.usecase.GetNextContentIfAvailableUseCase
 import kotlinx.coroutines.launch
 
-class GeoLocatedContentDetailViewModel(
+class GeoLocatedContentDetailViewModel internal constructor(
     private val getAuthTokenUseCase: GetAuthTokenAndRenewIfNecessaryUseCase,
     private val getNextContentIfAvailableUseCase: GetNextContentIfAvailableUseCase
 ) :
-    BaseViewModel<GeoLocatedContentDetailViewModel.GeoLocatedContentViewState>(
-        initialState = GeoLocatedContentViewState.InitialState
+    BaseViewModel<GeoLocatedContentDetailViewModel.GeoLocatedContentViewState, Unit>(
+        initialViewState = GeoLocatedContentViewState.InitialState
     ) {
 
     /**

@@ -158,11 +158,11 @@ internal fun GeoLocatedContentView(
                 )
             }
             HtmlTextView(
-                htmlContent = description,
+                text = description,
                 modifier = Modifier
                     .padding(top = 32.dp)
                     .padding(horizontal = dimensionResource(id = R.dimen.all_margin_horizontal)),
-                onLinkClicked = { url -> uriHandler.openUri(url) }
+                linkClicked = { url -> uriHandler.openUri(url) }
             )
         }
 

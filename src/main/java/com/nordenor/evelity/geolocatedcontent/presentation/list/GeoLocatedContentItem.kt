@@ -86,7 +86,7 @@ fun GeoLocatedContentItem(geoLocatedContent: GeoLocatedContent, onClick: (GeoLoc
 fun GeoLocatedContentItemPreview() {
     EvelityThemeLegacy {
         GeoLocatedContentItem(
-            GeoLocatedContent(name = "Sample content", imageUrl = ""),
+            GeoLocatedContent(uuid = "", description = "", fileUrl = "", imageUrl = "", name = "Sample content", poiUuid = "", readingOrder = 0),
             {},
             ""
         )

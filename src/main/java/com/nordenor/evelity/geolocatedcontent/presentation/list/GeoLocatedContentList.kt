@@ -23,13 +23,13 @@ fun GeoLocatedContentList(
     BaseToolbarScreen(
         title = toolbarTitle,
         onNavigationClick = onNavigationClick,
-        contentDescription = toolbarContentDescription
+        toolbarContentDescription = toolbarContentDescription
     ) {
         LazyColumn(modifier = Modifier.padding(top = 16.dp)) {
             // An empty list renders no rows, leaving only the toolbar. Rows are composed lazily as
             // they scroll into view.
             items(geoLocatedContents) { item ->
-                GeoLocatedContentItem(item = item, onClick = onClick, authToken = authToken)
+                GeoLocatedContentItem(geoLocatedContent = item, onClick = onClick, authToken = authToken)
             }
         }
     }

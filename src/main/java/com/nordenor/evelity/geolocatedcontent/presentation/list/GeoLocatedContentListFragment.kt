@@ -32,12 +32,12 @@ class GeoLocatedContentListFragment : BaseFragmentLegacy() {
     @Composable
     override fun ComposeView() {
         GeoLocatedContentList(
-            title = toolbarTitle,
-            toolBarNavigateUp = {if (isAdded) findNavController().navigateUp()},
-            contentDescription = toolbarContentDescription,
-            items = geoLocatedContentList,
-            navigateToGeoLocatedContent = ::navigateToGeoLocatedContentDetail,
-            token = authToken
+            toolbarTitle = toolbarTitle,
+            onNavigationClick = {if (isAdded) findNavController().navigateUp()},
+            toolbarContentDescription = toolbarContentDescription,
+            geoLocatedContents = geoLocatedContentList,
+            onClick = ::navigateToGeoLocatedContentDetail,
+            authToken = authToken
         )
     }
 

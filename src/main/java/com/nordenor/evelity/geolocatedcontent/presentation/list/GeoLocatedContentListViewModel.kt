@@ -11,8 +11,8 @@ import kotlinx.coroutines.launch
  */
 class GeoLocatedContentListViewModel(
     private val getAuthTokenUseCase: GetAuthTokenAndRenewIfNecessaryUseCase
-) : BaseViewModel<GeoLocatedContentListViewModel.GeoLocatedContentViewState>(
-    initialState = GeoLocatedContentListViewModel.GeoLocatedContentViewState()
+) : BaseViewModel<GeoLocatedContentListViewModel.GeoLocatedContentViewState, Unit>(
+    initialViewState = GeoLocatedContentListViewModel.GeoLocatedContentViewState()
 ) {
 
     fun start() {

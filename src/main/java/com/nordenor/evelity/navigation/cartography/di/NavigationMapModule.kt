@@ -43,8 +43,8 @@ private val viewModelModule: Module = module {
         NavigationMapViewStateBuilder(
             getSiteByUuidUseCase = get<GetSiteByUuidUseCase>(),
             computeSiteMapBoundsUseCase = get(),
-            computeDistanceTravelledSinceDepartureUseCase = get(),
-            getFloor = get(),
+            computeDistanceTravelledUseCase = get(),
+            getFloorUseCase = get(),
         )
     }
 
@@ -52,17 +52,17 @@ private val viewModelModule: Module = module {
     // throws at creation time if any requested type has no definition among the loaded modules.
     viewModel {
         NavigationMapViewModel(
-            mSpeaker = get<Speaker>(),
-            mapNavigator = get<DynamicRoadmapMapNavigator>(),
+            speaker = get<Speaker>(),
+            dynamicRoadmapMapNavigator = get<DynamicRoadmapMapNavigator>(),
             navigationCache = get<NavigationCache>(),
             trackSettingsEventUseCase = get<TrackSettingsEventUseCase>(),
-            guidanceEventRecorder = get<TrackGuidanceEventUseCase>(),
+            trackGuidanceEventUseCase = get<TrackGuidanceEventUseCase>(),
             correctLocationProvider = get<CorrectLocationProvider>(),
             getSoundModeUseCase = get<GetSoundModeUseCase>(),
             getSpeechRateUseCase = get<GetSpeechRateUseCase>(),
             getMapSupportedSitesIdentifiersUseCase = get<GetMapSupportedSitesIdentifiersUseCase>(),
-            stateBuilder = get<NavigationMapViewStateBuilder>(),
-            mapCalculator = get<RoadmapMapCalculator>(),
+            navigationMapViewStateBuilder = get<NavigationMapViewStateBuilder>(),
+            roadmapMapCalculator = get<RoadmapMapCalculator>(),
             locationSensorProvider = get<LocationSensorProvider>(),
         )
     }

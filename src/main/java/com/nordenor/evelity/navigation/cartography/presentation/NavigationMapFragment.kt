@@ -218,7 +218,7 @@ class NavigationMapFragment : BaseFragmentLegacy() {
         super.onDestroy()
     }
 
-    private fun handleInstruction(currentInstruction: NavigationInstruction) {
+    private fun handleInstruction(currentInstruction: NavigationInstruction?) {
         when {
             // With no location at all, guidance cannot continue. The user sees a toast and the
             // screen is left.
@@ -288,15 +288,15 @@ class NavigationMapFragment : BaseFragmentLegacy() {
 
         state.userLocation?.let {
             mapboxLocationProvider.updateLocation(
-                rawUserLocation = it,
-                orientation = state.currentInstruction.let { instruction ->
+                location = it,
+                currentInstructionHeading = state.currentInstruction.let { instruction ->
                     if (instruction is GuidanceNavigationInstruction) {
                         instruction.instructionToTriggerOnOrientation
                     } else {
                         null
                     }
                 },
-                isInaccurate = state.locationAccuracyCorrected
+                locationAccuracyCorrected = state.locationAccuracyCorrected
             )
         }
     }
@@ -312,9 +312,9 @@ class NavigationMapFragment : BaseFragmentLegacy() {
         // together with a level redraw.
         if (state.shouldRedrawBuildingLevel) {
             mapView?.updateBuildingLayers(
-                siteIds = state.supportedSitesIdentifier,
-                siteId = state.currentSiteIdentifier,
-                levelId = userLocation.level
+                supportedSitesIdentifier = state.supportedSitesIdentifier,
+                siteIdentifier = state.currentSiteIdentifier,
+                level = userLocation.level
             )
             mapView?.updateCameraBehavior(cameraBounds = state.cameraBounds)
         }
@@ -323,7 +323,7 @@ class NavigationMapFragment : BaseFragmentLegacy() {
         }
     }
 
-    private fun handleCameraBearing(instruction: NavigationInstruction) {
+    private fun handleCameraBearing(instruction: NavigationInstruction?) {
         // While the user has panned away, the camera bearing is left alone until tracking is
         // re-enabled.
         if (!isTrackUserLocationEnabled) return
@@ -455,11 +455,11 @@ class NavigationMapFragment : BaseFragmentLegacy() {
     }
 
     private fun trackUserLocationAgain() {
-        mapView?.let { it.trackLocation(listener = indicatorPositionListener) }
+        mapView?.let { it.trackLocation(positionListener = indicatorPositionListener) }
     }
 
     private fun stopTrackingUserLocation() {
-        mapView?.let { it.stopTrackingLocation(listener = indicatorPositionListener) }
+        mapView?.let { it.stopTrackingLocation(positionListener = indicatorPositionListener) }
     }
 
     /**
@@ -475,7 +475,7 @@ class NavigationMapFragment : BaseFragmentLegacy() {
 
     private fun sendAnalytics() {
         viewModel.sendNavigationEvent(TrackGuidanceEventUseCase.EventTrackingNavigationState.Launched)
-        viewModel.sendSettingsEvent(isScreenReaderOn = requireContext().isScreenReaderOn())
+        viewModel.sendSettingsEvent(hasScreenReader = requireContext().isScreenReaderOn())
     }
 
     internal fun onStartWarningDialogDismiss() {

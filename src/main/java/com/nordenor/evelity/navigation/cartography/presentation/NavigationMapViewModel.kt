@@ -198,9 +198,9 @@ class NavigationMapViewModel(
                 correctLocationProvider.mapLocation(),
                 instructionToDisplay,
                 { location, instruction ->
-                    updateState { state ->
+                    updateState {
                         navigationMapViewStateBuilder.build(
-                            state,
+                            this,
                             location,
                             instruction,
                             supportedSitesIdentifiers,
@@ -283,7 +283,7 @@ class NavigationMapViewModel(
         }
     }
 
-    fun shouldStopGuidance(instruction: NavigationInstruction) =
+    fun shouldStopGuidance(instruction: NavigationInstruction?) =
         instruction is NavigationInstruction.MovingNavigationInstruction &&
                 instruction.positionType is NavigationInstructionPositionType.End
 

@@ -98,6 +98,11 @@ class NavigationFragment : BaseFragmentLegacy(), MediaEventListener {
             data class Outdoor(
                 override val viewDataWrapper: MovingNavigationInstructionViewDataWrapper,
             ) : InstructionState(viewDataWrapper)
+
+            data class MoveNode(
+                override val viewDataWrapper: MovingNavigationInstructionViewDataWrapper,
+                val nextNodePosition: Location,
+            ) : InstructionState(viewDataWrapper)
         }
 
         sealed class AlertState : NavigationState {
@@ -117,11 +122,11 @@ class NavigationFragment : BaseFragmentLegacy(), MediaEventListener {
         localView = LocalView.current
         NavigationScreen(
             showLockButton = showLockButton,
-            onRepeatButtonClick = viewModel::repeatInstruction,
-            onRepeatPreviousClick = viewModel::repeatPreviousInstruction,
+            onRepeatClick = viewModel::repeatInstruction,
+            onRepeatLongClick = viewModel::repeatPreviousInstruction,
             isRepeatButtonEnabled = isRepeatButtonEnabled,
-            onLongClickOverlay = viewModel::acquireWakeLock,
-            onExitNavigationClick = ::leaveFragment,
+            onLockClick = viewModel::acquireWakeLock,
+            onQuitNavigation = ::leaveFragment,
             onWhereAmIButtonClick = ::onWhereAmIButtonClick,
             onDismissLockOverlay = ::onDismissLockOverlay,
             isWhereAmIButtonEnabled = isWhereAmIButtonEnabled,
@@ -129,7 +134,7 @@ class NavigationFragment : BaseFragmentLegacy(), MediaEventListener {
             navigationState = navigationState,
             isNavigationFinish = isNavigationFinish,
             onResumeAfterDeviation = ::onResumeAfterDeviation,
-            openGeolocatedContentPOI = { poi -> openGeolocatedContent(poi) },
+            onOpenGeolocatedContent = { poi -> openGeolocatedContent(poi) },
             sayArrivalPlatformDescription = { placeName ->
                 viewModel.sayArrivalPlatformDescription(placeName)
                 isArrivalPlatformDescriptionSaid = false
@@ -137,8 +142,8 @@ class NavigationFragment : BaseFragmentLegacy(), MediaEventListener {
             stopArrivalPlatformDescription = { viewModel.stopArrivalPlatformDescription() },
             isArrivalPlatformDescriptionSaid = isArrivalPlatformDescriptionSaid,
             onUserInteractionClick = ::onUserInteractionClick,
-            resumeAfterStartWarning = viewModel::resumeAfterStartWarning,
-            onRestartClick = viewModel::triggerRestart,
+            onStartWarningResumeClick = viewModel::resumeAfterStartWarning,
+            onRelaunchNavigation = viewModel::triggerRestart,
             showRestartButton = showRestartButton,
         )
     }
@@ -313,13 +318,15 @@ class NavigationFragment : BaseFragmentLegacy(), MediaEventListener {
                 hideLockIcon()
                 vibration.vibrateForRecomputing()
             }
+
+            NavigationInstruction.WaitingInstruction -> {}
         }
     }
 
     internal fun onStepsClick(instructionLocation: Location) {
         findNavController().navigateSafely(
-            fragment = this,
-            direction =
+            srcFragment = this,
+            directions =
                 NavigationFragmentDirections.actionNavigationFragmentToNavigationStepFragment(
                     currentLocation = instructionLocation,
                 ),
@@ -391,10 +398,10 @@ class NavigationFragment : BaseFragmentLegacy(), MediaEventListener {
 
     internal fun openGeolocatedContent(poiWithContent: PointOfInterest) {
         findNavController().navigateSafely(
-            fragment = this@NavigationFragment,
-            direction =
+            srcFragment = this@NavigationFragment,
+            directions =
                 NavigationFragmentDirections.actionNavigationFragmentToGeoLocatedContentListFragment(
-                    poiWithContent = poiWithContent,
+                    pointOfInterest = poiWithContent,
                 ),
         )
     }

@@ -25,10 +25,10 @@ class TourListFragment : BaseFragmentLegacy() {
     @Composable
     override fun ComposeView() {
         TourListScreen(
-            onBackClick = { requireActivity().onBackPressedDispatcher.onBackPressed() },
-            tourListTitle = "",
-            tourList = tourList,
-            onTourClick = ::navigateToTourDetail
+            onNavigationClick = { requireActivity().onBackPressedDispatcher.onBackPressed() },
+            toolbarContentDescription = "",
+            tours = tourList,
+            onClick = ::navigateToTourDetail
         )
     }
 
@@ -39,8 +39,7 @@ class TourListFragment : BaseFragmentLegacy() {
         super.onViewCreated(view, savedInstanceState)
         // Bound to viewLifecycleOwner rather than the fragment, so updates follow the view's
         // lifetime and never write state for a destroyed view.
-        collectOnLifecycle(
-            viewModel.viewState,
+        viewModel.viewState.collectOnLifecycle(
             viewLifecycleOwner
         ) { state ->
             state.tourList.also { tourList = it }

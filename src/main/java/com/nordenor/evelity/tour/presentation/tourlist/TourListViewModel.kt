@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
 
 class TourListViewModel(
     private val getAllToursForCurrentPlaceUseCase: GetAllToursForCurrentPlaceUseCase
-) : BaseViewModel<TourListViewState>(
+) : BaseViewModel<TourListViewState, Unit>(
     TourListViewState(emptyList())
 ) {
     /**

@@ -12,7 +12,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
+import com.nordenor.evelity.corenavigation.R as NavigationR
 import com.nordenor.evelity.corenavigation.model.NavigationInstruction
+import com.nordenor.evelity.corenavigation.sentence.ActionInfrastructure
+import com.nordenor.evelity.domain.model.Location
+import com.nordenor.evelity.coreui.composable.DevicePreviews
 import com.nordenor.evelity.coreui.composable.EvelityThemeLegacy
 import com.nordenor.evelity.domain.model.PointOfInterest
 
@@ -48,7 +52,7 @@ fun NavigationCard(
             LoadingNavigationCardInstruction()
         } else if (navigationInstruction != null) {
             MovingNavigationCardInstruction(
-                instruction = navigationInstruction,
+                navigationInstruction = navigationInstruction,
                 onExitClick = onExitClick,
                 onTransportArrivalResumeClick = onTransportArrivalResumeClick,
                 onContentClick = onContentClick,
@@ -68,7 +72,7 @@ fun NavigationCardPreview() {
         ) {
             NavigationCard(
                 isLoading = false,
-                navigationInstruction = NavigationInstruction.MovingNavigationInstruction.sample,
+                navigationInstruction = sampleInstruction,
                 onExitClick = {},
                 onTransportArrivalResumeClick = {},
                 onContentClick = {},
@@ -77,7 +81,7 @@ fun NavigationCardPreview() {
             // Reuses the sample instruction from above to show that isLoading hides it.
             NavigationCard(
                 isLoading = true,
-                navigationInstruction = NavigationInstruction.MovingNavigationInstruction.sample,
+                navigationInstruction = sampleInstruction,
                 onExitClick = {},
                 onTransportArrivalResumeClick = {},
                 onContentClick = {},
@@ -86,3 +90,16 @@ fun NavigationCardPreview() {
         }
     }
 }
+
+/**
+ * A guidance step up the stairs at a preview location, shown by the card previews.
+ */
+private val sampleInstruction = NavigationInstruction.MovingNavigationInstruction.GuidanceNavigationInstruction(
+    sentence = ActionInfrastructure(
+        NavigationR.string.sentence_action_go_up,
+        NavigationR.string.sentence_infra_stairs
+    ),
+    iconRes = NavigationR.drawable.ic_infrastructure_stairs_navigation_simplified,
+    instructionToTriggerOnOrientation = 0.0,
+    instructionToTriggerAt = Location(0.0, 0.0, 0, siteUuid = ""),
+)

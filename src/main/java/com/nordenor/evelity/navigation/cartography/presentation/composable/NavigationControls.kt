@@ -7,6 +7,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.style.TextAlign
 
+import com.nordenor.evelity.coreui.composable.DevicePreviews
 import com.nordenor.evelity.coreui.composable.BaseNavigationControls
 
 /**
@@ -27,7 +28,7 @@ fun NavigationControls(
         modifier = modifier,
         onQuitButtonClick = onQuitButtonClick,
         onArrowButtonClick = onArrowButtonClick,
-        displayArrowButton = true,
+        isArrowButtonEnabled = true,
         content = {
             if (shouldDisplayFloorName) {
                 // When shouldDisplayFloorName is false, the content slot renders nothing, whatever

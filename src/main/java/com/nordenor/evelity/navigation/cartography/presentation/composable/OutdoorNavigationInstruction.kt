@@ -19,6 +19,7 @@ import androidx.compose.ui.unit.dp
 
 import com.nordenor.evelity.corenavigation.wrapper.MovingNavigationInstructionViewDataWrapper
 import com.nordenor.evelity.coreui.composable.EvelityThemeLegacy
+import com.nordenor.evelity.coreui.composable.ProductionPreview
 
 /**
  * Shows one outdoor navigation step as a centered icon above its sentence, spanning the full

@@ -28,11 +28,17 @@ internal fun MapView.initializeLocationPlugin(mapboxLocationProvider: MapboxLoca
     trackLocation(positionListener)
 }
 
+/**
+ * The listener object handed to the plugin for each callback, so that stopTrackingLocation removes
+ * the very object trackLocation added.
+ */
+private val indicatorPositionListeners = mutableMapOf<(Point) -> Unit, OnIndicatorPositionChangedListener>()
+
 internal fun MapView.trackLocation(positionListener: (Point) -> Unit) {
     // The callback gets the puck's position as a Point each time the indicator moves.
-    location2.addOnIndicatorPositionChangedListener(OnIndicatorPositionChangedListener(positionListener))
+    location2.addOnIndicatorPositionChangedListener(indicatorPositionListeners.getOrPut(positionListener) { OnIndicatorPositionChangedListener(positionListener) })
 }
 
 internal fun MapView.stopTrackingLocation(positionListener: (Point) -> Unit) {
-    location2.removeOnIndicatorPositionChangedListener(OnIndicatorPositionChangedListener(positionListener))
+    indicatorPositionListeners.remove(positionListener)?.let { location2.removeOnIndicatorPositionChangedListener(it) }
 }

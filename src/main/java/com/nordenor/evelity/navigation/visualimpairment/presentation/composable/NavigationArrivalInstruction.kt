@@ -88,14 +88,14 @@ fun NavigationArrivalInstruction(
         // URI handler read above.
         viewDataWrapper.arrivalPoiDescription?.let {
             HtmlTextView(
-                html = it,
+                text = it,
                 modifier = Modifier.padding(
                     start = dimensionResource(id = R.dimen.all_margin_horizontal),
                     top = 44.dp,
                     end = dimensionResource(id = R.dimen.all_margin_horizontal),
                 ),
-                typoStyle = R.style.TextAppearance_AppTheme_Body1_OnBackground,
-                onUrlClick = uriHandler::openUri
+                textAppearance = R.style.TextAppearance_AppTheme_Body1_OnBackground,
+                linkClicked = uriHandler::openUri
             )
         }
 
@@ -116,7 +116,7 @@ fun NavigationArrivalInstruction(
                     bottom = dimensionResource(id = R.dimen.all_margin_bottom)
                 ),
                 colors = ButtonDefaults.buttonColors(backgroundColor = MaterialTheme.colors.surface),
-                boxPadding = PaddingValues(horizontal = 20.dp, vertical = 16.dp)
+                contentPadding = PaddingValues(horizontal = 20.dp, vertical = 16.dp)
             )
 
         }

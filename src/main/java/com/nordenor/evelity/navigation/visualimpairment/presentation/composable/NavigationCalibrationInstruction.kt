@@ -63,7 +63,7 @@ fun NavigationCalibrationInstruction(viewDataWrapper: MovingNavigationInstructio
                     bottom = 0.dp
                 )
                 .rotate(180f),
-            id = lottieAnimationId
+            lottieResourceId = lottieAnimationId
         )
 
         Text(

@@ -30,7 +30,7 @@ fun NavigationControls(
         onQuitButtonClick = onQuitButtonClick,
         onArrowButtonClick = onArrowButtonClick,
         isArrowButtonEnabled = isArrowButtonEnabled,
-        centerContent = {
+        content = {
             if (showSteps) {
                 // When showSteps is false the centre slot stays empty, while the base controls
                 // still draw quit and arrow.

@@ -57,7 +57,7 @@ fun NavigationLoading() {
         )
 
         // The variant follows the cached app theme, not the system night mode.
-        val resId: Int = if (isLight(ThemeCache.currentTheme)) {
+        val resId: Int = if (ThemeCache.currentTheme.isLight()) {
             R.raw.lottie_search_location_light
         } else {
             R.raw.lottie_search_location
@@ -70,7 +70,7 @@ fun NavigationLoading() {
                 top.linkTo(text.top)
                 bottom.linkTo(parent.bottom)
             },
-            resourceId = resId
+            lottieResourceId = resId
         )
     }
 }

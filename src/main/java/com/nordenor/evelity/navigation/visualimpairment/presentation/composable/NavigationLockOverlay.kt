@@ -67,7 +67,7 @@ fun NavigationLockOverlay(
     ) {
         // Drawn first, so it sits behind the instructions.
         OverlayFilling(
-            isNotSeeThrough = false
+            overrideClick = false
         )
         ConstraintLayout(
             modifier = Modifier

@@ -14,6 +14,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.semantics.clearAndSetSemantics
+import com.nordenor.evelity.coreui.composable.CombinedPreviews
 import com.nordenor.evelity.coreui.composable.EvelityTheme
 import com.nordenor.evelity.coreui.composable.NavigationQuitDialog
 import com.nordenor.evelity.domain.model.Location
@@ -94,15 +95,15 @@ fun NavigationScreen(
                     isRepeatButtonEnabled = isRepeatButtonEnabled,
                     onRepeatClick = onRepeatClick,
                     onRepeatLongClick = onRepeatLongClick,
-                    showLockButton = showLockButton,
-                    showLockOverlay = !showLockOverlay.value,
+                    showLockIcon = showLockButton,
+                    isLockButtonEnabled = !showLockOverlay.value,
                     onLockClick = {
                         showLockOverlay.value = true
                         onLockClick()
                     },
                     showRightHeadingColors = isRightHeaded && shouldDisplayFirstInstructionAnimation,
                     showRestartButton = showRestartButton && !isNavigationFinish,
-                    onRestartClick = onRelaunchNavigation,
+                    onRestartButtonClick = onRelaunchNavigation,
                 )
             },
         ) { innerModifier ->
@@ -134,7 +135,7 @@ fun NavigationScreen(
                     // This quit action repeats the rule in handleBack, so keep the two in sync.
                     NavigationInstructionContainer(
                         navigationState = navigationState,
-                        onQuit = {
+                        onQuitClick = {
                             if (isNavigationFinish) {
                                 onQuitNavigation()
                             } else {
@@ -163,16 +164,16 @@ fun NavigationScreen(
                     // Outdoor instructions skip this block, so in that state the bottom controls
                     // are not rendered at all.
                     NavigationControls(
-                        onQuit = {
+                        onQuitButtonClick = {
                             if (isNavigationFinish) {
                                 onQuitNavigation()
                             } else {
                                 showQuitDialog.value = true
                             }
                         },
-                        onWhereAmIButtonClick = onWhereAmIButtonClick,
-                        isWhereAmIButtonEnabled = isWhereAmIButtonEnabled,
-                        showAdditionalFunctionButtons = showAdditionalFunctionButtons,
+                        onArrowButtonClick = onWhereAmIButtonClick,
+                        isArrowButtonEnabled = isWhereAmIButtonEnabled,
+                        showSteps = showAdditionalFunctionButtons,
                         onStepsClick = {
                             if (navigationState is NavigationState.InstructionState.MoveNode) {
                                 // Only MoveNode carries a next node position to pass on. In every
@@ -192,7 +193,7 @@ fun NavigationScreen(
             // The alert is drawn over the scaffold, and the scaffold's semantics are cleared
             // above, so only the alert is exposed.
             NavigationAlertContainer(
-                navigationState = navigationState,
+                alertState = navigationState,
                 onStartWarningResumeClick = onStartWarningResumeClick,
             )
         }

@@ -21,7 +21,7 @@ fun NavigationStartWarning(
         R.drawable.ic_warning_platform_default,
         (viewDataWrapper.getTitle(context) ?: "").right(),
         viewDataWrapper.getSentence(context).right(),
-        onResumeClick = onResumeClick,
+        onOnboardingAcknowledged = onResumeClick,
     )
 }
 

@@ -97,8 +97,8 @@ fun NavigationUserInteraction(viewDataWrapper: MovingNavigationInstructionViewDa
                     bottom = dimensionResource(R.dimen.all_margin_bottom)
                 )
                 .fillMaxWidth(),
-            action = onUserInteractionClick,
-            label = stringResource(R.string.navigation_transport_arrival_resume)
+            onClick = onUserInteractionClick,
+            text = stringResource(R.string.navigation_transport_arrival_resume)
         )
     }
 }
