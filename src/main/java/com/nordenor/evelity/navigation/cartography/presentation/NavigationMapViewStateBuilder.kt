@@ -79,7 +79,7 @@ class NavigationMapViewStateBuilder(
             cameraBounds = getCameraBoundsOf(shouldRedrawBuildingLevel, currentSite, currentState),
             currentInstruction = instruction,
             userLocation = location,
-            isExtraProcessing = getIsLoading(instruction),
+            isLoading = getIsLoading(instruction),
             isInaccurateInLevelTransition = isInaccurateInLevelTransition(
                 instruction,
                 location
@@ -95,15 +95,15 @@ class NavigationMapViewStateBuilder(
                 instruction,
                 roadmapToDisplay
             ),
-            minimalAccuracyToDisplay = max(
+            locationAccuracyCorrected = max(
                 location.accuracy.toDouble(), currentSite.parameters.minimalAccuracyToDisplay
             ),
-            isAccurateEnoughForPuckDisplay = location.isAccurateEnough(currentSite.parameters),
-            shouldShowRestartNavigationButton = shouldShowRestartButton(
+            isUserLocationAccurateEnough = location.isAccurateEnough(currentSite.parameters),
+            showRestartButton = shouldShowRestartButton(
                 instruction,
                 location
             ),
-            currentLevelIdentifier = getFloorUseCase(location.level, currentSite.id).label
+            currentFloorName = getFloorUseCase(location.level, currentSite.id).label
         )
     }
 

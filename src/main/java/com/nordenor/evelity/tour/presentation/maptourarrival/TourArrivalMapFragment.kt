@@ -53,16 +53,16 @@ class TourArrivalMapFragment : BaseFragmentLegacy() {
     override fun ComposeView() {
         TourArrivalMapScreen(
             arrivalSentence = arrivalSentence,
-            arrivalPoiLabel = poiLabel,
+            poiLabel = poiLabel,
             totalTourPois = totalTourPois,
-            currentTourPoi = currentTourPosition,
+            currentTourPosition = currentTourPosition,
             description = description,
             isContentAvailable = isContentAvailable,
             positiveButtonText = positiveButtonText,
             negativeButtonText = negativeButtonText,
             onPositiveButtonClick = onPositiveButtonClick,
             onNegativeButtonClick = ::onNegativeButtonClick,
-            onCloseButtonClick = ::leaveTour,
+            onLeaveButtonClick = ::leaveTour,
         )
     }
 
@@ -103,6 +103,8 @@ class TourArrivalMapFragment : BaseFragmentLegacy() {
                         }
                     }
                 }
+
+                TourArrivalMapViewState.Idle -> {}
             }
         }
 
@@ -144,8 +146,8 @@ class TourArrivalMapFragment : BaseFragmentLegacy() {
 
     private fun showGeolocatedContents(pointOfInterest: PointOfInterest) {
         findNavController().navigateSafely(
-            fragment = this,
-            action = TourArrivalMapFragmentDirections.actionTourArrivalMapFragmentToGeoLocatedContentListFragment(
+            srcFragment = this,
+            directions = TourArrivalMapFragmentDirections.actionTourArrivalMapFragmentToGeoLocatedContentListFragment(
                 pointOfInterest
             )
         )

@@ -120,10 +120,10 @@ fun TourArrivalMapScreen(
                 // currentTourPosition and totalTourPois are passed through unchanged, so the
                 // preview shows 1 of 3.
                 StepPosition(
-                    numberOfCheckpoint = currentTourPosition,
-                    numberOfTotalCheckpoints = totalTourPois,
+                    currentPosition = currentTourPosition,
+                    totalSteps = totalTourPois,
                     modifier = Modifier.padding(bottom = 48.dp),
-                    textColor = offBlack
+                    color = offBlack
                 )
 
                 // An empty description leaves out the HTML view and its 24dp bottom padding
@@ -132,18 +132,18 @@ fun TourArrivalMapScreen(
                     // This style is picked from the cached theme and not from these fixed colours.
                     // A light theme uses the OnBackground style, and any other theme uses
                     // Background.
-                    val textStyle = if (isLight(ThemeCache.currentTheme))
+                    val textStyle = if (ThemeCache.currentTheme.isLight())
                         R.style.TextAppearance_AppTheme_Subtitle1_OnBackground
                     else
                         R.style.TextAppearance_AppTheme_Subtitle1_Background
                     // The HTML view is hidden from accessibility services
                     HtmlTextView(
-                        html = description,
+                        text = description,
                         modifier = Modifier
                             .semantics { invisibleToUser() }
                             .padding(bottom = 24.dp),
-                        textStyle = textStyle,
-                        onLinkClick = uriHandler::openUri
+                        textAppearance = textStyle,
+                        linkClicked = uriHandler::openUri
                     )
 
                 }
@@ -216,7 +216,7 @@ private fun TourArrivalMapNavigationControls(onLeaveButtonClick: () -> Unit) {
 @Preview
 @Composable
 fun TourArrivalScreenPreview() {
-    EvelityThemeLegacy(theme = ThemeLegacy.DEFAULT_DARK) {
+    EvelityThemeLegacy(legacy = ThemeLegacy.DEFAULT_DARK) {
         TourArrivalMapScreen(
             arrivalSentence = "Vous √™tes arriv√© √† la tour Eiffel ! \uD83D\uDE0E",
             poiLabel = "La Tour Eiffel",

@@ -53,8 +53,8 @@ class TourSpeaker(
     }
 
     private fun attachPlayerAndReaderListeners() {
-        player.setListener(this)
-        reader.setListener(this)
+        player.listener = this
+        reader.listener = this
     }
 
     override fun start(
@@ -63,7 +63,7 @@ class TourSpeaker(
         soundMode: SoundMode,
         speechRate: Float
     ) {
-        reader.start(onStarted, speechRate)
+        reader.start(onStarted ?: {}, speechRate)
         this.onSentenceSaid = onSentenceSaid
         this.soundMode = soundMode
     }
@@ -146,7 +146,7 @@ class TourSpeaker(
         passToNextSound()
     }
 
-    override fun onSentenceRead(utteranceId: String?) {
+    override fun onSentenceRead(utteranceId: String) {
         isASoundPlaying = false
         // The "where am I" answer notifies its own listener instead of onSentenceSaid, so the two
         // flows can tell their sentences apart.
@@ -160,7 +160,7 @@ class TourSpeaker(
     }
 
     private fun passToNextSound() {
-        synchronized(isASoundPlaying) {
+        synchronized(this) {
             if (canPlayNextSound()) {
                 playNextSound()
             }
@@ -183,7 +183,7 @@ class TourSpeaker(
     private fun playNotificationSound(notificationSound: NotificationSound) {
         // When sounds are muted the item is dropped and completion is reported at once, so the
         // queue moves on to the next item without waiting for the player.
-        if (!shouldPlaySound(soundMode)) {
+        if (!soundMode.shouldPlaySound()) {
             soundsToPlay.remove()
             this.onSoundPlayed()
             return
@@ -200,7 +200,7 @@ class TourSpeaker(
 
     private fun readSentenceSound(sentenceSound: SentenceSound) {
         // Generic sentences are skipped when instructions are muted; "where am I" answers are always read
-        if (!shouldSayInstructions(soundMode) && listOf(NO_SPECIFIC_UTTERANCE).contains(sentenceSound.utteranceId)) {
+        if (!soundMode.shouldSayInstructions() && listOf(NO_SPECIFIC_UTTERANCE).contains(sentenceSound.utteranceId)) {
             soundsToPlay.remove()
             this.onSentenceRead(sentenceSound.utteranceId)
         } else {

@@ -79,14 +79,14 @@ fun TourArrivalScreen(toolbarTitle: String,
                 // description below.
                 Text(modifier = Modifier.semantics { invisibleToUser() }, text = arrivalSentence, color = MaterialTheme.colors.onBackground, textAlign = TextAlign.Center, style = MaterialTheme.typography.body1)
                 Text(modifier = Modifier.semantics { invisibleToUser() }, text = poiLabel, color = MaterialTheme.colors.onBackground, textAlign = TextAlign.Center, style = MaterialTheme.typography.h4)
-                StepPosition(step = currentTourPosition, total = totalTourPois, modifier = Modifier.padding(vertical = 36.dp))
+                StepPosition(currentPosition = currentTourPosition, totalSteps = totalTourPois, modifier = Modifier.padding(vertical = 36.dp))
 
                 // An empty description skips the view entirely, including its 24dp bottom gap.
                 if (description.isNotEmpty()) {
                     // Links in the HTML description open through the platform URI handler read at
                     // the top of the composable. The text is hidden from screen readers like the
                     // labels above.
-                    HtmlTextView(text = description, modifier = Modifier.semantics { invisibleToUser() }.padding(bottom = 24.dp), onLinkClickedListener = uriHandler::openUri)
+                    HtmlTextView(text = description, modifier = Modifier.semantics { invisibleToUser() }.padding(bottom = 24.dp), linkClicked = uriHandler::openUri)
                 }
 
                 // The positive button appears only when content is available, while the negative
@@ -106,14 +106,14 @@ fun TourArrivalScreen(toolbarTitle: String,
                         )
                     }
                 }
-                EvelityLegacyButton(modifier = Modifier.fillMaxWidth().padding(top = 24.dp, bottom = 4.dp), clickAction = onNegativeButtonClick, text = negativeButtonText)
+                EvelityLegacyButton(modifier = Modifier.fillMaxWidth().padding(top = 24.dp, bottom = 4.dp), onClick = onNegativeButtonClick, text = negativeButtonText)
             }
             // Sits outside the scrolling column, so leave and where-am-I stay reachable however
             // long the description is.
             BaseNavigationControls(
-                onLeaveButtonClick = onLeaveButtonClick,
-                onWhereAmIButtonClick = onWhereAmIButtonClick,
-                isWhereAmIButtonEnabled = isWhereAmIButtonEnabled,
+                onQuitButtonClick = onLeaveButtonClick,
+                onArrowButtonClick = onWhereAmIButtonClick,
+                isArrowButtonEnabled = isWhereAmIButtonEnabled,
             )
         }
     }

@@ -40,9 +40,9 @@ class TourArrivalViewModel(
             // The speaker runs the task that loads and displays the POI, and it reports each
             // finished sentence through onSentenceSaid.
             speaker.start(
-                task = { retrievePointOfInterest(arrivalSentence) },
-                onSpeakFinished = ::onSentenceSaid,
-                mode = mode,
+                onStarted = { retrievePointOfInterest(arrivalSentence) },
+                onSentenceSaid = ::onSentenceSaid,
+                soundMode = mode,
                 speechRate = speechRate.toFloat()
             )
 
@@ -102,7 +102,7 @@ class TourArrivalViewModel(
     private fun sayArrivalSentence(tourArrivalViewDataWrapper: TourArrivalViewDataWrapper, arrivalSentence: String) {
         val text = tourArrivalSentenceBuilder.build(
             tourArrivalViewDataWrapper = tourArrivalViewDataWrapper,
-            postArrivalSentence = arrivalSentence
+            arrivalSentence = arrivalSentence
         )
 
         // Spans are stripped so only plain text reaches the speaker.

@@ -87,7 +87,7 @@ class TourDetailFragment : PermissionConditionedBaseFragment() {
                         this::startNavigation,
                         {
                             viewModel.updateTourDeparture(
-                                point = event.poi,
+                                poi = event.poi,
                                 tour = tourDetailFragmentArgs.tour,
                             )
                         },

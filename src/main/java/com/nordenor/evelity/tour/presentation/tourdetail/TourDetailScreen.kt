@@ -38,8 +38,8 @@ fun TourDetailScreen(
     BaseToolbarScreen(
         title = tour.name,
         onNavigationClick = onNavigationClick,
-        contentDescription = toolbarContentDescription,
-        composableContent = {
+        toolbarContentDescription = toolbarContentDescription,
+        content = {
             if (displayLoader) {
                 // While loading, the loader replaces both the POI list and the start button.
                 Box(
@@ -101,7 +101,7 @@ fun TourDetailScreen(
                                     contentDescription = startTourContentDescription
                                 },
                             onClick = onStartTourClick,
-                            content = stringResource(R.string.tour_detail_start_tour),
+                            text = stringResource(R.string.tour_detail_start_tour),
                             true
                         )
                     }
@@ -119,7 +119,7 @@ fun TourListPreview() {
             onNavigationClick = {},
             toolbarContentDescription = "toolbar content decription",
             tour = Tour(
-                "title of a tour", pois = listOf(dummyPoi)
+                "title of a tour", pois = listOf(dummyPoi), uuid = "uuid"
             ),
             onStartTourClick = {},
             displayLoader = false,
@@ -137,7 +137,7 @@ fun TourListSingleItemPreview() {
             onNavigationClick = {},
             toolbarContentDescription = "toolbar content decription",
             tour = Tour(
-                "title of a tour", pois = listOf(dummyPoi)
+                "title of a tour", pois = listOf(dummyPoi), uuid = "uuid"
             ),
             onStartTourClick = {},
             displayLoader = false,
@@ -150,5 +150,5 @@ private val dummyPoi = PointOfInterest(
     "poiLabel",
     buildPreviewLocation(),
     0,
-    syncUuid = "uuid"
+    uuid = "uuid"
 )

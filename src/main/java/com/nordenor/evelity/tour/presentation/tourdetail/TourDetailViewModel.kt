@@ -33,7 +33,7 @@ class TourDetailViewModel(
     private val getClosestPoiOnTourUseCase: GetClosestPoiOnTourUseCase,
     private val incrementTourPositionUseCase: IncrementTourPositionUseCase,
     private val isNavigationMapEnabledUseCase: IsNavigationMapEnabledUseCase
-) : BaseViewModel<TourDetailViewState, TourDetailEvent>(initialState = TourDetailViewState.Loading) {
+) : BaseViewModel<TourDetailViewState, TourDetailEvent>(initialViewState = TourDetailViewState.Loading) {
 
     fun checkRouteAvailabilityWith(tour: Tour) {
         // first() throws if the tour has no pois, so a tour must hold at least one; the first poi

@@ -23,7 +23,10 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 
+import arrow.core.Either
 import com.nordenor.evelity.corenavigation.model.NavigationInstruction
+import com.nordenor.evelity.corenavigation.sentence.StringSentence
+import com.nordenor.evelity.coreui.helper.buildPreviewLocation
 import com.nordenor.evelity.corenavigation.wrapper.MovingNavigationInstructionViewDataWrapper
 import com.nordenor.evelity.coreui.composable.EvelityThemeLegacy
 import com.nordenor.evelity.coreui.composable.TimeoutButton
@@ -89,8 +92,8 @@ fun StartWarningDialog(
                 // Confirm and cancel both call onDismiss, so the caller cannot tell which way the
                 // button ended. Either outcome closes the dialog.
                 TimeoutButton(
-                    onConfirm = onDismiss,
-                    onCancel = onDismiss,
+                    onClick = onDismiss,
+                    onTimeout = onDismiss,
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(top = 20.dp)
@@ -109,8 +112,9 @@ fun StartWarningDialogPreview() {
         StartWarningDialog(
             startWarningDialogInstruction =
             NavigationInstruction.MovingNavigationInstruction.StartWarningInstruction(
-                title = "Texte de titre",
-                sentence = "Texte plus bas très très très long testesttesttesttesttesttesttest très très très long testesttesttesttesttesttesttest très très très long testesttesttesttesttesttesttest très très très long"
+                title = Either.Left("Texte de titre"),
+                instructionToTriggerAt = buildPreviewLocation(),
+                sentence = StringSentence("Texte plus bas très très très long testesttesttesttesttesttesttest très très très long testesttesttesttesttesttesttest très très très long testesttesttesttesttesttesttest très très très long")
             )
         ) { }
     }

@@ -62,7 +62,7 @@ fun TransportNavigationInstruction(
             modifier = Modifier
                 .fillMaxWidth()
                 .height(200.dp),
-            id = R.raw.lottie_transport_interstation,
+            lottieResourceId = R.raw.lottie_transport_interstation,
         )
 
         // A null headline or description drops its Text entirely, leaving the animation at the top

@@ -47,12 +47,11 @@ fun MapView.redrawRoadmap(
         }
         // The starting bar is handled on the full list, before the current-level filter and the
         // split into triggered and upcoming instructions.
-        val roadmapInstructions = getCurrentLevelPart(
-            instructionsToDraw = handleFirstInstruction(
+        val roadmapInstructions = handleFirstInstruction(
                 allRoadmapInstructionsWithoutStart,
                 currentInstruction,
                 polylineAnnotationManager
-            ),
+            ).getCurrentLevelPart(
             currentInstruction = currentInstruction,
             currentLevel = currentLevel
         ).toSplitRoadmap(currentInstruction)

@@ -71,8 +71,8 @@ class NavigationMapSpeaker(
     }
 
     private fun attachPlayerAndReaderListeners() {
-        player.setListener(this)
-        reader.setListener(this)
+        player.listener = this
+        reader.listener = this
     }
 
     override fun start(
@@ -103,7 +103,7 @@ class NavigationMapSpeaker(
      * last-instruction check runs before passToNextSound, while the queue still reflects what
      * remains after this sentence.
      */
-    override fun onSentenceRead(utteranceId: String?) {
+    override fun onSentenceRead(utteranceId: String) {
         isASoundPlaying = false
         if (utteranceId == RECOMPUTE_UTTERANCE) {
             onRecomputeInstructionPlayed?.invoke()
@@ -123,7 +123,7 @@ class NavigationMapSpeaker(
      * and deviation cut in without waiting for the current sound's callback.
      */
     private fun passToNextSound(force: Boolean = false) {
-        synchronized(isASoundPlaying) {
+        synchronized(this) {
             if (force) {
                 playNextSound()
             } else if (canPlayNextSound()) {
@@ -157,7 +157,7 @@ class NavigationMapSpeaker(
      */
     private fun playNotificationSound(notificationSound: NotificationSound) {
         when {
-            !shouldPlaySound(soundMode) -> {
+            !soundMode.shouldPlaySound() -> {
                 soundsToPlay.remove()
                 onSoundPlayed()
                 return
@@ -203,7 +203,7 @@ class NavigationMapSpeaker(
             // Sentences with these utterance ids are skipped when instructions are muted. Their
             // callbacks still fire through onSentenceRead, so the recompute and last-instruction
             // listeners are not lost.
-            !shouldSayInstructions(soundMode) && sentenceSound.utteranceId in listOf(NO_SPECIFIC_UTTERANCE, RECOMPUTE_UTTERANCE) -> {
+            !soundMode.shouldSayInstructions() && sentenceSound.utteranceId in listOf(NO_SPECIFIC_UTTERANCE, RECOMPUTE_UTTERANCE) -> {
                 soundsToPlay.remove()
                 onSentenceRead(sentenceSound.utteranceId)
                 return
@@ -309,6 +309,7 @@ class NavigationMapSpeaker(
             is ErrorNavigationInstruction,
             is NoLocationFoundInstruction -> Unit
             is WaitingInstruction -> Unit
+            null -> Unit
         }
     }
 

@@ -31,8 +31,8 @@ class NavigationStepFragment : BaseFragmentLegacy() {
     override fun ComposeView() {
         BaseToolbarScreen(
             title = "",
-            icon = R.drawable.ic_close,
-            onIconClick = {
+            navigationIcon = R.drawable.ic_close,
+            onNavigationClick = {
                 if (isAdded) {
                     // Skipped when detached, because findNavController throws without an attached
                     // fragment.
@@ -52,8 +52,7 @@ class NavigationStepFragment : BaseFragmentLegacy() {
 
         // Each emission replaces the whole list; writing this Compose state recomposes
         // NavigationStepView.
-        collectOnLifecycle(
-            viewModel.viewState,
+        viewModel.viewState.collectOnLifecycle(
             viewLifecycleOwner,
         ) { viewState ->
             instructionList =

@@ -29,18 +29,18 @@ fun NavigationStepView(
             // is the selected item, 1 is intermediate and 2 is the extremity.
             val isUnselectedInstruction = instructionList.size > 1 && index == 0
             if (isLastInstruction) RoadmapExtremityItem(
-                label = instruction.getTitle(LocalContext.current),
-                description = instruction.getSentence(LocalContext.current),
-                isBolded = false,
+                title = instruction.getTitle(LocalContext.current),
+                instruction = instruction.getSentence(LocalContext.current),
+                isFirst = false,
             )
             else if (isUnselectedInstruction) RoadmapSelectedItem(
-                title = instruction.getSentence(LocalContext.current),
-                iconRes = instruction.iconRes
+                instruction = instruction.getSentence(LocalContext.current),
+                icon = instruction.iconRes
             )
             else RoadmapIntermediateItem(
-                description = instruction.getSentence(LocalContext.current),
-                metersToNextInstruction = instruction.distanceFromPrevious ?: 0,
-                iconRes = instruction.iconRes
+                instruction = instruction.getSentence(LocalContext.current),
+                distance = instruction.distanceFromPrevious ?: 0,
+                icon = instruction.iconRes
             )
         }
     }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 class NavigationStepViewModel(
     private val navigationCache: NavigationCache,
     private val roadmapCalculator: RoadmapCalculator
-) : BaseViewModel<NavigationStepViewState>(NavigationStepViewState()) {
+) : BaseViewModel<NavigationStepViewState, Unit>(NavigationStepViewState()) {
 
     fun showNavigationStep(currentInstructionLocation: Location) {
         viewModelScope.launch {
