@@ -198,15 +198,11 @@ class NavigationMapViewModel(
                 correctLocationProvider.mapLocation(),
                 instructionToDisplay,
                 { location, instruction ->
-                    updateState {
-                        navigationMapViewStateBuilder.build(
-                            this,
-                            location,
-                            instruction,
-                            supportedSitesIdentifiers,
-                            roadmapToDisplay,
-                        )
-                    }
+                    handleInstructionAndLocation(
+                        location,
+                        instruction,
+                        supportedSitesIdentifiers,
+                    )
                 },
             )
             // collect() without an action only drives the flow. The work happens in the combine

@@ -5,7 +5,7 @@ import com.nordenor.evelity.domain.model.Location
 
 internal suspend fun NavigationMapViewModel.handleInstructionAndLocation(
     location: Location,
-    instruction: NavigationInstruction,
+    instruction: NavigationInstruction?,
     identifiers: List<String>,
 ) {
     // New state derives from the current viewState snapshot and roadmapToDisplay.
@@ -20,7 +20,7 @@ internal suspend fun NavigationMapViewModel.handleInstructionAndLocation(
     // The given identifiers replace whatever visibility list computeNewState produced.
     updateState {
         newState.copy(
-            map3DIdentifierVisibilityList = identifiers,
+            supportedSitesIdentifier = identifiers,
         )
     }
 }

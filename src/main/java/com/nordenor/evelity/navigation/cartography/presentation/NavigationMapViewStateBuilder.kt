@@ -141,7 +141,7 @@ class NavigationMapViewStateBuilder(
      */
     private fun shouldRedrawBuildingLevel(
         location: Location,
-        currentSiteIdentifier: String,
+        currentSiteIdentifier: String?,
         currentState: NavigationMapViewModel.NavigationMapViewState
     ): Boolean {
         // With no previous location the left side is null, so the first update counts as a level

@@ -343,12 +343,12 @@ class NavigationFragment : BaseFragmentLegacy(), MediaEventListener {
         // and a transport or arrival instruction is shown as Outdoor. Reordering these checks
         // changes which screen appears.
         when {
-            viewDataWrapper.isOutdoorInstruction() -> showOutdoorInstruction(viewDataWrapper)
-            viewDataWrapper.isATransportInstruction() -> navigationState = NavigationState.InstructionState.TransportInstruction(viewDataWrapper)
-            viewDataWrapper.isArrival() -> navigationState = NavigationState.InstructionState.ArrivalInstruction(viewDataWrapper)
-            viewDataWrapper.isWarningInstruction() -> navigationState = NavigationState.Warning
-            viewDataWrapper.isCalibrationWalkInstruction() -> navigationState = NavigationState.InstructionState.Calibration(viewDataWrapper)
-            viewDataWrapper.isStartWarningInstruction() -> {
+            viewDataWrapper.isOutdoorInstruction -> showOutdoorInstruction(viewDataWrapper)
+            viewDataWrapper.isATransportInstruction -> navigationState = NavigationState.InstructionState.TransportInstruction(viewDataWrapper)
+            viewDataWrapper.isArrival -> navigationState = NavigationState.InstructionState.ArrivalInstruction(viewDataWrapper)
+            viewDataWrapper.isWarningInstruction -> navigationState = NavigationState.Warning
+            viewDataWrapper.isCalibrationWalkInstruction -> navigationState = NavigationState.InstructionState.Calibration(viewDataWrapper)
+            viewDataWrapper.isStartWarningInstruction -> {
                 navigationState = NavigationState.AlertState.StartWarning(viewDataWrapper)
                 hideLockIcon()
             }

@@ -217,9 +217,9 @@ class NavigationViewModel(
     private fun startRoadmapNavigator() {
         viewModelScope.launch(useCaseJob) {
             val userLocation =
-                navigationCache.getDepartureLocation()
+                navigationCache.departureLocation
             val destinationPoi =
-                navigationCache.getArrivalPoi()
+                navigationCache.arrivalPoi
             // Missing departure or arrival shows Error and the navigator is not started.
             if (userLocation == null || destinationPoi == null) {
                 updateState { NavigationViewState.Error }
@@ -266,12 +266,12 @@ class NavigationViewModel(
     ) {
         viewModelScope.launch {
             val userLocation =
-                navigationCache.getDepartureLocation()
+                navigationCache.departureLocation
             val destinationPoi =
-                navigationCache.getArrivalPoi()
+                navigationCache.arrivalPoi
             trackGuidanceEventUseCase(
                 event = Analytics.Event.Guidance,
-                trackingNavigationState = eventTrackingNavigationState,
+                eventTrackingNavigationState = eventTrackingNavigationState,
                 navigationFrom = navigationFrom,
                 departureLocation = userLocation,
                 arrivalPoi = destinationPoi
@@ -327,7 +327,7 @@ class NavigationViewModel(
      */
     internal fun observeCurrentInstruction() {
         currentInstructionJob = viewModelScope.launch {
-            dynamicRoadmapNavigator.dynamicRoadmapInstruction.collect {
+            dynamicRoadmapNavigator.getDynamicRoadmapInstruction().collect {
                 enqueueAsInstructionToSay(it)
             }
         }
@@ -428,11 +428,11 @@ class NavigationViewModel(
                 heatZoneTickerJob.cancelChildren()
                 val previousInstructionToDisplay =
                     dynamicRoadmapNavigator.getPreviousInstruction() ?: instructionToDisplayAndSay
-                updateState {
+                updateState { state ->
                     NavigationViewState.Navigation(
                         previousInstruction = previousInstructionToDisplay,
                         currentInstruction = instructionToDisplayAndSay,
-                        showRestartButton = shouldShowRestartButton(instructionToDisplayAndSay, this)
+                        showRestartButton = shouldShowRestartButton(instructionToDisplayAndSay, state)
                     )
                 }
             }

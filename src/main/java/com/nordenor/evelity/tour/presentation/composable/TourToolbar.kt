@@ -1,6 +1,7 @@
 package com.nordenor.evelity.tour.presentation.composable
 
 import android.view.HapticFeedbackConstants
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.PaddingValues
@@ -26,6 +27,7 @@ import androidx.compose.ui.unit.dp
 import com.nordenor.evelity.coreui.R
 import com.nordenor.evelity.coreui.composable.EvelityTheme
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun TourToolbar(title: String, isRepeatButtonEnabled: Boolean, onRepeatClick: () -> Unit) {
     Box(contentAlignment = Alignment.BottomCenter) {

@@ -100,9 +100,9 @@ class TourArrivalMapViewModel(
             val currentLocation = getCurrentLocationUseCase()
             // Both cache values are written before the event is posted, so the next step's screen
             // finds its departure and arrival already set.
-            navigationCache.setDepartureLocation(departureLocation = currentLocation)
+            navigationCache.departureLocation = currentLocation
             val arrivalPoi = getCurrentTourArrivalPoiUseCase().currentPoi
-            navigationCache.setArrivalPoi(arrivalPoi = arrivalPoi)
+            navigationCache.arrivalPoi = arrivalPoi
             postEvent(event = TourArrivalMapEvent.GoToNextTourStep)
         }
     }

@@ -146,7 +146,7 @@ class TourSpeaker(
         passToNextSound()
     }
 
-    override fun onSentenceRead(utteranceId: String) {
+    override fun onSentenceRead(utteranceId: String?) {
         isASoundPlaying = false
         // The "where am I" answer notifies its own listener instead of onSentenceSaid, so the two
         // flows can tell their sentences apart.

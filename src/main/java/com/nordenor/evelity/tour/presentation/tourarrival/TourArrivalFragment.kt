@@ -9,7 +9,7 @@ import androidx.compose.runtime.setValue
 import androidx.core.net.toUri
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.nordenor.evelity.coreui.base.BaseFragmentLegacy
 import com.nordenor.evelity.coreui.extensions.collectOnLifecycle
 import com.nordenor.evelity.coreui.extensions.navigateSafely

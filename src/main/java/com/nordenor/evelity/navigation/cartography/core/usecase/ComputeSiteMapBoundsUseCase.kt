@@ -21,7 +21,7 @@ class ComputeSiteMapBoundsUseCase(
         siteId: Int
     ): MapBounds? {
         val siteBounds = siteBoundsRepository.findCorrespondingSiteBoundsFor(
-            siteIdentifier = siteId
+            siteId = siteId
         ) ?: return null
         // Combines the top latitude with the right-edge longitude to form the north-east corner.
         val topLeft = Coordinates(

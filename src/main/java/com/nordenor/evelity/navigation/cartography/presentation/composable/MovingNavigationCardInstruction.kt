@@ -29,11 +29,11 @@ fun MovingNavigationCardInstruction(
         // Order matters: an instruction matching several checks takes the first branch, so outdoor
         // wins over arrival, and arrival over transport.
         when {
-            isOutdoorInstruction() -> OutdoorNavigationInstruction(this)
+            isOutdoorInstruction -> OutdoorNavigationInstruction(this)
 
-            isArrival() -> ArrivalNavigationCardInstruction(this, onExitClick, onContentClick)
+            isArrival -> ArrivalNavigationCardInstruction(this, onExitClick, onContentClick)
 
-            isATransportInstruction() -> TransportNavigationInstruction(
+            isATransportInstruction -> TransportNavigationInstruction(
                 this,
                 onTransportArrivalResumeClick
             )

@@ -103,7 +103,7 @@ class NavigationMapSpeaker(
      * last-instruction check runs before passToNextSound, while the queue still reflects what
      * remains after this sentence.
      */
-    override fun onSentenceRead(utteranceId: String) {
+    override fun onSentenceRead(utteranceId: String?) {
         isASoundPlaying = false
         if (utteranceId == RECOMPUTE_UTTERANCE) {
             onRecomputeInstructionPlayed?.invoke()

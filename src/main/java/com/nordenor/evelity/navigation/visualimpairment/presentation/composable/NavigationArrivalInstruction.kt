@@ -131,7 +131,7 @@ fun NavigationArrivalInstructionPreview() {
     // preview.
     EvelityTheme {
         NavigationArrivalInstruction(
-            viewDataWrapper = MovingNavigationInstructionViewDataWrapper.Arrival(true),
+            viewDataWrapper = previewWrapper(""),
             {}
         )
     }

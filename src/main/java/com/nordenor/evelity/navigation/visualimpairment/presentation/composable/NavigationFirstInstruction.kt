@@ -141,12 +141,7 @@ internal fun NavigationFirstInstruction(
 @Composable
 internal fun NavigationFirstInstructionPreview() {
     EvelityTheme {
-        val navigationInstruction = MovingNavigationInstructionViewDataWrapper(
-            com.nordenor.evelity.corenavigation.R.string.sentence_next_to_first_instruction_120_meters,
-            500,
-            null,
-            com.nordenor.evelity.coreui.R.drawable.previous_arrow_120,
-        )
+        val navigationInstruction = previewWrapper("")
         // With the animation off, this preview shows only the fixed vibration sentence, whatever
         // the other arguments are.
         NavigationFirstInstruction(
@@ -167,12 +162,7 @@ internal fun NavigationFirstInstructionPreview() {
 @Composable
 internal fun NavigationFirstInstructionRightHeadedPreview() {
     EvelityTheme {
-        val navigationInstruction = MovingNavigationInstructionViewDataWrapper(
-            com.nordenor.evelity.corenavigation.R.string.sentence_next_to_first_instruction_120_meters,
-            500,
-            null,
-            com.nordenor.evelity.coreui.R.drawable.previous_arrow_120,
-        )
+        val navigationInstruction = previewWrapper("")
         // This preview enters the animation branch, so it only renders if the wrapper built above
         // yields a non-null nextToFirstInstructionIconRes.
         NavigationFirstInstruction(

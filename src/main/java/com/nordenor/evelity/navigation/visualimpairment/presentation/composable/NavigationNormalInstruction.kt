@@ -30,8 +30,7 @@ import androidx.compose.ui.unit.dp
 
 import com.nordenor.evelity.corenavigation.model.EnvironmentInstruction
 import com.nordenor.evelity.corenavigation.model.NavigationInstruction
-import com.nordenor.evelity.corenavigation.model.PorInstruction
-import com.nordenor.evelity.corenavigation.model.PorType
+import com.nordenor.evelity.corenavigation.model.PointOfReferenceItem
 import com.nordenor.evelity.corenavigation.sentence.ActionDirection
 import com.nordenor.evelity.corenavigation.sentence.DirectionSentence
 import com.nordenor.evelity.corenavigation.wrapper.MovingNavigationInstructionViewDataWrapper
@@ -46,14 +45,14 @@ import com.nordenor.evelity.coreui.helper.buildPreviewLocation
  */
 private val instructionPreview = NavigationInstruction.MovingNavigationInstruction.GuidanceNavigationInstruction(
     sentence = ActionDirection(
-        actionRes = CoreNavigationR.string.sentence_action_turn,
-        directionSentence = DirectionSentence(
-            standardRes = CoreNavigationR.string.sentence_direction_right_standard,
+        action = CoreNavigationR.string.sentence_action_turn,
+        direction = DirectionSentence(
+            stringResource = CoreNavigationR.string.sentence_direction_right_standard,
         )
     ),
     iconRes = CoreNavigationR.drawable.ic_instruction_right_navigation_simplified,
-    distance = 0.0,
-    location = buildPreviewLocation(),
+    instructionToTriggerOnOrientation = 0.0,
+    instructionToTriggerAt = buildPreviewLocation(),
 )
 
 @Composable
@@ -195,7 +194,7 @@ fun NavigationNormalInstruction(
                                         painter = painterResource(id = iconRes),
                                         contentDescription = null,
                                         modifier = Modifier
-                                            .size(maxWidth * .25f)
+                                            .size(this@BoxWithConstraints.maxWidth * .25f)
                                             .padding(
                                                 end = 16.dp,
                                                 bottom = 0.dp
@@ -240,7 +239,7 @@ fun NavigationNormalInstructionEnvironmentPreview() {
                     environment = EnvironmentInstruction(
                         label = CoreNavigationR.string.sentence_environment_generic,
                         text = stringResource(id = CoreNavigationR.string.sentence_environment_generic)
-                    )
+                    ).text
                 )
             )
         )
@@ -254,9 +253,9 @@ fun NavigationNormalInstructionPorsPreview() {
         NavigationNormalInstruction(
             viewDataWrapper = MovingNavigationInstructionViewDataWrapper(
                 instructionPreview.copy(
-                    pors = listOf(
-                        PorInstruction(number = 2, type = PorType.TRAFFIC_LIGHT),
-                        PorInstruction(number = 1, type = PorType.LAMP_POST),
+                    pointsOfReference = listOf(
+                        PointOfReferenceItem(2, CoreNavigationR.plurals.por_template_platform, CoreNavigationR.drawable.ic_por_platform),
+                        PointOfReferenceItem(1, CoreNavigationR.plurals.por_template_handrail, CoreNavigationR.drawable.ic_por_handrail),
                     )
                 )
             )
@@ -278,10 +277,10 @@ fun NavigationNormalInstructionEnvironmentPorsPreview() {
                     environment = EnvironmentInstruction(
                         label = CoreNavigationR.string.sentence_environment_generic,
                         text = stringResource(id = CoreNavigationR.string.sentence_environment_generic)
-                    ),
-                    pors = listOf(
-                        PorInstruction(number = 2, type = PorType.TRAFFIC_LIGHT),
-                        PorInstruction(number = 1, type = PorType.LAMP_POST),
+                    ).text,
+                    pointsOfReference = listOf(
+                        PointOfReferenceItem(2, CoreNavigationR.plurals.por_template_platform, CoreNavigationR.drawable.ic_por_platform),
+                        PointOfReferenceItem(1, CoreNavigationR.plurals.por_template_handrail, CoreNavigationR.drawable.ic_por_handrail),
                     )
                 )
             )

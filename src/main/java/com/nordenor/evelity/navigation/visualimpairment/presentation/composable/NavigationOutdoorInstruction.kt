@@ -96,10 +96,7 @@ fun NavigationOutdoorInstruction(
 fun NavigationOutdoorInstructionPreview() {
     EvelityTheme {
         NavigationOutdoorInstruction(
-            viewDataWrapper = MovingNavigationInstructionViewDataWrapper(
-                iconRes = coreUi.drawable.ic_navigation_straight,
-                sentenceRes = coreUi.string.outdoor_navigation_tts_start_outdoor_ar,
-            ),
+            viewDataWrapper = previewWrapper(""),
             onQuitClick = {},
         )
     }

@@ -14,9 +14,14 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.semantics.clearAndSetSemantics
+import com.nordenor.evelity.corenavigation.R as CoreNavigationR
+import com.nordenor.evelity.corenavigation.model.NavigationInstruction
+import com.nordenor.evelity.corenavigation.sentence.StringSentence
+import com.nordenor.evelity.corenavigation.wrapper.MovingNavigationInstructionViewDataWrapper
 import com.nordenor.evelity.coreui.composable.CombinedPreviews
 import com.nordenor.evelity.coreui.composable.EvelityTheme
 import com.nordenor.evelity.coreui.composable.NavigationQuitDialog
+import com.nordenor.evelity.coreui.helper.buildPreviewLocation
 import com.nordenor.evelity.domain.model.Location
 import com.nordenor.evelity.domain.model.PointOfInterest
 import com.nordenor.evelity.navigation.visualimpairment.presentation.NavigationFragment.NavigationState
@@ -217,8 +222,8 @@ fun NavigationScreen(
         if (showQuitDialog.value) {
             // Confirming calls onQuitNavigation, and dismissing only hides the dialog again.
             NavigationQuitDialog(
-                quitAction = onQuitNavigation,
-                onDismiss = { showQuitDialog.value = false },
+                onQuitNavigation = onQuitNavigation,
+                dismissDialog = { showQuitDialog.value = false },
             )
         }
     }
@@ -271,8 +276,10 @@ fun NavigationScreenFirstInstructionPreview() {
     EvelityTheme {
         NavigationScreen(
             navigationState = NavigationState.InstructionState.FirstInstruction(
-                instruction = NavigationInstruction.Builder("Commencez par tourner à gauche.").build(),
-                isMovingNear = false,
+                viewDataWrapper = previewWrapper("Commencez par tourner à gauche."),
+                isRightHeaded = false,
+                shouldDisplaySentence = true,
+                shouldDisplayFirstInstructionAnimation = false,
             ),
             onQuitNavigation = { },
             onWhereAmIButtonClick = { },
@@ -295,8 +302,10 @@ fun NavigationScreenFirstInstructionRightDirectionPreview() {
     EvelityTheme {
         NavigationScreen(
             navigationState = NavigationState.InstructionState.FirstInstruction(
-                instruction = NavigationInstruction.Builder("Commencez par tout droit").build(),
-                isMovingNear = false,
+                viewDataWrapper = previewWrapper("Commencez par tout droit"),
+                isRightHeaded = false,
+                shouldDisplaySentence = true,
+                shouldDisplayFirstInstructionAnimation = false,
             ),
             onQuitNavigation = { },
             onWhereAmIButtonClick = { },
@@ -322,12 +331,7 @@ fun NavigationScreenOutdoorInstructionPreview() {
     EvelityTheme {
         NavigationScreen(
             navigationState = NavigationState.InstructionState.Outdoor(
-                instruction = NavigationInstruction.Builder("Prenez la porte tout de suite à gauche.").build(),
-                previousNodePosition = Location.Position(0.0, 0.0),
-                nextNodePosition = Location.Position(0.0, 0.0),
-                previousNodeName = "corridor",
-                nextNodeName = "lab",
-                isOnArrivalStep = false,
+                viewDataWrapper = previewWrapper("Prenez la porte tout de suite à gauche."),
             ),
             onQuitNavigation = { },
             onWhereAmIButtonClick = { },
@@ -350,7 +354,7 @@ fun NavigationScreenCalibrationInstructionPreview() {
     EvelityTheme {
         NavigationScreen(
             navigationState = NavigationState.InstructionState.Calibration(
-                nextNodePosition = Location.Position(0.0, 0.0),
+                viewDataWrapper = previewWrapper(""),
             ),
             onQuitNavigation = { },
             onWhereAmIButtonClick = { },
@@ -373,10 +377,8 @@ fun NavigationScreenNormalInstructionPreview() {
     EvelityTheme {
         NavigationScreen(
             navigationState = NavigationState.InstructionState.MoveNode(
-                instruction = NavigationInstruction.Builder("Prenez la porte tout de suite à gauche.").build(),
-                nextNodeName = "Bureau du Directeur",
-                nextNodePosition = Location.Position(0.0, 0.0),
-                isCurrentNodeGeolocatedContent = false,
+                viewDataWrapper = previewWrapper("Prenez la porte tout de suite à gauche."),
+                nextNodePosition = buildPreviewLocation(),
             ),
             onQuitNavigation = { },
             onWhereAmIButtonClick = { },
@@ -403,8 +405,10 @@ fun NavigationScreenOverlayPreview() {
     EvelityTheme {
         NavigationScreen(
             navigationState = NavigationState.InstructionState.FirstInstruction(
-                instruction = NavigationInstruction.Builder("Commencez par tourner à gauche.").build(),
-                isMovingNear = false,
+                viewDataWrapper = previewWrapper("Commencez par tourner à gauche."),
+                isRightHeaded = false,
+                shouldDisplaySentence = true,
+                shouldDisplayFirstInstructionAnimation = false,
             ),
             showLockButton = true,
             onRepeatClick = { },
@@ -432,9 +436,7 @@ fun NavigationScreenOverlayPreview() {
 fun NavigationScreenWarningPreview() {
     EvelityTheme {
         NavigationScreen(
-            navigationState = NavigationState.AlertState(
-                warningType = NavigationWarningType.WARNING_NAVIGATION,
-            ),
+            navigationState = NavigationState.Warning,
             onQuitNavigation = { },
             onWhereAmIButtonClick = { },
             onDismissLockOverlay = { },
@@ -455,8 +457,8 @@ fun NavigationScreenWarningPreview() {
 fun NavigationScreenStartWarningPreview() {
     EvelityTheme {
         NavigationScreen(
-            navigationState = NavigationState.AlertState(
-                warningType = NavigationWarningType.WARNING_START_ONE,
+            navigationState = NavigationState.AlertState.StartWarning(
+                viewDataWrapper = previewWrapper(""),
             ),
             onQuitNavigation = { },
             onWhereAmIButtonClick = { },
@@ -472,3 +474,15 @@ fun NavigationScreenStartWarningPreview() {
         )
     }
 }
+
+/**
+ * A guidance instruction reading the given text at the preview location, for the previews above.
+ */
+internal fun previewWrapper(sentence: String) = MovingNavigationInstructionViewDataWrapper(
+    NavigationInstruction.MovingNavigationInstruction.GuidanceNavigationInstruction(
+        sentence = StringSentence(sentence),
+        iconRes = CoreNavigationR.drawable.ic_instruction_ahead_navigation_simplified,
+        instructionToTriggerOnOrientation = 0.0,
+        instructionToTriggerAt = buildPreviewLocation(),
+    )
+)

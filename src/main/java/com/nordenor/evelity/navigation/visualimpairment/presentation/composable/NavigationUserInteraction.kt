@@ -108,6 +108,6 @@ fun NavigationUserInteraction(viewDataWrapper: MovingNavigationInstructionViewDa
 fun NavigationUserInteractionPreview() {
     EvelityTheme {
         // The preview feeds a mock wrapper, so it needs no real navigation data.
-        NavigationUserInteraction(MockUserInteractionSignMovingNavigationInstructionViewDataWrapper(), {})
+        NavigationUserInteraction(previewWrapper(""), {})
     }
 }

@@ -53,13 +53,14 @@ internal fun NavigationStepViewPreview() {
     NavigationStepView(
         instructionList = listOf(
             MovingNavigationInstructionViewDataWrapper(
-                instruction = NavigationInstruction.MovingNavigationInstruction.GuidanceNavigationInstruction(
-                    nextIcon = Either.Left(null),
-                    currentSentence = StringSentence(""),
-                    durationFromPrevious = 0,
+                navigationInstruction = NavigationInstruction.MovingNavigationInstruction.GuidanceNavigationInstruction(
+                    title = Either.Left(null),
+                    sentence = StringSentence(""),
+                    iconRes = com.nordenor.evelity.corenavigation.R.drawable.ic_instruction_right_navigation_classic,
+                    instructionToTriggerOnOrientation = 0.0,
                     positionType = NavigationInstructionPositionType.Intermediate,
-                    distanceFromPrevious = 0.0,
-                    currentLocation = buildPreviewLocation()
+                    distanceFromPrevious = 0,
+                    instructionToTriggerAt = buildPreviewLocation()
                 )
             ),
         )

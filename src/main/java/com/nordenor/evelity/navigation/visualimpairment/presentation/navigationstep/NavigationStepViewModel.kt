@@ -17,8 +17,8 @@ class NavigationStepViewModel(
         viewModelScope.launch {
             // Both cache values must be present; the !! throws inside the coroutine otherwise.
             val roadmap = roadmapCalculator.computeRoadmapInstructionsAndArrivalFrom(
-                departurePoint = navigationCache.getDepartureLocation()!!,
-                destinationPoi = navigationCache.getArrivalPoi()!!
+                departureLocation = navigationCache.departureLocation!!,
+                arrivalPoi = navigationCache.arrivalPoi!!
             )
 
             val currentInstruction = findCurrentInstruction(currentInstructionLocation, roadmap)
@@ -41,8 +41,8 @@ class NavigationStepViewModel(
         roadmap.find { it.instructionToTriggerAt == currentInstructionLocation }?.let { return it }
 
         val roadmapTotal = roadmapCalculator.computeNavigationFrom(
-            departurePoint = navigationCache.getDepartureLocation()!!,
-            destinationPoi = navigationCache.getArrivalPoi()!!
+            departureLocation = navigationCache.departureLocation!!,
+            arrivalPoi = navigationCache.arrivalPoi!!
         )
 
         val startingComputed =
