@@ -21,14 +21,14 @@ fun NavigationAlertContainerPreview() {
     // callback does nothing in the preview.
     NavigationAlertContainer(
         alertState = NavigationFragment.NavigationState.AlertState.StartWarning(
-            navigationInstruction = MovingNavigationInstructionViewDataWrapper(
+            viewDataWrapper = MovingNavigationInstructionViewDataWrapper(
                 NavigationInstruction.MovingNavigationInstruction.StartWarningInstruction(
                     title = Either.Right(R.string.navigation_onboarding_platform_title),
                     sentence = StartWarningPlatformSentence(),
-                    snappedLocation = buildPreviewLocation(),
+                    instructionToTriggerAt = buildPreviewLocation(),
                 )
             )
         ),
-        onCleanMessages = {},
+        onStartWarningResumeClick = {},
     )
 }

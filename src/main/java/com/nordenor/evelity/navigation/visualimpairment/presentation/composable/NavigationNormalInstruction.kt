@@ -43,7 +43,7 @@ import com.nordenor.evelity.coreui.helper.buildPreviewLocation
  * This is the shared base for every preview. Each variant copies it and only adds an environment,
  * points of reference, or both.
  */
-private val instructionPreview = NavigationInstruction.MovingNavigationInstruction.GuidanceNavigationInstruction(
+internal val instructionPreview = NavigationInstruction.MovingNavigationInstruction.GuidanceNavigationInstruction(
     sentence = ActionDirection(
         action = CoreNavigationR.string.sentence_action_turn,
         direction = DirectionSentence(

@@ -10,6 +10,6 @@ private fun NavigationNormalInstructionPreview1() {
     // Wraps the shared instructionPreview sample unchanged, so Preview2 can be compared against
     // it.
     NavigationNormalInstruction(
-        instruction = MovingNavigationInstructionViewDataWrapper(instructionPreview),
+        viewDataWrapper = MovingNavigationInstructionViewDataWrapper(instructionPreview),
     )
 }

@@ -10,9 +10,9 @@ import com.nordenor.evelity.corenavigation.R
  */
 internal val NavigationOnboardingScreenLambda1: @Composable () -> Unit = {
     NavigationOnboardingScreen(
-        imageRes = R.drawable.ic_infrastructure_stairs_navigation_simplified,
+        icon = R.drawable.ic_infrastructure_stairs_navigation_simplified,
         title = Either.Left(com.nordenor.evelity.coreui.R.string.navigation_onboarding_infrastructure_title),
-        description = Either.Left(com.nordenor.evelity.coreui.R.string.navigation_onboarding_infrastructure_body),
-        onClick = { }
+        message = Either.Left(com.nordenor.evelity.coreui.R.string.navigation_onboarding_infrastructure_body),
+        onOnboardingAcknowledged = { }
     )
 }
