@@ -198,15 +198,11 @@ class NavigationMapViewModel(
                 correctLocationProvider.mapLocation(),
                 instructionToDisplay,
                 { location, instruction ->
-                    updateState { state ->
-                        navigationMapViewStateBuilder.build(
-                            state,
-                            location,
-                            instruction,
-                            supportedSitesIdentifiers,
-                            roadmapToDisplay,
-                        )
-                    }
+                    handleInstructionAndLocation(
+                        location,
+                        instruction,
+                        supportedSitesIdentifiers,
+                    )
                 },
             )
             // collect() without an action only drives the flow. The work happens in the combine
@@ -283,7 +279,7 @@ class NavigationMapViewModel(
         }
     }
 
-    fun shouldStopGuidance(instruction: NavigationInstruction) =
+    fun shouldStopGuidance(instruction: NavigationInstruction?) =
         instruction is NavigationInstruction.MovingNavigationInstruction &&
                 instruction.positionType is NavigationInstructionPositionType.End
 
