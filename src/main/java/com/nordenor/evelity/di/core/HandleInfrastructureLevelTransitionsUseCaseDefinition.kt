@@ -16,7 +16,7 @@ internal object HandleInfrastructureLevelTransitionsUseCaseDefinition : Function
    * Arguments are named, so their order is free, but each name must match a constructor parameter.
    */
   override fun invoke(scope: Scope, parameters: ParametersHolder): HandleInfrastructureLevelTransitionsUseCase = HandleInfrastructureLevelTransitionsUseCase(
-    splitRawInstructionsByInfrastructureUseCase = scope.get<SplitRawInstructionsByInfrastructureUseCase>(), 
+    splitRawInstructionsByInfraUseCase = scope.get<SplitRawInstructionsByInfrastructureUseCase>(), 
     getInfrastructureUntilLevelUseCase = scope.get<GetInfrastructureUntilLevelUseCase>(), 
     computeStairsTransitionUseCase = scope.get<ComputeStairsTransitionUseCase>(), 
   )

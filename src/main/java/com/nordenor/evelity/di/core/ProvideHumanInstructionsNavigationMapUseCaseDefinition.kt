@@ -26,14 +26,14 @@ internal object ProvideHumanInstructionsNavigationMapUseCaseDefinition : Functio
     scope: Scope,
     parameters: ParametersHolder
   ): ProvideHumanInstructionsNavigationMapUseCase = ProvideHumanInstructionsNavigationMapUseCase(
-    transformRawInstructionsNavigationMapUseCase = scope.get<TransformRawInstructionsNavigationMapUseCase>(),
-      convertRawInstructionToInstructionHumanizedUseCase =
+    transformRawInstructionsMapUseCase = scope.get<TransformRawInstructionsNavigationMapUseCase>(),
+      convertRawToHumanUseCase =
         scope.get<ConvertRawInstructionsToInstructionsHumanizedUseCase>(),
-      cleanEnvironmentUseCase = scope.get<CleanEnvironmentsUseCase>(),
-      addExitAndCurrentStationToLeftViewUseCase =
+      cleanEnvironmentsUseCase = scope.get<CleanEnvironmentsUseCase>(),
+      addTransportDataUseCase =
         scope.get<AddArrivalAndCurrentStationToTransportInstructionsUseCase>(),
       addElevatorLobbyArrivalUseCase = scope.get<AddElevatorLobbyArrivalUseCase>(),
-      calculateDistanceBetweenCurrentAndTargetInstructionUseCase =
+      distanceBetweenInstructions =
         scope.get<CalculateDistanceBetweenInstructionsNavigationUseCase>(),
       handleBuildingTransitionsUseCase = scope.get<HandleBuildingTransitionsUseCase>(),)
 }

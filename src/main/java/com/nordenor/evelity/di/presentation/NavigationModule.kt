@@ -29,6 +29,7 @@ import com.nordenor.evelity.navigation.cartography.presentation.speaker.Navigati
 import com.nordenor.evelity.presentation.scenario.debug.DebugNavigationLogger
 import com.nordenor.evelity.presentation.scenario.roadmap.DefaultNavigationCache
 import com.nordenor.evelity.routing.EvelityRouting
+import com.nordenor.evelity.routing.JvmRouting
 import com.nordenor.evelity.routing.Routing
 import kotlinx.coroutines.runBlocking
 import org.koin.android.ext.koin.androidContext
@@ -41,7 +42,7 @@ import org.koin.dsl.module
 val navigationModule: Module = module {
     // getDatabasePath only builds the path inside the app's database directory; it does not create
     // or check the file.
-    single<Routing> { EvelityRouting(androidContext().getDatabasePath("site.db").path) }
+    single<Routing> { JvmRouting(androidContext().getDatabasePath("site.db").path) }
 
     single {
         // One instance serves both RoadmapCalculator and RoadmapValidator, so both see the same

@@ -15,6 +15,6 @@ internal object NavigationOnboardingHeadingViewModelFactory : (Scope, Parameters
      * shown; nothing else comes from the scope.
      */
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder) = NavigationOnboardingHeadingViewModel(
-        setOnboardingHeadingAlreadyDisplayedUseCase = scope.get<SetOnboardingHeadingAlreadyDisplayedUseCase>(),
+        setHeadingAlreadyDisplayedUseCase = scope.get<SetOnboardingHeadingAlreadyDisplayedUseCase>(),
     )
 }

@@ -15,6 +15,6 @@ internal object NavigationOnboardingInfrastructureViewModelFactory : (Scope, Par
      * screen as shown; nothing else comes from the scope.
      */
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder) = NavigationOnboardingInfrastructureViewModel(
-        setOnboardingInfrastructureAlreadyDisplayedUseCase = scope.get<SetOnboardingInfrastructureAlreadyDisplayedUseCase>(),
+        setInfraAlreadyDisplayedUseCase = scope.get<SetOnboardingInfrastructureAlreadyDisplayedUseCase>(),
     )
 }

@@ -16,11 +16,11 @@ internal object NavigationViewModelDefinition : Function2<Scope, ParametersHolde
     ) = NavigationViewModel(
         speaker = scope.get(),
         dynamicRoadmapNavigator = scope.get(),
-        isHeadingAtRightAngleUseCase = scope.get(),
+        isHeadingTowardsLocationUseCase = scope.get(),
         navigationCache = scope.get(),
         roadmapCalculator = scope.get(),
         timer = scope.get(),
-        retrieveWhereAmINavigationUseCase = scope.get(),
+        whereAmINavigationUseCase = scope.get(),
         navigationLogger = scope.get(),
         trackGuidanceEventUseCase = scope.get(),
         trackSettingsEventUseCase = scope.get(),
@@ -30,7 +30,7 @@ internal object NavigationViewModelDefinition : Function2<Scope, ParametersHolde
         getSpeechRateUseCase = scope.get(),
         retrieveHeatZoneFeedBackUseCase = scope.get(),
         firstInstructionTickHandler = scope.get(),
-        locationProvider = scope.get(),
+        locationSensorProvider = scope.get(),
         isFirstInstructionAnimationEnabledUseCase = scope.get(),
     )
 }

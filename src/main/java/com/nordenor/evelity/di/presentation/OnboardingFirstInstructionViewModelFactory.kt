@@ -15,6 +15,6 @@ internal object OnboardingFirstInstructionViewModelFactory :
         OnboardingFirstInstructionViewModel(
             headingProvider = scope.get(),
             retrieveHeatZoneFeedBackUseCase = scope.get(),
-            onboardingFirstInstructionHandler = scope.get(),
+            firstInstructionTickHandler = scope.get(),
         )
 }

@@ -14,7 +14,7 @@ internal object PreferenceDisplayViewModelDefinition : Function2<Scope, Paramete
         parameters: ParametersHolder,
     ) = PreferenceDisplayViewModel(
         getDisplayIconModeUseCase = scope.get(),
-        setDisplayIconUseCase = scope.get(),
+        setDisplayIconModeUseCase = scope.get(),
         getAppThemeUseCase = scope.get(),
         setAppThemeUseCase = scope.get(),
         iconBuilder = scope.get(),

@@ -33,7 +33,7 @@ internal object PreferenceGuidingModeViewModelFactory : (Scope, ParametersHolder
             setNavigationMapEnabledUseCase = scope.get(SetNavigationMapEnabledUseCase::class),
             isNavigationMapEnabledUseCase = scope.get(IsNavigationMapEnabledUseCase::class),
             requireCurrentPlaceUseCase = scope.get(RequireCurrentPlaceUseCase::class),
-            setFirstInstructionAnimationEnabledUseCase = scope.get(SetFirstInstructionAnimationEnabledUseCase::class),
+            setFirstInstructionAnimationUseCase = scope.get(SetFirstInstructionAnimationEnabledUseCase::class),
             isFirstInstructionAnimationEnabledUseCase = scope.get(IsFirstInstructionAnimationEnabledUseCase::class)
         )
     }

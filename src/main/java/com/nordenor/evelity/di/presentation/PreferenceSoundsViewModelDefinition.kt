@@ -17,6 +17,6 @@ internal object PreferenceSoundsViewModelDefinition : Function2<Scope, Parameter
         getSoundModeUseCase = scope.get(),
         setSpeechRateUseCase = scope.get(),
         getSpeechRateUseCase = scope.get(),
-        automaticSpeaker = scope.get(),
+        speaker = scope.get(),
     )
 }

@@ -27,8 +27,8 @@ internal object RoadmapViewModelFactory : (Scope, ParametersHolder) -> RoadmapVi
         return RoadmapViewModel(
             navigationCache = scope.get(NavigationCache::class),
             roadmapCalculator = scope.get(RoadmapCalculator::class),
-            insertFavoriteUseCase = scope.get(AddFavoriteUseCase::class),
-            isAlreadyAddedFavoriteUseCase = scope.get(IsFavoriteAlreadyAddedUseCase::class),
+            addFavoriteUseCase = scope.get(AddFavoriteUseCase::class),
+            isFavoriteAlreadyAddedUseCase = scope.get(IsFavoriteAlreadyAddedUseCase::class),
             getInfrastructurePreferencesUseCase = scope.get(GetInfrastructurePreferencesUseCase::class),
             saveRoadmapHistoryUseCase = scope.get(SaveRoadmapHistoryUseCase::class),
             cleanCurrentPlaceRoadmapHistoryUseCase = scope.get(CleanCurrentPlaceRoadmapHistoryUseCase::class),

@@ -12,11 +12,11 @@ internal object SelectClosestPlaceViewModelFactory : (Scope, ParametersHolder) -
      */
     override fun invoke(scope: Scope, parameters: ParametersHolder) =
         SelectClosestPlaceViewModel(
-            getAllPlacesUseCase = scope.get(),
+            getAllPlacesByDistanceUseCase = scope.get(),
             getClosestSiteNameForPlaceUseCase = scope.get(),
             setCurrentPlaceUseCase = scope.get(),
             getCurrentPlaceUseCase = scope.get(),
-            getCheckUserStillOnSiteOnStartupUseCase = scope.get(),
-            getAuthTokenAndRenewIfNecessaryUseCase = scope.get()
+            getCheckUserStillOnSiteUseCase = scope.get(),
+            getAuthTokenUseCase = scope.get()
         )
 }

@@ -13,7 +13,7 @@ internal object SelectPoiViewModelFactory : (Scope, ParametersHolder) -> SelectP
     override fun invoke(scope: Scope, parameters: ParametersHolder) =
         SelectPoiViewModel(
             navigationCache = scope.get(),
-            getPoiBySiteIdAndCategoryUuidUseCase = scope.get(),
+            getPoiBySiteIdAndCategoryUuid = scope.get(),
             getSiteByIdUseCase = scope.get(),
         )
 }

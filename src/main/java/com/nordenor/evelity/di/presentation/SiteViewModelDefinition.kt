@@ -13,7 +13,7 @@ internal object SiteViewModelDefinition : Function2<Scope, ParametersHolder, Sit
         scope: Scope,
         parameters: ParametersHolder,
     ) = SiteViewModel(
-        getAllSiteOfCurrentPlace = scope.get(),
+        getAllSiteOfCurrentPlaceUseCase = scope.get(),
         getMostAccurateLocationOrTimeoutUseCase = scope.get(),
         findSiteInsideBoundsUseCase = scope.get(),
     )

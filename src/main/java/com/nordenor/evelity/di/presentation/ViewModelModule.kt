@@ -35,135 +35,82 @@ import com.nordenor.evelity.presentation.scenario.setup.SetupViewModel
 import com.nordenor.evelity.presentation.scenario.site.SiteViewModel
 import com.nordenor.evelity.presentation.scenario.whereamihome.WhereAmIHomeViewModel
 
+import com.nordenor.evelity.tour.presentation.maptourarrival.TourArrivalMapViewModel
+import com.nordenor.evelity.tour.presentation.tourarrival.TourArrivalViewModel
+import com.nordenor.evelity.tour.presentation.tourdetail.TourDetailViewModel
+import com.nordenor.evelity.tour.presentation.tourlist.TourListViewModel
+
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.module.Module
 import org.koin.dsl.module
 
 /**
  * Every definition here is a factory, so Koin builds a new view model each time one is resolved
  * and keeps no reference to it. Any state that several screens share must live in the injected
  * dependencies, not in a view model instance.
+ *
+ * Each ViewModel is registered through a named definition object; Koin runs its scope.get() calls
+ * only when that ViewModel is first requested.
  */
-val viewModelModule = module {
+val viewModelModule: Module = module {
     // Each get() is resolved from the type of the constructor parameter in that position. Every
     // such type must be declared in a loaded module. Otherwise resolution fails at runtime when
     // this factory is first invoked, not when the module is loaded.
-    factory {
-        HelpPointViewModel(get(), get(), get())
-    }
+    viewModel(definition = HelpPointViewModelDefinition)
 
-    factory {
-        SettingsPlaceViewModel(get())
-    }
-    factory {
-        // This constructor takes no dependencies, so it needs no other definitions to resolve.
-        HomeViewModel()
-    }
-    factory {
-        DepartureViewModel(get())
-    }
-    factory {
-        SelectPoiViewModel(get(), get(), get())
-    }
-    factory {
-        RoadmapViewModel(get())
-    }
-    factory {
-        WhereAmIHomeViewModel(get(), get())
-    }
-    factory {
-        FavoritesViewModel(get())
-    }
-    factory {
-        PreferenceGuidingModeViewModel(get())
-    }
-    factory {
-        PreferenceInfrastructuresViewModel(get())
-    }
-    factory {
-        PreferenceSoundsViewModel(get())
-    }
-    factory {
-        PreferenceDisplayViewModel(get())
-    }
-    factory {
-        SetupViewModel(get(), get(), get(), get(), get())
-    }
-    factory {
-        SelectPoiCategoryViewModel(get(), get(), get())
-    }
-    factory {
-        SiteViewModel(get(), get())
-    }
-    factory {
-        MainActivityViewModel(get(), get())
-    }
-    factory {
-        // Eight dependencies are resolved on every creation. Adding a constructor parameter needs
-        // another get() here, which the compiler enforces. It also needs a matching definition in
-        // a loaded module, which the compiler does not check.
-        NavigationViewModel(get(), get(), get(), get(), get(), get(), get(), get())
-    }
-    factory {
-        LegalMentionsViewModel(get())
-    }
-    factory {
-        AppInformationViewModel(get())
-    }
-    factory {
-        // As above, each of these eight parameter types needs a definition in a loaded module
-        // before this view model can be created.
-        NavigationStepViewModel(get(), get(), get(), get(), get(), get(), get(), get())
-    }
+    viewModel(definition = SettingsPlaceViewModelFactory)
+    // This constructor takes no dependencies, so it needs no other definitions to resolve.
+    viewModel(definition = HomeViewModelFactory)
+    viewModel(definition = DepartureViewModelFactory)
+    viewModel(definition = SelectPoiViewModelFactory)
+    viewModel(definition = RoadmapViewModelFactory)
+    viewModel(definition = WhereAmIHomeViewModelFactory)
+    viewModel(definition = FavoritesViewModelFactory)
+    viewModel(definition = PreferenceGuidingModeViewModelFactory)
+    viewModel(definition = PreferenceInfrastructuresViewModelDefinition)
+    viewModel(definition = PreferenceSoundsViewModelDefinition)
+    viewModel(definition = PreferenceDisplayViewModelDefinition)
+    viewModel(definition = SetupViewModelDefinition)
+    viewModel(definition = SelectPoiCategoryViewModelDefinition)
+    viewModel(definition = SiteViewModelDefinition)
+    viewModel(definition = MainActivityViewModelDefinition)
+    // Eight dependencies are resolved on every creation. Adding a constructor parameter needs
+    // another get() here, which the compiler enforces. It also needs a matching definition in
+    // a loaded module, which the compiler does not check.
+    viewModel(definition = NavigationViewModelDefinition)
+    viewModel(definition = LegalMentionsViewModelFactory)
+    viewModel(definition = AppInformationViewModelFactory)
+    // As above, each of these eight parameter types needs a definition in a loaded module
+    // before this view model can be created.
+    viewModel(definition = NavigationStepViewModelFactory)
 
-    factory {
-        SettingsViewModel(get(), get(), get())
-    }
-    factory {
-        PreferencesDeveloperViewModel(get(), get())
-    }
-    factory {
-        CheckUserStillOnSiteViewModel(get())
-    }
-    factory {
-        NavigationOnboardingHeadingViewModel(get())
-    }
+    viewModel(definition = SettingsViewModelFactory)
+    viewModel(definition = PreferencesDeveloperViewModelFactory)
+    viewModel(definition = CheckUserStillOnSiteViewModelFactory)
+    viewModel(definition = NavigationOnboardingHeadingViewModelFactory)
 
-    factory {
-        NavigationOnboardingInfrastructureViewModel(get())
-    }
+    viewModel(definition = NavigationOnboardingInfrastructureViewModelFactory)
 
-    factory {
-        OnboardingThemeViewModel(get())
-    }
+    viewModel(definition = OnboardingThemeViewModelFactory)
 
-    factory {
-        OnboardingInfrastructurePreferenceViewModel(get())
-    }
+    viewModel(definition = OnboardingInfrastructurePreferenceViewModelFactory)
 
-    factory {
-        OnboardingGuidingPreferenceViewModel(get())
-    }
+    viewModel(definition = OnboardingGuidingPreferenceViewModelFactory)
 
-    factory {
-        OnboardingDataPrivacyLegacyViewModel(get(), get())
-    }
+    viewModel(definition = OnboardingDataPrivacyLegacyViewModelFactory)
 
-    factory {
-        OnboardingEulaViewModel(get())
-    }
+    viewModel(definition = OnboardingEulaViewModelFactory)
 
-    factory {
-        OnboardingFirstInstructionViewModel(get())
-    }
+    viewModel(definition = OnboardingFirstInstructionViewModelFactory)
 
-    factory {
-        OnboardingWelcomeLegacyViewModel(get(), get())
-    }
+    viewModel(definition = OnboardingWelcomeLegacyViewModelFactory)
 
-    factory {
-        SelectClosestPlaceViewModel(get(), get(), get(), get(), get())
-    }
+    viewModel(definition = SelectClosestPlaceViewModelFactory)
 
-    factory {
-        HapticWarningViewModel(get())
-    }
+    viewModel(definition = HapticWarningViewModelFactory)
+
+    viewModel { TourListViewModel(get()) }
+    viewModel { TourDetailViewModel(get(), get(), get(), get(), get(), get(), get(), get()) }
+    viewModel { TourArrivalViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
+    viewModel { TourArrivalMapViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
 }
