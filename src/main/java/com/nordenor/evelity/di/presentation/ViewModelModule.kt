@@ -59,7 +59,6 @@ val viewModelModule: Module = module {
     viewModel(definition = HelpPointViewModelDefinition)
 
     viewModel(definition = SettingsPlaceViewModelFactory)
-    // This constructor takes no dependencies, so it needs no other definitions to resolve.
     viewModel(definition = HomeViewModelFactory)
     viewModel(definition = DepartureViewModelFactory)
     viewModel(definition = SelectPoiViewModelFactory)
@@ -74,14 +73,13 @@ val viewModelModule: Module = module {
     viewModel(definition = SelectPoiCategoryViewModelDefinition)
     viewModel(definition = SiteViewModelDefinition)
     viewModel(definition = MainActivityViewModelDefinition)
-    // Eight dependencies are resolved on every creation. Adding a constructor parameter needs
-    // another get() here, which the compiler enforces. It also needs a matching definition in
+    // Eighteen dependencies are resolved on every creation. Each needs a matching definition in
     // a loaded module, which the compiler does not check.
     viewModel(definition = NavigationViewModelDefinition)
     viewModel(definition = LegalMentionsViewModelFactory)
     viewModel(definition = AppInformationViewModelFactory)
-    // As above, each of these eight parameter types needs a definition in a loaded module
-    // before this view model can be created.
+    // As above, each of its parameter types needs a definition in a loaded module before this
+    // view model can be created.
     viewModel(definition = NavigationStepViewModelFactory)
 
     viewModel(definition = SettingsViewModelFactory)
