@@ -13,20 +13,20 @@ interface RoadmapMapCalculator {
     suspend fun computeMapRoadmapWithMergedInstruction(
         departure: Location,
         arrivalPoi: PointOfInterest,
-    ): List<MovingNavigationInstruction>?
+    ): List<MovingNavigationInstruction>
 
     suspend fun computeMapRoadmapWithoutMergedInstruction(
         departure: Location,
         arrivalPoi: PointOfInterest,
-    ): List<MovingNavigationInstruction>?
+    ): List<MovingNavigationInstruction>
 
     suspend fun computeSoftRecomputeRoadmapWithMergedInstruction(
         departure: Location,
         arrivalPoi: PointOfInterest,
-    ): List<MovingNavigationInstruction>?
+    ): List<MovingNavigationInstruction>
 
     suspend fun computeSoftRecomputeRoadmapWithoutMergedInstruction(
         departure: Location,
         arrivalPoi: PointOfInterest,
-    ): List<MovingNavigationInstruction>?
+    ): List<MovingNavigationInstruction>
 }

@@ -88,7 +88,7 @@ class NavigationMapViewModel(
         )
 
         viewModelScope.launch {
-            val startListener: () -> Unit = { onInstructionSaid() }
+            val startListener: () -> Unit = { observeCurrentInstruction() }
             val stopListener: () -> Unit = { onInstructionSaid() }
             val soundMode = getSoundModeUseCase()
             val speechRate = getSpeechRateUseCase().toFloat()

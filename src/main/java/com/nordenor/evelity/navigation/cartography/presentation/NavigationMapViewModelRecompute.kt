@@ -10,8 +10,8 @@ internal suspend fun NavigationMapViewModel.recompute(isSoft: Boolean) {
     // Runs after either branch, so roadmap takes roadmapToDisplay as recomputation left it.
     updateState {
         it.copy(
-            waitingForNewRoadmapComputation = true,
-            isLoadingPrompt = true,
+            shouldRecompute = true,
+            isLoading = true,
             roadmap = roadmapToDisplay,
         )
     }
