@@ -4,7 +4,7 @@ package com.nordenor.evelity.routing
 // reads the site database's node graph with android.database.sqlite and computes shortest paths.
 //
 // Tables read (path given to initSite):
-//   nodes(id, latitude, longitude, level, siteId, uuid, shouldNotMergeNodeWhenInStraightLine)  -- Room's node table
+//   node(id, latitude, longitude, level, siteId, uuid, shouldNotMergeNodeWhenInStraightLine)  -- Room's node table
 //   edges(startNodeId, endNodeId, type)   -- routing graph, directed; type is a Routing code (NORMAL, STAIRS, ...)
 //   node_pors(nodeId, type, count)        -- points of reference at a node; type is a PointOfReferenceType name
 //   poi(nodeId, uuid) + poi_localized(uuid, locale, label)                                     -- for poiList()
@@ -50,7 +50,7 @@ class JvmRouting(siteDb: String) : Routing {
         try {
             val nodeMap = mutableMapOf<Int, Node>()
             db.rawQuery(
-                "SELECT id, latitude, longitude, level, uuid, shouldNotMergeNodeWhenInStraightLine FROM nodes",
+                "SELECT id, latitude, longitude, level, uuid, shouldNotMergeNodeWhenInStraightLine FROM node",
                 null,
             ).use { c ->
                 while (c.moveToNext()) {
@@ -72,8 +72,8 @@ class JvmRouting(siteDb: String) : Routing {
             readOptional(
                 db,
                 "SELECT p.nodeId, COALESCE((SELECT label FROM poi_localized l WHERE l.uuid = p.uuid " +
-                    "ORDER BY l.locale = ? DESC LIMIT 1), p.uuid) FROM poi p",
-                arrayOf(Locale.getDefault().language),
+                    "ORDER BY l.locale LIKE ? DESC LIMIT 1), p.uuid) FROM poi p",
+                arrayOf(Locale.getDefault().language + "%"),
             ) { c ->
                 nodeMap[c.getInt(0)]?.let { node ->
                     poiList += Routing.Poi().apply {
