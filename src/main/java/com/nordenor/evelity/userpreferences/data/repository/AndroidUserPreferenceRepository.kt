@@ -194,7 +194,7 @@ class AndroidUserPreferenceRepository(
     override suspend fun getAccessToken(): String =
         preferenceDataStore.data
             .map {
-                it[keyAccessToken]!!
+                it[keyAccessToken].orEmpty()
             }.first()
 
     override suspend fun setAccessToken(accessToken: String?) {
@@ -208,7 +208,7 @@ class AndroidUserPreferenceRepository(
     override suspend fun getExpirationDate(): Long =
         preferenceDataStore.data
             .map {
-                it[keyExpirationDate]!!
+                it[keyExpirationDate] ?: 0L
             }.first()
 
     override suspend fun setExpirationDate(expirationDate: Long) {
