@@ -2,7 +2,6 @@ package com.nordenor.evelity.di.core
 
 import com.nordenor.evelitymultiplatform.usecase.ComputeStringsMatchingScoreUseCase
 
-import kotlin.jvm.functions.Function2
 
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

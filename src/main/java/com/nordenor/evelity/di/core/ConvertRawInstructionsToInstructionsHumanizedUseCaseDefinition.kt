@@ -5,7 +5,6 @@ import com.nordenor.evelity.domain.usecase.routing.ConvertRawInstructionsToInstr
 import com.nordenor.evelity.domain.usecase.routing.CreateHumanInstructionUseCase
 import com.nordenor.evelity.domain.usecase.routing.GetCleanDirectionFromBearingUseCase
 
-import kotlin.jvm.functions.Function2
 
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

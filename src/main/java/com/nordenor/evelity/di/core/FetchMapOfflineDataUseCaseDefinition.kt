@@ -3,7 +3,6 @@ package com.nordenor.evelity.di.core
 import com.nordenor.evelity.domain.boundary.MapRepository
 import com.nordenor.evelity.domain.usecase.map.FetchMapOfflineDataUseCase
 
-import kotlin.jvm.functions.Function2
 
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

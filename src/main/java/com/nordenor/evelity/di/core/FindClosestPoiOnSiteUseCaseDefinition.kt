@@ -5,7 +5,6 @@ import com.nordenor.evelity.domain.computation.DistanceCalculator
 import com.nordenor.evelity.domain.usecase.poi.FindClosestPoiOnSiteUseCase
 import com.nordenor.evelity.domain.usecase.poi.GetClosestPoiByPoiDistancesUseCase
 
-import kotlin.jvm.functions.Function2
 
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

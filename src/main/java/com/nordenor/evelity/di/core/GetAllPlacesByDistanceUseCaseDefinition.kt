@@ -5,7 +5,6 @@ import com.nordenor.evelity.domain.computation.DistanceCalculator
 import com.nordenor.evelity.domain.usecase.place.GetAllPlacesByDistanceUseCase
 import com.nordenor.evelity.domain.usecase.place.GetAllPlacesUseCase
 
-import kotlin.jvm.functions.Function2
 
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

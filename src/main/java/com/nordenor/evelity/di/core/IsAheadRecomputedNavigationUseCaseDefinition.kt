@@ -3,7 +3,6 @@ package com.nordenor.evelity.di.core
 import com.nordenor.evelity.domain.boundary.RoadmapValidator
 import com.nordenor.evelity.domain.usecase.routing.IsAheadRecomputedNavigationUseCase
 
-import kotlin.jvm.functions.Function2
 
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

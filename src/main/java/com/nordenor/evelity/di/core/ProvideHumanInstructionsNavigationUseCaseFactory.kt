@@ -9,7 +9,6 @@ import com.nordenor.evelity.domain.usecase.routing.HandleBuildingTransitionsUseC
 import com.nordenor.evelity.domain.usecase.routing.ProvideHumanInstructionsNavigationUseCase
 import com.nordenor.evelity.domain.usecase.routing.TransformRawInstructionsNavigationUseCase
 
-import kotlin.jvm.functions.Function2
 
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

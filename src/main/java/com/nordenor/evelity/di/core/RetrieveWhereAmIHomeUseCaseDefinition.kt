@@ -5,7 +5,6 @@ import com.nordenor.evelity.domain.usecase.poi.FindClosestPoiOnSiteUseCase
 import com.nordenor.evelity.domain.usecase.whereami.RetrieveWhereAmIHomeUseCase
 import com.nordenor.evelity.domain.usecase.whereami.RetrieveWhereAmIUseCase
 
-import kotlin.jvm.functions.Function2
 
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

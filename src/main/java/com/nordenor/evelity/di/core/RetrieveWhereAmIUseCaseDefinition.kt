@@ -4,7 +4,6 @@ import com.nordenor.evelity.domain.boundary.FloorRepository
 import com.nordenor.evelity.domain.usecase.site.FindSiteInsideBoundsUseCase
 import com.nordenor.evelity.domain.usecase.whereami.RetrieveWhereAmIUseCase
 
-import kotlin.jvm.functions.Function2
 
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

@@ -5,7 +5,6 @@ import com.nordenor.evelity.domain.usecase.poi.FindClosestPoiOnSiteUseCase
 import com.nordenor.evelity.domain.usecase.routing.UpdateDeparturePoiForLocationUseCase
 import com.nordenor.evelity.domain.usecase.site.FindSiteInsideBoundsUseCase
 
-import kotlin.jvm.functions.Function2
 
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

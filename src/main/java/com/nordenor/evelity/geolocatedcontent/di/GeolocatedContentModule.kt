@@ -43,7 +43,7 @@ private val repositoryModule = module {
         DefaultGeoLocatedContentRepository(
             geoLocatedContentDao = get(),
             geoLocatedContentDbEntityDataMapper = get(),
-            baseServerUrl = get(named("BASE_URL")),
+            apiBaseUrl = get(named("BASE_URL")),
             localeProvider = get<LocaleProvider>(),
         )
     }

@@ -1,0 +1,67 @@
+package com.nordenor.evelity
+
+import android.Manifest
+import android.app.Activity
+import android.app.Application
+import android.content.ContextWrapper
+import android.content.Intent
+import android.graphics.Bitmap
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.core.view.drawToBitmap
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.platform.app.InstrumentationRegistry
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import java.io.File
+
+/**
+ * Does the host's part of a start under Robolectric (the test class runs with @LazyApplication(ON), so the
+ * application is made here): the system grants the manifest's INTERNET permission at install (Segment checks it),
+ * creates the manifest's application, starts the launcher activity of the manifest and every activity it starts in
+ * turn, and lets the main looper settle. Returns the activity left in front.
+ */
+object AppLauncher {
+    fun launch(): Activity {
+        val instrumentationContext = InstrumentationRegistry.getInstrumentation().targetContext
+        shadowOf(ContextWrapper(instrumentationContext)).grantPermissions(Manifest.permission.INTERNET)
+        val application = ApplicationProvider.getApplicationContext<Application>()
+        var intent: Intent? = application.packageManager.getLaunchIntentForPackage(application.packageName)
+        var front: Activity? = null
+        while (intent != null) {
+            @Suppress("UNCHECKED_CAST")
+            val activityClass = Class.forName(intent.component!!.className) as Class<Activity>
+            front = Robolectric.buildActivity(activityClass, intent).setup().get()
+            ShadowLooper.idleMainLooper()
+            intent = shadowOf(front).nextStartedActivity
+        }
+        return front!!
+    }
+
+    /** Texts on screen: shown TextViews and the Compose semantics texts of every Compose root. */
+    fun visibleTexts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is ViewRootForTest -> composeTexts(view.semanticsOwner.unmergedRootSemanticsNode)
+        view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
+        view is ViewGroup -> (0 until view.childCount).flatMap { visibleTexts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun composeTexts(node: SemanticsNode): List<String> =
+        (node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+            node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()) +
+            node.children.flatMap { composeTexts(it) }
+
+    fun screenshot(activity: Activity, file: File): File {
+        val bitmap = activity.window.decorView.drawToBitmap()
+        file.parentFile?.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return file
+    }
+}

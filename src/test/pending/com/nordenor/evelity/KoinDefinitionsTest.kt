@@ -1,0 +1,40 @@
+package com.nordenor.evelity
+
+import androidx.lifecycle.ViewModel
+import com.nordenor.evelity.onboarding.presentation.welcome.OnboardingWelcomeLegacyViewModel
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.koin.core.registry.ScopeRegistry
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.experimental.LazyApplication
+
+/**
+ * Every ViewModel and use case that the started app's Koin defines (the screens ask for them with by viewModel()
+ * and the view models and use cases with get()) resolves, with all it depends on.
+ */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class KoinDefinitionsTest {
+    @After
+    fun tearDown() = stopKoin()
+
+    @Test
+    fun everyViewModelAndUseCaseResolves() {
+        AppLauncher.launch()
+        val koin = GlobalContext.get()
+        val definitions = koin.instanceRegistry.instances.values.map { it.beanDefinition }.distinct()
+            .filter { it.scopeQualifier == ScopeRegistry.rootScopeQualifier }
+            .filter { ViewModel::class.java.isAssignableFrom(it.primaryType.java) || it.primaryType.java.simpleName.endsWith("UseCase") }
+        val failures = definitions.mapNotNull { definition ->
+            runCatching { koin.get<Any>(definition.primaryType, definition.qualifier) }
+                .exceptionOrNull()?.let { "${definition.primaryType.java.name}: $it" }
+        }
+        assertTrue(definitions.any { it.primaryType == OnboardingWelcomeLegacyViewModel::class })
+        assertEquals(emptyList<String>(), failures)
+    }
+}
