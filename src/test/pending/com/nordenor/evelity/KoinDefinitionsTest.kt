@@ -9,7 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
-import org.koin.core.registry.ScopeRegistry
+import org.koin.core.annotation.KoinInternalApi
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.experimental.LazyApplication
 
@@ -23,12 +23,13 @@ class KoinDefinitionsTest {
     @After
     fun tearDown() = stopKoin()
 
+    @OptIn(KoinInternalApi::class)
     @Test
     fun everyViewModelAndUseCaseResolves() {
         AppLauncher.launch()
         val koin = GlobalContext.get()
         val definitions = koin.instanceRegistry.instances.values.map { it.beanDefinition }.distinct()
-            .filter { it.scopeQualifier == ScopeRegistry.rootScopeQualifier }
+            .filter { it.scopeQualifier == koin.scopeRegistry.rootScope.scopeQualifier }
             .filter { ViewModel::class.java.isAssignableFrom(it.primaryType.java) || it.primaryType.java.simpleName.endsWith("UseCase") }
         val failures = definitions.mapNotNull { definition ->
             runCatching { koin.get<Any>(definition.primaryType, definition.qualifier) }
