@@ -20,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
+import java.util.concurrent.TimeUnit
 
 /**
  * Does the host's part of a start under Robolectric (the test class runs with @LazyApplication(ON), so the
@@ -38,11 +39,14 @@ object AppLauncher {
             @Suppress("UNCHECKED_CAST")
             val activityClass = Class.forName(intent.component!!.className) as Class<Activity>
             front = Robolectric.buildActivity(activityClass, intent).setup().get()
-            ShadowLooper.idleMainLooper()
+            // Runs what is due, then a few frames (layout and drawing); the welcome animation lasts 1 s.
+            ShadowLooper.idleMainLooper(SETTLE_MILLIS, TimeUnit.MILLISECONDS)
             intent = shadowOf(front).nextStartedActivity
         }
         return front!!
     }
+
+    private const val SETTLE_MILLIS = 100L
 
     /** Texts on screen: shown TextViews and the Compose semantics texts of every Compose root. */
     fun visibleTexts(view: View): List<String> = when {

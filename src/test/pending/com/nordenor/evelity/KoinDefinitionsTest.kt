@@ -1,17 +1,21 @@
 package com.nordenor.evelity
 
 import androidx.lifecycle.ViewModel
+import com.nordenor.evelity.domain.usecase.place.GetAllPlacesUseCase
+import com.nordenor.evelity.domain.usecase.place.SetCurrentPlaceUseCase
 import com.nordenor.evelity.onboarding.presentation.welcome.OnboardingWelcomeLegacyViewModel
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
-import org.koin.core.annotation.KoinInternalApi
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.experimental.LazyApplication
+import stubs.backend.BackendServer
 
 /**
  * Every ViewModel and use case that the started app's Koin defines (the screens ask for them with by viewModel()
@@ -20,14 +24,21 @@ import org.robolectric.annotation.experimental.LazyApplication
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class KoinDefinitionsTest {
+    private val server = BackendServer().start()
+
     @After
-    fun tearDown() = stopKoin()
+    fun tearDown() {
+        server.stop()
+        stopKoin()
+    }
 
     @OptIn(KoinInternalApi::class)
     @Test
     fun everyViewModelAndUseCaseResolves() {
         AppLauncher.launch()
         val koin = GlobalContext.get()
+        // The navigation definitions read the current place: the place is chosen first, as the place job does.
+        runBlocking { koin.get<SetCurrentPlaceUseCase>()(koin.get<GetAllPlacesUseCase>()().first().uuid) }
         val definitions = koin.instanceRegistry.instances.values.map { it.beanDefinition }.distinct()
             .filter { it.scopeQualifier == koin.scopeRegistry.rootScope.scopeQualifier }
             .filter { ViewModel::class.java.isAssignableFrom(it.primaryType.java) || it.primaryType.java.simpleName.endsWith("UseCase") }
