@@ -11,9 +11,9 @@ import com.nordenor.evelity.domain.model.SiteType
  */
 fun buildTestPlaceParameters(): PlaceParameters {
     return PlaceParameters(
-        floor = null,
-        provider = LocationProviderType.POINTR,
-        coverage = true,
+        georeferencePoint = null,
+        locationProvider = LocationProviderType.POINTR,
+        announceSiteChange = true,
     )
 }
 
@@ -23,19 +23,19 @@ fun buildTestPlaceParameters(): PlaceParameters {
  */
 fun buildTestSiteParameters(): SiteParameters {
     return SiteParameters(
-        siteType = SiteType.OTHER,
-        colorsJson = null,
-        walkableSpeed = 3.0,
-        nonWalkableSpeed = 10.0,
-        turnDuration = 10,
-        minimalWalkableDistance = 10.0,
-        minimalNonWalkableDistance = 5.0,
-        pathCost = true,
-        minimalWalkableAlignedDistance = 10.0,
-        minimalNonWalkableAlignedDistance = 7.0,
-        minimalWalkableDistanceHysteresis = 7.0,
-        minimalNonWalkableDistanceHysteresis = 1.0,
-        last_update = 6.0,
+        type = SiteType.OTHER,
+        mapIdentifier = null,
+        validationDistanceThreshold = 3.0,
+        errorDistanceThreshold = 10.0,
+        cumulatedErrorsThreshold = 10,
+        locationAccuracyThreshold = 10.0,
+        locationCalibrationTime = 5.0,
+        displayFullLevelName = true,
+        inSoftErrorElapsedTimeThreshold = 7.0,
+        inHardErrorElapsedTimeThreshold = 1.0,
+        firstInstructionDistanceThreshold = 7.0,
+        minimalAccuracyToDisplay = 6.0,
+        minimalAccuracyForPuckDisplay = 8.0,
     )
 }
 
@@ -46,8 +46,7 @@ fun buildTestLocation(): Location {
     return Location(
         latitude = 0.0,
         longitude = 0.0,
-        altitude = 0,
-        building = null,
-        source = ""
+        level = 0,
+        siteUuid = ""
     )
 }

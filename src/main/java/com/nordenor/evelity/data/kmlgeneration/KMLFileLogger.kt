@@ -29,7 +29,7 @@ class KMLFileLogger(
 ) : FilesLogger {
     private var kmlFile: File? = null
     private var locationsFile: File? = null
-    override fun isFileInitialized() = kmlFile != null
+    override val isFileInitialized get() = kmlFile != null
 
     /**
      * The KML name comes from the clock and the POI labels at this moment. The locations file is
@@ -130,7 +130,7 @@ class KMLFileLogger(
         }
     }
 
-    override suspend fun logNavigationInstruction(sentence: String?, location: Location?) {
+    override suspend fun logNavigationInstruction(sentence: String, location: Location) {
         mutex.withLock {
             roadmaps.add(
                 KMLNavigationObject(
@@ -143,8 +143,8 @@ class KMLFileLogger(
     }
 
     private fun getFileName(): String {
-        val departurePoi = navigationCache.getDeparturePoi()?.label
-        val arrivalPoi = navigationCache.getArrivalPoi()?.label
+        val departurePoi = navigationCache.departurePoi?.label
+        val arrivalPoi = navigationCache.arrivalPoi?.label
         // A null label prints as "null". Slashes are replaced so a label cannot add path segments,
         // e.g. "Hall A/B" becomes "Hall A_B".
         return "${timeProvider.getTime()}-From_${departurePoi}_To_${arrivalPoi}"

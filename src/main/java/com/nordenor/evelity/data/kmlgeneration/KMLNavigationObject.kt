@@ -80,9 +80,9 @@ data class KMLNavigationObject(
 
         return KMLConstant.buildingRoadmap(
             name = roadmapName,
-            depart = departure,
-            arrive = arrival,
-            path = path
+            departure = departure,
+            arrival = arrival,
+            coordinates = path
         )
     }
 

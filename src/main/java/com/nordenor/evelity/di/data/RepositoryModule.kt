@@ -11,7 +11,7 @@ import com.nordenor.evelity.data.repository.site.DefaultSiteRepository
 import com.nordenor.evelity.data.repository.dataprivacy.DefaultDataPrivacyRepository
 import com.nordenor.evelity.data.repository.favorites.DefaultFavoriteRepository
 import com.nordenor.evelity.data.repository.roadmaphistory.DatabaseRoadmapHistoryRepository
-import com.nordenor.evelity.data.repository.CppCorrectLocationRepository
+import com.nordenor.evelity.data.repository.JvmCorrectLocationRepository
 import com.nordenor.evelity.database.repository.floor.DefaultFloorRepository
 import com.nordenor.evelity.database.repository.nodes.DefaultNodeRepository
 import com.nordenor.evelity.database.repository.poi.DefaultPoiRepository
@@ -117,7 +117,7 @@ val repositoryModule = module {
     // This binding has no injected dependencies, so it resolves even when every other definition
     // is absent.
     single<CorrectLocationRepository> {
-        CppCorrectLocationRepository()
+        JvmCorrectLocationRepository()
     }
     single<RoadmapHistoryRepository> {
         DatabaseRoadmapHistoryRepository(

@@ -14,7 +14,7 @@ interface CorrectLocationRepository {
         isIndoor: Boolean,
         shouldPauseTimer: Boolean,
     ): HandleLocationResult
-    fun getMapLocation(location: Location, isIndoor: Boolean): Location?
+    fun getMapLocation(location: Location, isIndoor: Boolean): Location
     fun initCorrectLocation()
     fun getCorrectLocation(): Location
     fun getHardErrorTimerValue(): Double

@@ -116,21 +116,21 @@ class PointrLocationProvider constructor(
                 // Heading values are converted from radians, for example π/2 to 90.0. A missing
                 // level becomes 0, and uuid stays empty until a site matches.
                 val location = Location(
-                    lat = pointLocation.lat,
-                    lng = pointLocation.lon,
+                    latitude = pointLocation.lat,
+                    longitude = pointLocation.lon,
                     level = pointLocation.level?.index ?: 0,
                     accuracy = pointLocation.accuracy.toFloat(),
                     heading = Math.toDegrees(pointLocation.heading),
                     headingAccuracy = pointLocation.headingAccuracyClass.toEvelityHeadingAccuracy(),
-                    headingValue = Math.toDegrees(pointLocation.headingAccuracy).toFloat(),
-                    type = pointLocation.type.toEvelityLocationType(),
-                    uuid = ""
+                    headingAccuracyDegrees = Math.toDegrees(pointLocation.headingAccuracy).toFloat(),
+                    locationType = pointLocation.type.toEvelityLocationType(),
+                    siteUuid = ""
                 )
                 // Fixes outside every site are dropped without logging.
                 findSiteInsideBoundsUseCase.invoke(location)?.let { site ->
                     navigationLogger.logCurrentLocation(location)
                     navigationLogger.logLevel(location.level)
-                    currentLocation.emit(location.copy(uuid = site.uuid))
+                    currentLocation.emit(location.copy(siteUuid = site.uuid))
                 }
             }
         }
