@@ -82,7 +82,7 @@ class AndroidUserPreferenceRepository(
      * call again to see a new value.
      */
     override suspend fun getCurrentPlace(): String = preferenceDataStore.data.map {
-        // Every getter here uses `!!`, so reading a key that was never written throws
+        // Every getter here but the token and its expiry uses `!!`, so reading a key that was never written throws
         // NullPointerException rather than returning a default. The matching setter must run
         // before the first read. toGuidingMode is the only read that tolerates a missing value.
         it[keyCurrentPlace]!!
@@ -194,7 +194,7 @@ class AndroidUserPreferenceRepository(
     override suspend fun getAccessToken(): String =
         preferenceDataStore.data
             .map {
-                it[keyAccessToken]!!
+                it[keyAccessToken].orEmpty()
             }.first()
 
     override suspend fun setAccessToken(accessToken: String?) {
@@ -208,7 +208,7 @@ class AndroidUserPreferenceRepository(
     override suspend fun getExpirationDate(): Long =
         preferenceDataStore.data
             .map {
-                it[keyExpirationDate]!!
+                it[keyExpirationDate] ?: 0L
             }.first()
 
     override suspend fun setExpirationDate(expirationDate: Long) {
