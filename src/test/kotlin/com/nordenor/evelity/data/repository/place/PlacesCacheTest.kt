@@ -1,0 +1,94 @@
+package com.nordenor.evelity.data.repository.place
+
+import android.app.Application
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import androidx.room.Room
+import androidx.test.core.app.ApplicationProvider
+import com.nordenor.evelity.core.boundary.NetworkStateProvider
+import com.nordenor.evelity.data.database.LocalDatabase
+import com.nordenor.evelity.data.entity.mapper.PlaceApiEntityDataMapper
+import com.nordenor.evelity.data.entity.mapper.PlaceDbEntityDataMapper
+import com.nordenor.evelity.data.provider.cache.DefaultPlacesCacheProvider
+import com.nordenor.evelity.data.provider.sites.DefaultPlacesApiProvider
+import com.nordenor.evelity.data.provider.sites.dao.DefaultSitesCacheProvider
+import com.nordenor.evelity.di.data.apiModule
+import com.nordenor.evelity.domain.usecase.network.GetAuthTokenAndRenewIfNecessaryUseCase
+import com.nordenor.evelity.domain.usecase.userpreferences.GetAuthTokenPreferencesUseCase
+import com.nordenor.evelity.domain.usecase.userpreferences.SaveAuthTokenPreferencesUseCase
+import com.nordenor.evelity.fake
+import com.nordenor.evelity.network.data.repository.ApiTokenRepository
+import com.nordenor.evelity.network.data.utils.AndroidBase64Encoder
+import com.nordenor.evelity.userpreferences.data.repository.AndroidUserPreferenceRepository
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import stubs.backend.BackendServer
+import java.io.File
+
+/** Places come from the backend when online and are kept in the local database for offline use. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class PlacesCacheTest {
+
+    private val server = BackendServer().start()
+    private val preferences = AndroidUserPreferenceRepository(
+        PreferenceDataStoreFactory.create(produceFile = { File.createTempFile("settings", ".preferences_pb").also { it.delete() } })
+    )
+    private val koin = startKoin {
+        androidContext(ApplicationProvider.getApplicationContext())
+        modules(apiModule, module {
+            single {
+                GetAuthTokenAndRenewIfNecessaryUseCase(
+                    ApiTokenRepository(
+                        GetAuthTokenPreferencesUseCase(preferences), SaveAuthTokenPreferencesUseCase(preferences), get(), AndroidBase64Encoder()
+                    )
+                )
+            }
+        })
+    }.koin
+    private val localDb = Room.inMemoryDatabaseBuilder(ApplicationProvider.getApplicationContext(), LocalDatabase::class.java)
+        .allowMainThreadQueries().build()
+
+    @After
+    fun tearDown() {
+        localDb.close()
+        stopKoin()
+        server.stop()
+    }
+
+    @Test
+    fun placesFetchedOnlineAreServedFromTheCacheOffline() = runBlocking {
+        var online = true
+        val repository = DefaultPlacesRepository(
+            fake<NetworkStateProvider>("isNetworkAvailable" to { _: Array<Any?> -> online }),
+            DefaultPlacesApiProvider(koin.get()),
+            DefaultPlacesCacheProvider(localDb.placesDao()),
+            PlaceApiEntityDataMapper(),
+            PlaceDbEntityDataMapper(),
+            DefaultSitesCacheProvider(localDb.sitesDao()),
+            preferences,
+            fake(),
+            koin.get(named("BASE_URL")),
+        )
+        val fromServer = repository.retrievePlaces()
+        assertTrue(fromServer.isNotEmpty())
+        assertEquals(fromServer.map { it.label }.sorted(), fromServer.map { it.label })
+        assertTrue(fromServer.all { it.imageUrl.isNullOrBlank() || it.imageUrl!!.startsWith("http://127.0.0.1:8089/") })
+
+        online = false
+        server.stop()
+        // Offline places come back as stored, image paths as the API gave them (only getCurrentPlace rewrites them).
+        assertEquals(fromServer.map { it.copy(imageUrl = null) }, repository.retrievePlaces().map { it.copy(imageUrl = null) })
+        assertTrue(localDb.sitesDao().getSitesFromOnePlace(fromServer.first().uuid).isNotEmpty())
+    }
+}
