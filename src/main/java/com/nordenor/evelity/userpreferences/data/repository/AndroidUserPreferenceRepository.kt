@@ -82,7 +82,7 @@ class AndroidUserPreferenceRepository(
      * call again to see a new value.
      */
     override suspend fun getCurrentPlace(): String = preferenceDataStore.data.map {
-        // Every getter here uses `!!`, so reading a key that was never written throws
+        // Every getter here but the token and its expiry uses `!!`, so reading a key that was never written throws
         // NullPointerException rather than returning a default. The matching setter must run
         // before the first read. toGuidingMode is the only read that tolerates a missing value.
         it[keyCurrentPlace]!!
