@@ -24,7 +24,7 @@ abstract class BaseStartViewModel<TViewState, TViewEvent>(initialViewState: TVie
      * update may rerun func if the state changes concurrently, so func should have no side
      * effects.
      */
-    protected fun updateState(func: TViewState.() -> TViewState) {
+    protected fun updateState(func: (TViewState) -> TViewState) {
         _viewState.update(func)
     }
 

@@ -17,7 +17,7 @@ class AcceptDataCollectionUseCase(
     /**
      * Accepts data collection and synchronizes the user preference.
      */
-    suspend fun invoke() {
+    suspend operator fun invoke() {
         // This runs before the consent update. If it throws, the exception propagates and the
         // consent preference keeps its previous value.
         dataPrivacyRepository.acceptDataCollection()

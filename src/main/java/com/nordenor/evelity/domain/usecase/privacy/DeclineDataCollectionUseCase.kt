@@ -19,7 +19,7 @@ class DeclineDataCollectionUseCase(
     /**
      * Declines data collection and revokes the user preference.
      */
-    suspend fun invoke() {
+    suspend operator fun invoke() {
         // This is persisted first. If it throws, setUserConsentUseCase(false) is never reached, so
         // the stored consent stays unchanged.
         dataPrivacyRepository.declineDataCollection()

@@ -67,7 +67,7 @@ class DepartureViewModel(
             if (foundSite != null) {
                 // The departure is stored only when the fix falls inside a site, and before the
                 // event, so it is already set when NavigateToRoadMap is handled.
-                navigationCache.setDepartureLocation(location)
+                navigationCache.departureLocation = location
                 postEvent(DepartureEvent.NavigateToRoadMap)
             } else {
                 val shouldShowFavoriteButton = shouldShowFavoriteButton()

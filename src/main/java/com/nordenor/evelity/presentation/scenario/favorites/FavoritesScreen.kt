@@ -122,8 +122,9 @@ fun FavoritesScreen(
 fun FavoritesScreenListPreview() {
     val testSite = Site(
         id = 0,
-        mapId = "Demo Site",
+        uuid = "Demo Site",
         label = "",
+        description = null,
         parameters = buildPreviewSiteParameters()
     )
     EvelityThemeLegacy {
@@ -139,7 +140,7 @@ fun FavoritesScreenListPreview() {
                         location = buildPreviewLocation()
                     ),
                     site = testSite,
-                    color = ""
+                    placeUuid = ""
                 ),
                 Favorite(
                     id = 2,
@@ -151,7 +152,7 @@ fun FavoritesScreenListPreview() {
                         location = buildPreviewLocation()
                     ),
                     site = testSite,
-                    color = ""
+                    placeUuid = ""
                 ),
             ),
             isDeparturePoiSelection = false,

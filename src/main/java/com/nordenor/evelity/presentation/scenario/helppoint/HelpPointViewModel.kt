@@ -36,7 +36,7 @@ class HelpPointViewModel(
      * here.
      */
     fun saveArrivalPoiAsHelpPoint(helpPoint: PointOfInterest) {
-        navigationCache.setArrivalPoi(helpPoint)
+        navigationCache.arrivalPoi = helpPoint
     }
 
     private fun locationFound(location: Location) {

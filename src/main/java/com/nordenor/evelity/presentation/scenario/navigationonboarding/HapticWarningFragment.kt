@@ -38,9 +38,9 @@ class HapticWarningFragment : BaseFragmentLegacy() {
         NavigationOnboardingScreen(
             icon = com.nordenor.evelity.coreui.R.drawable.ic_haptic_warning,
             title = com.nordenor.evelity.coreui.R.string.haptic_feedback_warning_title.left(),
-            description = com.nordenor.evelity.coreui.R.string.haptic_feedback_warning_body.left(),
+            message = com.nordenor.evelity.coreui.R.string.haptic_feedback_warning_body.left(),
             buttonText = com.nordenor.evelity.coreui.R.string.haptic_feedback_warning_button,
-            onButtonClicked = ::navigateToSettings
+            onOnboardingAcknowledged = ::navigateToSettings
         )
     }
 

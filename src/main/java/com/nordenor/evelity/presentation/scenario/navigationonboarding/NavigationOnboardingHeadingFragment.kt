@@ -27,10 +27,10 @@ class NavigationOnboardingHeadingFragment : BaseFragmentLegacy() {
     @Composable
     override fun ComposeView() {
         NavigationOnboardingScreen(
-            pictureId = R.drawable.ic_onboarding_first_instruction_arrow,
-            titleRes = Either.Left(com.nordenor.evelity.coreui.R.string.navigation_onboarding_heading_title),
-            descriptionRes = Either.Left(com.nordenor.evelity.coreui.R.string.navigation_onboarding_heading_body),
-            onAcknowledge = viewModel::acknowledgeOnboarding
+            icon = R.drawable.ic_onboarding_first_instruction_arrow,
+            title = Either.Left(com.nordenor.evelity.coreui.R.string.navigation_onboarding_heading_title),
+            message = Either.Left(com.nordenor.evelity.coreui.R.string.navigation_onboarding_heading_body),
+            onOnboardingAcknowledged = viewModel::acknowledgeOnboarding
         )
     }
 

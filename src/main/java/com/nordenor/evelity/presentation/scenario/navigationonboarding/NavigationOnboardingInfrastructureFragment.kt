@@ -25,10 +25,10 @@ class NavigationOnboardingInfrastructureFragment : BaseFragmentLegacy() {
     @Composable
     override fun ComposeView() {
         NavigationOnboardingScreen(
-            drawableRes = com.nordenor.evelity.corenavigation.R.drawable.ic_infrastructure_stairs_navigation_simplified,
+            icon = com.nordenor.evelity.corenavigation.R.drawable.ic_infrastructure_stairs_navigation_simplified,
             title = R.string.navigation_onboarding_infrastructure_title.left(),
-            simpleDescription = R.string.navigation_onboarding_infrastructure_body.left(),
-            onContinueButtonClick = viewModel::acknowledgeOnboarding
+            message = R.string.navigation_onboarding_infrastructure_body.left(),
+            onOnboardingAcknowledged = viewModel::acknowledgeOnboarding
         )
     }
 

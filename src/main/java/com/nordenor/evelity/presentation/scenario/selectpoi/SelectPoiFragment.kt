@@ -52,7 +52,7 @@ class SelectPoiFragment : BaseFragmentLegacy() {
 
         // Both calls run on every view creation, so a recreated view reloads the POIs for the same
         // site and category.
-        viewModel.setSelectedSiteId(selectPoiFragmentArgs.siteId)
+        viewModel.selectedSiteId = selectPoiFragmentArgs.siteId
         viewModel.loadPois(selectPoiFragmentArgs.siteId, selectPoiFragmentArgs.poiCategory.uuid, isDeparture())
 
         // Collection is tied to viewLifecycleOwner, so it follows the view rather than the

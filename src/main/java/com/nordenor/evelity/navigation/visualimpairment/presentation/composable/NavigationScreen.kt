@@ -233,7 +233,7 @@ fun NavigationScreen(
  * This is the same rule used by the quit buttons below: quit directly when the navigation is
  * finished, otherwise ask for confirmation.
  */
-private fun handleBack(
+internal fun handleBack(
     isNavigationFinish: Boolean,
     onQuitNavigation: () -> Unit,
     shouldShowQuitDialog: () -> Unit,

@@ -23,6 +23,8 @@ import androidx.compose.ui.unit.dp
 import com.nordenor.evelity.coreui.R
 import com.nordenor.evelity.coreui.composable.EvelityThemeLegacy
 import com.nordenor.evelity.coreui.composable.SettingSwitch
+import com.nordenor.evelity.coreui.helper.buildPreviewPlaceParameters
+import com.nordenor.evelity.coreui.helper.buildPreviewSiteParameters
 import com.nordenor.evelity.domain.model.PlaceParameters
 import com.nordenor.evelity.domain.model.Site
 
@@ -174,20 +176,11 @@ fun PreferencesDeveloperScreenPreview() {
             kmlFilePath = "test.kml",
             onKmlFileClick = {},
             onKmlFileLongClick = {},
-            currentPlaceParameters = PlaceParameters(
-                "A",
-                "B",
-                "C",
-                "D",
-                "E",
-                "F",
-                emptyList(),
-                emptyList()
-            ),
+            currentPlaceParameters = buildPreviewPlaceParameters(),
             onPreviewOnboardingClick = {},
             sites = listOf(
-                Site("Site A", true, true, emptyList(), emptyList()),
-                Site("Site B", true, true, emptyList(), emptyList()),
+                Site(1, "Site A", null, "A", parameters = buildPreviewSiteParameters()),
+                Site(2, "Site B", null, "B", parameters = buildPreviewSiteParameters()),
             )
         )
     }

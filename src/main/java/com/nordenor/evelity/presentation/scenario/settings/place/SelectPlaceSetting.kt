@@ -23,6 +23,7 @@ import com.nordenor.evelity.coreui.composable.ConfigurationErrorScreen
 import com.nordenor.evelity.coreui.composable.EvelityThemeLegacy
 import com.nordenor.evelity.coreui.composable.Loader
 import com.nordenor.evelity.coreui.composable.LoaderMode
+import com.nordenor.evelity.coreui.helper.buildPreviewPlaceParameters
 import com.nordenor.evelity.domain.model.Place
 import com.nordenor.evelity.domain.usecase.place.PlaceDistance
 
@@ -88,24 +89,20 @@ fun SelectPlacePreview() {
         SelectPlaceSetting(
             placeDistance = listOf(
                 PlaceDistance(
-                    Place.CULTURE,
-                    10_000,
-                    attribute = null
+                    Place("Culture","","","",0,"",0, buildPreviewPlaceParameters(),null),
+                    10_000
                 ),
                 PlaceDistance(
-                    Place.SUPERMARKET,
-                    0,
-                    attribute = null
+                    Place("Supermarket","","","",0,"",0, buildPreviewPlaceParameters(),null),
+                    0
                 ),
                 PlaceDistance(
-                    Place.RESTAURANT,
-                    150,
-                    attribute = null
+                    Place("Restaurant","","","",0,"",0, buildPreviewPlaceParameters(),null),
+                    150
                 ),
                 PlaceDistance(
-                    Place.HEALTH,
-                    500,
-                    attribute = null
+                    Place("Health","","","",0,"",0, buildPreviewPlaceParameters(),null),
+                    500
                 )
             ),
             place = null,

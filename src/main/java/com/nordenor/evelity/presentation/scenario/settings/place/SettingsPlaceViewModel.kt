@@ -41,7 +41,7 @@ class SettingsPlaceViewModel(
      * every other failure shows NoPlaceFound.
      */
     private val timeoutExceptionHandler = CoroutineExceptionHandler { _, exception ->
-        if (isServerError(exception)) {
+        if (exception.isServerError()) {
             updateState { SettingsPlaceViewState.ServerError }
         } else {
             updateState { SettingsPlaceViewState.NoPlaceFound }
