@@ -3,9 +3,9 @@ package com.nordenor.evelity
 import android.Manifest
 import android.app.Activity
 import android.app.Application
-import android.content.ContextWrapper
 import android.content.Intent
 import android.graphics.Bitmap
+import android.os.Process
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -15,8 +15,9 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.core.view.drawToBitmap
 import androidx.test.core.app.ApplicationProvider
-import androidx.test.platform.app.InstrumentationRegistry
 import org.robolectric.Robolectric
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowInstrumentation
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
@@ -30,8 +31,12 @@ import java.util.concurrent.TimeUnit
  */
 object AppLauncher {
     fun launch(): Activity {
-        val instrumentationContext = InstrumentationRegistry.getInstrumentation().targetContext
-        shadowOf(ContextWrapper(instrumentationContext)).grantPermissions(Manifest.permission.INTERNET)
+        // Granted to this process before any context exists (asking for one would create the application).
+        val instrumentation = Shadow.extract<ShadowInstrumentation>(ShadowInstrumentation.getInstrumentation())
+        ShadowInstrumentation::class.java
+            .getDeclaredMethod("grantPermissions", Int::class.java, Int::class.java, Array<String>::class.java)
+            .apply { isAccessible = true }
+            .invoke(instrumentation, Process.myPid(), Process.myUid(), arrayOf(Manifest.permission.INTERNET))
         val application = ApplicationProvider.getApplicationContext<Application>()
         var intent: Intent? = application.packageManager.getLaunchIntentForPackage(application.packageName)
         var front: Activity? = null
