@@ -46,11 +46,11 @@ internal class RoutingRawRouteProvider(
 
     private fun doComputeRoute(fromLocation: Location, destinationPOI: PointOfInterest): Int {
         return routing.computeRoute(
-            fromLocation.longitude,
             fromLocation.latitude,
+            fromLocation.longitude,
             fromLocation.level,
-            destinationPOI.location.longitude,
             destinationPOI.location.latitude,
+            destinationPOI.location.longitude,
             destinationPOI.location.level,
         )
     }
