@@ -17,6 +17,7 @@ import androidx.core.view.drawToBitmap
 import androidx.test.core.app.ApplicationProvider
 import org.robolectric.Robolectric
 import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowInstrumentation
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
@@ -37,6 +38,11 @@ object AppLauncher {
             .getDeclaredMethod("grantPermissions", Int::class.java, Int::class.java, Array<String>::class.java)
             .apply { isAccessible = true }
             .invoke(instrumentation, Process.myPid(), Process.myUid(), arrayOf(Manifest.permission.INTERNET))
+        // The system binds the services the app declares (Firebase sessions binds its SessionLifecycleService).
+        System.setProperty("robolectric.bindRealServices", "true")
+        // Frames come at the display's pace as time passes: an endless animation (Lottie) would otherwise draw frame
+        // after frame within one idle, never letting the looper settle.
+        ShadowChoreographer.setPaused(true)
         val application = ApplicationProvider.getApplicationContext<Application>()
         var intent: Intent? = application.packageManager.getLaunchIntentForPackage(application.packageName)
         var front: Activity? = null

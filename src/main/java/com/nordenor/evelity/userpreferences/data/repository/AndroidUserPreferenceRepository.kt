@@ -82,7 +82,7 @@ class AndroidUserPreferenceRepository(
      * call again to see a new value.
      */
     override suspend fun getCurrentPlace(): String = preferenceDataStore.data.map {
-        // Every getter here but the token and its expiry uses `!!`, so reading a key that was never written throws
+        // Every getter here but the token, its expiry and the theme uses `!!`, so reading a key that was never written throws
         // NullPointerException rather than returning a default. The matching setter must run
         // before the first read. toGuidingMode is the only read that tolerates a missing value.
         it[keyCurrentPlace]!!
@@ -248,7 +248,7 @@ class AndroidUserPreferenceRepository(
     override suspend fun getAppTheme(): ThemeLegacy =
         preferenceDataStore.data
             .map {
-                it[keyAppTheme]!!.toAppTheme()
+                it[keyAppTheme].toAppTheme()
             }.first()
 
     override suspend fun setAppTheme(theme: ThemeLegacy) {
