@@ -1,7 +1,7 @@
 // Stand-in for the backend server (which can't be had here): a small HTTP server on 127.0.0.1 that serves, from the
 // data in this folder, the OAuth client-credentials token, the places list, each place's site database (built from
-// <place uuid>.sql with Android's SQLite, so it runs where the app runs: under Robolectric), the user consent kept in
-// memory, and the image and audio files under files/. Every request but the token one needs a valid Bearer token.
+// schema.sql, then <place uuid>.sql, with Android's SQLite, so it runs where the app runs: under Robolectric), the
+// user consent kept in memory, and the image and audio files under files/. Every request but the token one needs a valid Bearer token.
 package stubs.backend
 
 import android.database.sqlite.SQLiteDatabase
@@ -53,7 +53,7 @@ class BackendServer(private val dataDir: File = File("stubs/backend"), val port:
             database != null -> {
                 val sql = File(dataDir, "${database.groupValues[1]}.sql")
                 if (!sql.exists()) return exchange.reply(404, "")
-                exchange.reply(200, buildDatabase(sql).readBytes(), "application/octet-stream")
+                exchange.reply(200, buildDatabase(File(dataDir, "schema.sql"), sql).readBytes(), "application/octet-stream")
             }
             path.startsWith("files/") && File(dataDir, path).isFile ->
                 exchange.reply(200, File(dataDir, path).readBytes(), "application/octet-stream")
@@ -78,11 +78,11 @@ class BackendServer(private val dataDir: File = File("stubs/backend"), val port:
         }
     }
 
-    /** The site database file: the SQL run on a new SQLite file. */
-    private fun buildDatabase(sql: File): File {
+    /** The site database file: the SQL files run in turn on a new SQLite file. */
+    private fun buildDatabase(vararg sqlFiles: File): File {
         val file = File.createTempFile("site", ".db").apply { delete(); deleteOnExit() }
         val db = SQLiteDatabase.openOrCreateDatabase(file, null)
-        sql.readLines().filterNot { it.trimStart().startsWith("--") }.joinToString("\n")
+        sqlFiles.flatMap { it.readLines() }.filterNot { it.trimStart().startsWith("--") }.joinToString("\n")
             .split(Regex(";\\s*\\n")).map { it.trim().removeSuffix(";") }.filter { it.isNotEmpty() }.forEach { db.execSQL(it) }
         db.close()
         return file
