@@ -5,6 +5,10 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.graphics.Bitmap
+import android.hardware.Sensor
+import android.hardware.SensorManager
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Process
 import android.view.View
 import android.view.ViewGroup
@@ -21,13 +25,15 @@ import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowInstrumentation
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowSensor
 import java.io.File
 import java.util.concurrent.TimeUnit
 
 /**
  * Does the host's part of a start under Robolectric (the test class runs with @LazyApplication(ON), so the
  * application is made here): the system grants the manifest's INTERNET permission at install (Segment checks it),
- * creates the manifest's application, starts the launcher activity of the manifest and every activity it starts in
+ * creates the manifest's application on an online device with a compass, starts the launcher activity of the manifest and every activity it starts in
  * turn, and lets the main looper settle. Returns the activity left in front.
  */
 object AppLauncher {
@@ -44,6 +50,11 @@ object AppLauncher {
         // after frame within one idle, never letting the looper settle.
         ShadowChoreographer.setPaused(true)
         val application = ApplicationProvider.getApplicationContext<Application>()
+        // The device has a compass (a rotation vector sensor) and is online: its active network reaches the internet.
+        shadowOf(application.getSystemService(SensorManager::class.java)!!).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ROTATION_VECTOR))
+        val connectivity = application.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
+            ShadowNetworkCapabilities.newInstance().apply { shadowOf(this).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
         var intent: Intent? = application.packageManager.getLaunchIntentForPackage(application.packageName)
         var front: Activity? = null
         while (intent != null) {

@@ -82,9 +82,8 @@ class AndroidUserPreferenceRepository(
      * call again to see a new value.
      */
     override suspend fun getCurrentPlace(): String = preferenceDataStore.data.map {
-        // Every getter here but the token, its expiry and the theme uses `!!`, so reading a key that was never written throws
-        // NullPointerException rather than returning a default. The matching setter must run
-        // before the first read. toGuidingMode is the only read that tolerates a missing value.
+        // The current place and its version use `!!`: reading them before they are written throws
+        // NullPointerException. The other getters fall back to a default.
         it[keyCurrentPlace]!!
     }.first()
 
@@ -111,7 +110,7 @@ class AndroidUserPreferenceRepository(
 
     override suspend fun getInfrastructureStairs(): Boolean =
         preferenceDataStore.data.map {
-            it[keyInfrastructureStairs]!!
+            it[keyInfrastructureStairs] ?: true
         }.first()
 
     override suspend fun setInfrastructureStairs(stairs: Boolean) {
@@ -124,7 +123,7 @@ class AndroidUserPreferenceRepository(
      */
     override suspend fun getInfrastructureElevator() =
         preferenceDataStore.data.map {
-            it[keyInfrastructureElevator]!!
+            it[keyInfrastructureElevator] ?: false
         }.first()
 
     override suspend fun setInfrastructureElevator(elevator: Boolean) {
@@ -134,7 +133,7 @@ class AndroidUserPreferenceRepository(
     override suspend fun getInfrastructureEscalator(): Boolean =
         preferenceDataStore.data
             .map {
-                it[keyInfrastructureEscalator]!!
+                it[keyInfrastructureEscalator] ?: true
             }.first()
 
     override suspend fun setInfrastructureEscalator(escalator: Boolean) {
@@ -160,7 +159,7 @@ class AndroidUserPreferenceRepository(
      */
     private suspend fun getCustomGuidingLeft(): String =
         preferenceDataStore.data.map {
-            it[keyCustomGuidingLeft]!!
+            it[keyCustomGuidingLeft] ?: DEFAULT_CUSTOM_GUIDING_LEFT
         }.first()
 
     override suspend fun setCustomGuidingLeft(customLeft: String) {
@@ -169,7 +168,7 @@ class AndroidUserPreferenceRepository(
 
     private suspend fun getCustomGuidingRight(): String =
         preferenceDataStore.data.map {
-            it[keyCustomGuidingRight]!!
+            it[keyCustomGuidingRight] ?: DEFAULT_CUSTOM_GUIDING_RIGHT
         }.first()
 
     override suspend fun setCustomGuidingRight(customRight: String) {
@@ -184,7 +183,7 @@ class AndroidUserPreferenceRepository(
     override suspend fun getSoundMode(): SoundMode =
         preferenceDataStore.data
             .map {
-                it[keySoundMode]!!.toSoundMode()
+                it[keySoundMode].toSoundMode()
             }.first()
 
     override suspend fun setSoundMode(soundMode: SoundMode) {
@@ -218,7 +217,7 @@ class AndroidUserPreferenceRepository(
     override suspend fun getUserConsentOnDataCollection(): Boolean =
         preferenceDataStore.data
             .map {
-                it[keyUserConsentOnDataCollection]!!
+                it[keyUserConsentOnDataCollection] ?: false
             }.first()
 
     override suspend fun setUserConsentOnDataCollection(consent: Boolean) {
@@ -228,7 +227,7 @@ class AndroidUserPreferenceRepository(
     override suspend fun getSpeechRate(): Float =
         preferenceDataStore.data
             .map {
-                it[keySpeechRate]!!
+                it[keySpeechRate] ?: 2F
             }.first()
 
     override suspend fun setSpeechRate(speechRate: Float) {
@@ -238,7 +237,7 @@ class AndroidUserPreferenceRepository(
     override suspend fun getDisplayIconMode(): DisplayIconMode =
         preferenceDataStore.data
             .map {
-                it[keyDisplayIconMode]!!.toDisplayIconMode()
+                it[keyDisplayIconMode].toDisplayIconMode()
             }.first()
 
     override suspend fun setDisplayIconMode(displayIconMode: DisplayIconMode) {
@@ -258,7 +257,7 @@ class AndroidUserPreferenceRepository(
     override suspend fun isDeveloperModeEnabled(): Boolean =
         preferenceDataStore.data
             .map {
-                it[keyDeveloperModeEnabled]!!
+                it[keyDeveloperModeEnabled] ?: false
             }.first()
 
     override suspend fun setDeveloperModeEnabled(enabled: Boolean) {
@@ -268,7 +267,7 @@ class AndroidUserPreferenceRepository(
     override suspend fun isLocationSimulatorEnabled(): Boolean =
         preferenceDataStore.data
             .map {
-                it[keyLocationSimulatorEnabled]!!
+                it[keyLocationSimulatorEnabled] ?: false
             }.first()
 
     override suspend fun setLocationSimulatorEnabled(enabled: Boolean) {
@@ -278,7 +277,7 @@ class AndroidUserPreferenceRepository(
     override suspend fun getSimulatorKmlFilePath(): String =
         preferenceDataStore.data
             .map {
-                it[keySimulatorKmlFilePath]!!
+                it[keySimulatorKmlFilePath] ?: ""
             }.first()
 
     override suspend fun setSimulatorKmlFilePath(filePath: String?) {
@@ -288,7 +287,7 @@ class AndroidUserPreferenceRepository(
     override suspend fun getSimulatorLocationsDelay(): Int =
         preferenceDataStore.data
             .map {
-                it[keySimulatorLocationsDelay]!!
+                it[keySimulatorLocationsDelay] ?: 700
             }.first()
 
     /**
@@ -301,7 +300,7 @@ class AndroidUserPreferenceRepository(
     override suspend fun getCheckUserStillOnSiteOnStartup(): Boolean =
         preferenceDataStore.data
             .map {
-                it[keyShouldCheckUserStillOnSiteOnStartup]!!
+                it[keyShouldCheckUserStillOnSiteOnStartup] ?: false
             }.first()
 
     override suspend fun setCheckUserStillOnSiteOnStartup(shouldCheck: Boolean) {
@@ -311,7 +310,7 @@ class AndroidUserPreferenceRepository(
     override suspend fun isNavigationMapEnabled() =
         preferenceDataStore.data
             .map {
-                it[keyIsNavigationMapEnabled]!!
+                it[keyIsNavigationMapEnabled] ?: false
             }.first()
 
     override suspend fun setNavigationMapEnabled(enabled: Boolean) {
@@ -321,7 +320,7 @@ class AndroidUserPreferenceRepository(
     override suspend fun shouldUsePointrQaEnv(): Boolean =
         preferenceDataStore.data
             .map {
-                it[keyUsePointrQaEnv]!!
+                it[keyUsePointrQaEnv] ?: true
             }.first()
 
     override suspend fun setUsePointrQaEnv(usePointrQaEnv: Boolean) {
@@ -331,7 +330,7 @@ class AndroidUserPreferenceRepository(
     override suspend fun isSimulatorKmlHeadingsEnabled(): Boolean =
         preferenceDataStore.data
             .map {
-                it[keySimulatorKmlHeadings]!!
+                it[keySimulatorKmlHeadings] ?: false
             }.first()
 
     override suspend fun setSimulatorKmlHeadingsEnabled(enabled: Boolean) {
@@ -341,7 +340,7 @@ class AndroidUserPreferenceRepository(
     override suspend fun isFirstInstructionAnimationEnabled(): Boolean =
         preferenceDataStore.data
             .map {
-                it[keyIsFirstInstructionAnimationEnabled]!!
+                it[keyIsFirstInstructionAnimationEnabled] ?: false
             }.first()
 
     override suspend fun setFirstInstructionAnimationEnabled(isEnabled: Boolean) {
@@ -355,8 +354,7 @@ class AndroidUserPreferenceRepository(
         } else {
             // "Custom" triggers two further data reads, which is why this function suspends. Those
             // reads are separate snapshots from the one holding the mode name, so an edit landing
-            // in between can pair the mode with newer left/right values. Both custom keys must
-            // already exist, or the `!!` in their getters throws.
+            // in between can pair the mode with newer left/right values.
             when (name) {
                 "Degrees" -> GuidingMode.Degrees
                 "Times" -> GuidingMode.Times

@@ -1,6 +1,9 @@
 package com.nordenor.evelity
 
 import androidx.lifecycle.ViewModel
+import com.nordenor.evelity.domain.boundary.NavigationCache
+import com.nordenor.evelity.domain.model.Location
+import com.nordenor.evelity.domain.model.PointOfInterest
 import com.nordenor.evelity.domain.usecase.place.GetAllPlacesUseCase
 import com.nordenor.evelity.domain.usecase.place.SetCurrentPlaceUseCase
 import com.nordenor.evelity.onboarding.presentation.welcome.OnboardingWelcomeLegacyViewModel
@@ -39,12 +42,15 @@ class KoinDefinitionsTest {
         val koin = GlobalContext.get()
         // The navigation definitions read the current place: the place is chosen first, as the place job does.
         runBlocking { koin.get<SetCurrentPlaceUseCase>()(koin.get<GetAllPlacesUseCase>()().first().uuid) }
+        // The roadmap opens once a destination is chosen.
+        koin.get<NavigationCache>().arrivalPoi =
+            PointOfInterest(1, "Hall", Location(48.844, 2.374, 0, siteUuid = "site"), 1, uuid = "poi")
         val definitions = koin.instanceRegistry.instances.values.map { it.beanDefinition }.distinct()
             .filter { it.scopeQualifier == koin.scopeRegistry.rootScope.scopeQualifier }
             .filter { ViewModel::class.java.isAssignableFrom(it.primaryType.java) || it.primaryType.java.simpleName.endsWith("UseCase") }
         val failures = definitions.mapNotNull { definition ->
             runCatching { koin.get<Any>(definition.primaryType, definition.qualifier) }
-                .exceptionOrNull()?.let { "${definition.primaryType.java.name}: $it" }
+                .exceptionOrNull()?.let { e -> "${definition.primaryType.java.name}: ${generateSequence(e) { it.cause }.last()}" }
         }
         assertTrue(definitions.any { it.primaryType == OnboardingWelcomeLegacyViewModel::class })
         assertEquals(emptyList<String>(), failures)
