@@ -18,6 +18,8 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.core.view.drawToBitmap
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.test.core.app.ApplicationProvider
 import org.robolectric.Robolectric
 import org.robolectric.shadow.api.Shadow
@@ -37,7 +39,7 @@ import java.util.concurrent.TimeUnit
  * turn, and lets the main looper settle. Returns the activity left in front.
  */
 object AppLauncher {
-    fun launch(): Activity {
+    fun launch(beforeStart: (Application) -> Unit = {}): Activity {
         // Granted to this process before any context exists (asking for one would create the application).
         val instrumentation = Shadow.extract<ShadowInstrumentation>(ShadowInstrumentation.getInstrumentation())
         ShadowInstrumentation::class.java
@@ -55,6 +57,8 @@ object AppLauncher {
         val connectivity = application.getSystemService(ConnectivityManager::class.java)!!
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
             ShadowNetworkCapabilities.newInstance().apply { shadowOf(this).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+        // What the user left from earlier runs (preferences, a chosen place) is set here, with Koin started.
+        beforeStart(application)
         var intent: Intent? = application.packageManager.getLaunchIntentForPackage(application.packageName)
         var front: Activity? = null
         while (intent != null) {
@@ -69,6 +73,10 @@ object AppLauncher {
     }
 
     private const val SETTLE_MILLIS = 100L
+
+    /** Every fragment of the manager and of their child managers. */
+    fun fragments(manager: FragmentManager): List<Fragment> =
+        manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
 
     /** Texts on screen: shown TextViews and the Compose semantics texts of every Compose root. */
     fun visibleTexts(view: View): List<String> = when {

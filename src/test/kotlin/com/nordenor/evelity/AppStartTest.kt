@@ -1,8 +1,6 @@
 package com.nordenor.evelity
 
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.FragmentManager
 import com.nordenor.evelity.onboarding.presentation.welcome.OnboardingWelcomeLegacyFragment
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -22,14 +20,11 @@ class AppStartTest {
     @Test
     fun launcherActivityShowsTheWelcomeOnboarding() {
         val activity = AppLauncher.launch() as FragmentActivity
-        val welcome = fragments(activity.supportFragmentManager).filterIsInstance<OnboardingWelcomeLegacyFragment>()
+        val welcome = AppLauncher.fragments(activity.supportFragmentManager).filterIsInstance<OnboardingWelcomeLegacyFragment>()
         assertTrue(welcome.single().isResumed)
         val text = activity.getString(com.nordenor.evelity.coreui.R.string.onboarding_welcome)
             .replace("[emphasis_start]", "").replace("[emphasis_end]", "")
         val shown = AppLauncher.visibleTexts(activity.window.decorView)
         assertTrue("$shown", text in shown)
     }
-
-    private fun fragments(manager: FragmentManager): List<Fragment> =
-        manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
 }
