@@ -5,8 +5,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowLooper
 import stubs.backend.BackendServer
 import java.io.File
+import java.util.concurrent.TimeUnit
 
 /**
  * The start command's host runner (README): starts the stand-in backend, runs the app's launcher activity with the
@@ -23,6 +25,8 @@ class AppHost {
         val server = BackendServer().start()
         try {
             val activity = AppLauncher.launch()
+            // A few more frames, so the screen's first animation has drawn before the screenshot.
+            ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS)
             val shot = AppLauncher.screenshot(activity, File("target/app-start.png"))
             println("front activity: ${activity.javaClass.name}")
             println("screenshot: ${shot.absolutePath}")
