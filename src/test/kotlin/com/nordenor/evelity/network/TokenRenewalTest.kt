@@ -1,30 +1,18 @@
 package com.nordenor.evelity.network
 
 import android.app.Application
-import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.test.core.app.ApplicationProvider
 import com.nordenor.evelity.data.provider.api.BackendApi
-import com.nordenor.evelity.di.data.apiModule
-import com.nordenor.evelity.domain.usecase.network.GetAuthTokenAndRenewIfNecessaryUseCase
-import com.nordenor.evelity.domain.usecase.userpreferences.GetAuthTokenPreferencesUseCase
-import com.nordenor.evelity.domain.usecase.userpreferences.SaveAuthTokenPreferencesUseCase
-import com.nordenor.evelity.network.data.repository.ApiTokenRepository
-import com.nordenor.evelity.network.data.utils.AndroidBase64Encoder
-import com.nordenor.evelity.userpreferences.data.repository.AndroidUserPreferenceRepository
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import stubs.backend.BackendServer
-import java.io.File
 
 /** The app's API client (apiModule: interceptor and authenticator) against the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -32,21 +20,9 @@ import java.io.File
 class TokenRenewalTest {
 
     private val server = BackendServer().start()
-    private val preferences = AndroidUserPreferenceRepository(
-        PreferenceDataStoreFactory.create(produceFile = { File.createTempFile("settings", ".preferences_pb").also { it.delete() } })
-    )
-    private val koin = startKoin {
-        androidContext(ApplicationProvider.getApplicationContext())
-        modules(apiModule, module {
-            single {
-                GetAuthTokenAndRenewIfNecessaryUseCase(
-                    ApiTokenRepository(
-                        GetAuthTokenPreferencesUseCase(preferences), SaveAuthTokenPreferencesUseCase(preferences), get(), AndroidBase64Encoder()
-                    )
-                )
-            }
-        })
-    }.koin
+    private val client = ApiClient()
+    private val preferences = client.preferences
+    private val koin = client.koin
 
     @After
     fun tearDown() {

@@ -1,7 +1,6 @@
 package com.nordenor.evelity.data.repository.place
 
 import android.app.Application
-import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import com.nordenor.evelity.core.boundary.NetworkStateProvider
@@ -11,29 +10,19 @@ import com.nordenor.evelity.data.entity.mapper.PlaceDbEntityDataMapper
 import com.nordenor.evelity.data.provider.cache.DefaultPlacesCacheProvider
 import com.nordenor.evelity.data.provider.sites.DefaultPlacesApiProvider
 import com.nordenor.evelity.data.provider.sites.dao.DefaultSitesCacheProvider
-import com.nordenor.evelity.di.data.apiModule
-import com.nordenor.evelity.domain.usecase.network.GetAuthTokenAndRenewIfNecessaryUseCase
-import com.nordenor.evelity.domain.usecase.userpreferences.GetAuthTokenPreferencesUseCase
-import com.nordenor.evelity.domain.usecase.userpreferences.SaveAuthTokenPreferencesUseCase
 import com.nordenor.evelity.fake
-import com.nordenor.evelity.network.data.repository.ApiTokenRepository
-import com.nordenor.evelity.network.data.utils.AndroidBase64Encoder
-import com.nordenor.evelity.userpreferences.data.repository.AndroidUserPreferenceRepository
+import com.nordenor.evelity.network.ApiClient
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.core.qualifier.named
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import stubs.backend.BackendServer
-import java.io.File
 
 /** Places come from the backend when online and are kept in the local database for offline use. */
 @RunWith(RobolectricTestRunner::class)
@@ -41,21 +30,9 @@ import java.io.File
 class PlacesCacheTest {
 
     private val server = BackendServer().start()
-    private val preferences = AndroidUserPreferenceRepository(
-        PreferenceDataStoreFactory.create(produceFile = { File.createTempFile("settings", ".preferences_pb").also { it.delete() } })
-    )
-    private val koin = startKoin {
-        androidContext(ApplicationProvider.getApplicationContext())
-        modules(apiModule, module {
-            single {
-                GetAuthTokenAndRenewIfNecessaryUseCase(
-                    ApiTokenRepository(
-                        GetAuthTokenPreferencesUseCase(preferences), SaveAuthTokenPreferencesUseCase(preferences), get(), AndroidBase64Encoder()
-                    )
-                )
-            }
-        })
-    }.koin
+    private val client = ApiClient()
+    private val preferences = client.preferences
+    private val koin = client.koin
     private val localDb = Room.inMemoryDatabaseBuilder(ApplicationProvider.getApplicationContext(), LocalDatabase::class.java)
         .allowMainThreadQueries().build()
 
