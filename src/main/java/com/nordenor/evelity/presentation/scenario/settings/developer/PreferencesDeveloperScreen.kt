@@ -72,6 +72,7 @@ fun PreferencesDeveloperScreen(
         Button(
             onClick = onPreviewOnboardingClick
         ) {
+            Text(text = "Preview Onboarding")
         }
 
         // The bottom padding keeps the developer mode switch apart from the warning text below it.
