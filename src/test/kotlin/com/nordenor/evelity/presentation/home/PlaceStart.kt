@@ -25,6 +25,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.fail
 import org.koin.core.Koin
 import org.koin.core.context.GlobalContext
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
@@ -50,8 +51,10 @@ fun startServer(): BackendServer {
  */
 fun startAtPlace(place: String = GARE, before: suspend Koin.() -> Unit = {}): FragmentActivity {
     val activity = AppLauncher.launch { app ->
-        // A touch screen: no view takes the focus by itself (the search field would open the search).
+        // A phone's touch screen: no view takes the focus by itself (the search field would open the search), and
+        // the lists have the height to show their rows.
         InstrumentationRegistry.getInstrumentation().setInTouchMode(true)
+        RuntimeEnvironment.setQualifiers("+w411dp-h891dp")
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         val koin = GlobalContext.get()
         runBlocking {
@@ -61,19 +64,27 @@ fun startAtPlace(place: String = GARE, before: suspend Koin.() -> Unit = {}): Fr
             koin.before()
         }
     } as FragmentActivity
+    started = activity
     waitUntil("Home") { shown<HomeFragment>(activity) != null }
     return activity
 }
+
+/** The activity of the last start, whose screen a failed wait reports. */
+var started: FragmentActivity? = null
 
 /** Lets the main looper run (and background work finish) until [done], for at most [seconds] of looper time. */
 fun waitUntil(what: String, seconds: Int = 40, step: () -> Unit = {}, done: () -> Boolean) {
     repeat(seconds * 10) {
         step()
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+        // The host draws no frames, and Compose measures (lazy lists compose their rows) when a frame is drawn:
+        // the pass a frame would run.
+        started?.let { composeRoots(it.window.decorView).forEach(ViewRootForTest::measureAndLayoutForTest) }
         if (done()) return
         Thread.sleep(10)
     }
-    fail("never came: $what")
+    fail("never came: $what; on screen: " + started?.let { a ->
+        "${AppLauncher.fragments(a.supportFragmentManager).filter { it.isResumed }.map { it.javaClass.simpleName }} ${texts(a)}" })
 }
 
 inline fun <reified T : Fragment> shown(activity: FragmentActivity): T? =
@@ -101,7 +112,7 @@ private fun composeRoots(view: View): List<ViewRootForTest> = when (view) {
 private fun SemanticsNode.words(): String =
     (config.getOrNull(SemanticsProperties.Text).orEmpty().map(AnnotatedString::text) +
         config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() +
-        listOfNotNull(config.getOrNull(SemanticsProperties.EditableText)?.text)).joinToString(" ")
+        listOfNotNull(config.getOrNull(SemanticsProperties.EditableText)?.text, config.getOrNull(SemanticsProperties.PaneTitle))).joinToString(" ")
 
 private fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
 
