@@ -1,0 +1,78 @@
+package com.nordenor.evelity.navigation
+
+import android.app.Activity
+import android.provider.Settings
+import android.speech.tts.TextToSpeech
+import com.nordenor.evelity.coreui.R as UiR
+import com.nordenor.evelity.navigation.visualimpairment.R as GuideR
+import com.nordenor.evelity.navigation.visualimpairment.presentation.NavigationFragment
+import com.nordenor.evelity.navigation.visualimpairment.presentation.navigationstep.NavigationStepFragment
+import com.nordenor.evelity.presentation.scenario.navigationonboarding.HapticWarningFragment
+import com.nordenor.evelity.presentation.scenario.navigationonboarding.NavigationOnboardingHeadingFragment
+import com.nordenor.evelity.presentation.scenario.navigationonboarding.NavigationOnboardingInfrastructureFragment
+import com.nordenor.evelity.presentation.scenario.roadmap.RoadmapFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowTextToSpeech
+import stubs.backend.BackendServer
+
+/**
+ * Jobs 17, 18 and 19: from the roadmap, the explainer (once) and the haptic warning before the guidance, whose
+ * instructions are shown and spoken through Android's TextToSpeech (an English device), then the step list.
+ */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class GuidanceJobTest {
+    private val server = BackendServer().start()
+
+    @After
+    fun tearDown() { server.stop(); stopKoin() }
+
+    private fun GuideDevice.startFromRoadmap() {
+        departFromHomeTo("poi-gare-quai-a")
+        waitFor { front() is RoadmapFragment && string(UiR.string.all_next) in texts() }
+        click(string(UiR.string.all_next))
+    }
+
+    @Test
+    fun explainersOnceThenHapticWarningThenSpokenGuidanceAndSteps() {
+        val device = GuideDevice()
+        device.position = Triple(48.8440, 2.3740, 1.0) // the main entrance
+        device.startFromRoadmap()
+        device.waitFor { device.front().let { it is NavigationOnboardingHeadingFragment || it is NavigationOnboardingInfrastructureFragment } }
+        val explainer = device.front()!!::class
+        device.click(device.string(UiR.string.all_understood))
+        device.waitFor { device.front() is HapticWarningFragment }
+        // Haptics off: the warning sends the user to the system settings, where haptics are turned on.
+        device.click(device.string(UiR.string.haptic_feedback_warning_button))
+        val settings = shadowOf(device.activity).nextStartedActivityForResult
+        assertEquals(Settings.ACTION_SETTINGS, settings.intent.action)
+        Settings.System.putInt(device.app.contentResolver, Settings.System.HAPTIC_FEEDBACK_ENABLED, 1)
+        shadowOf(device.activity).receiveResult(settings.intent, Activity.RESULT_OK, null)
+        device.waitFor { device.front() is NavigationFragment }
+
+        // The first instruction is spoken and shown.
+        device.waitFor { ShadowTextToSpeech.getLastTextToSpeechInstance()?.let { shadowOf(it).spokenTextList.isNotEmpty() } == true }
+        val tts: TextToSpeech = ShadowTextToSpeech.getLastTextToSpeechInstance()
+        val spoken = shadowOf(tts).spokenTextList
+        assertTrue("$spoken / ${device.texts()}", device.texts().any { shown -> spoken.any { it.contains(shown) } })
+
+        device.click(device.string(GuideR.string.steps))
+        device.waitFor { device.front() is NavigationStepFragment }
+        assertTrue(device.texts().toString(), device.texts().any { "Platform A" in it })
+
+        // Back to the roadmap and start again: the explainer seen is not shown again.
+        device.nav.popBackStack(com.nordenor.evelity.R.id.roadmapFragment, false)
+        device.idle(500)
+        device.click(device.string(UiR.string.all_next))
+        device.waitFor { device.front() !is RoadmapFragment }
+        assertTrue(device.front()!!::class != explainer)
+    }
+}

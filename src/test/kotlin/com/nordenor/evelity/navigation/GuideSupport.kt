@@ -1,0 +1,106 @@
+package com.nordenor.evelity.navigation
+
+import android.Manifest
+import android.app.Application
+import android.location.Location
+import android.location.LocationManager
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+import com.nordenor.evelity.AppLauncher
+import com.nordenor.evelity.domain.boundary.NavigationCache
+import com.nordenor.evelity.domain.usecase.onboarding.SetOnboardingAlreadyDisplayedUseCase
+import com.nordenor.evelity.domain.usecase.place.GetAllPlacesUseCase
+import com.nordenor.evelity.domain.usecase.place.SetCurrentPlaceUseCase
+import com.nordenor.evelity.domain.usecase.poi.GetPoiByUuidUseCase
+import com.nordenor.evelity.presentation.scenario.home.HomeFragment
+import com.nordenor.evelity.presentation.scenario.home.HomeFragmentDirections
+import com.nordenor.evelity.domain.model.NavigationFrom
+import kotlinx.coroutines.runBlocking
+import org.koin.core.context.GlobalContext
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+
+/**
+ * The user's device for the guidance tests: the app started at a place whose site database its setup screen
+ * downloads from the stand-in server, then Home; positions come from Android's location manager (GPS).
+ */
+class GuideDevice(place: String = "gare_centrale", locationGranted: Boolean = true, before: (Application) -> Unit = {}) {
+    lateinit var app: Application
+    val activity: FragmentActivity = AppLauncher.launch { app ->
+        this.app = app
+        if (locationGranted) shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        val koin = GlobalContext.get()
+        runBlocking {
+            koin.get<SetOnboardingAlreadyDisplayedUseCase>()()
+            koin.get<SetCurrentPlaceUseCase>()(koin.get<GetAllPlacesUseCase>()().first { it.label == place }.uuid)
+        }
+        before(app)
+    } as FragmentActivity
+    /** The position the device reports (lat, lon, altitude); null: no fix. */
+    var position: Triple<Double, Double, Double>? = null
+
+    init { waitFor { front() is HomeFragment } }
+
+    val nav: NavController get() = AppLauncher.fragments(activity.supportFragmentManager).filterIsInstance<NavHostFragment>().first().navController
+    fun front(): Fragment? = AppLauncher.fragments(activity.supportFragmentManager).lastOrNull { it.isResumed && it !is NavHostFragment }
+    /** Texts on screen, with the pane titles that some screens announce in place of their title's text. */
+    fun texts() = AppLauncher.visibleTexts(activity.window.decorView) + composeNodes().mapNotNull { it.config.getOrNull(SemanticsProperties.PaneTitle) }
+    private fun views(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
+    private fun nodes(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { nodes(it) }
+    private fun composeNodes() = views(activity.window.decorView).filter { it.isShown }.filterIsInstance<ViewRootForTest>()
+        .flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
+    fun string(id: Int, vararg args: Any) = activity.getString(id, *args)
+
+    /** Chooses a destination as Home's search result does (the arrival POI in the cache), then goes to the departure. */
+    fun departFromHomeTo(poiUuid: String) {
+        GlobalContext.get().get<NavigationCache>().arrivalPoi = runBlocking { GlobalContext.get().get<GetPoiByUuidUseCase>()(poiUuid) }
+        nav.navigate(HomeFragmentDirections.actionHomeFragmentToDepartureFragment(NavigationFrom.Search))
+        idle(100)
+    }
+
+    /** Runs the main looper [millis] of clock time in steps, the device reporting its position each second. */
+    fun idle(millis: Long) {
+        var left = millis
+        while (left > 0) {
+            position?.let { (lat, lon, alt) ->
+                shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+                    latitude = lat; longitude = lon; altitude = alt; accuracy = 1f; time = System.currentTimeMillis()
+                })
+            }
+            Thread.sleep(20)
+            ShadowLooper.idleMainLooper(minOf(left, 250), TimeUnit.MILLISECONDS)
+            left -= 250
+        }
+    }
+
+    fun waitFor(maxMillis: Long = 40_000, condition: () -> Boolean) {
+        var waited = 0L
+        while (!condition()) {
+            check(waited < maxMillis) { "still ${front()?.javaClass?.simpleName}: ${texts()}" }
+            idle(250); waited += 250
+        }
+    }
+
+    /** Clicks what shows [text]: a view or a Compose node with that text or description. */
+    fun click(text: String) {
+        views(activity.window.decorView).filter { it.isShown }.filterIsInstance<TextView>().firstOrNull { it.text.toString() == text }
+            ?.let { v -> generateSequence<View>(v) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick(); idle(100); return }
+        val node = composeNodes().first { n ->
+            (n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()).contains(text)
+        }
+        generateSequence(node) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null }.config[SemanticsActions.OnClick].action!!()
+        idle(100)
+    }
+}
