@@ -1,0 +1,54 @@
+package com.nordenor.evelity.navigation.cartography
+
+import com.mapbox.maps.MapView
+import com.mapbox.maps.plugin.annotation.generated.PolylineAnnotationManager
+import com.nordenor.evelity.R
+import com.nordenor.evelity.domain.usecase.userpreferences.SetNavigationMapEnabledUseCase
+import com.nordenor.evelity.navigation.cartography.presentation.NavigationMapFragment
+import com.nordenor.evelity.tour.PlaceSetUp
+import com.nordenor.evelity.tour.ReadyTextToSpeech
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import com.nordenor.evelity.coreui.R as CoreR
+
+/** Map navigation on the musée (POINTR, map enabled), the walk from the location simulator. */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(shadows = [ReadyTextToSpeech::class])
+class MapNavigationJobTest {
+    private val server = PlaceSetUp.server()
+
+    @After
+    fun tearDown() {
+        server.stop()
+        stopKoin()
+    }
+
+    private fun field(owner: Any, name: String): Any? = generateSequence<Class<*>>(owner.javaClass) { it.superclass }
+        .firstNotNullOf { c -> runCatching { c.getDeclaredField(name) }.getOrNull() }.apply { isAccessible = true }.get(owner)
+
+    @Test
+    fun `the map follows the walk with the route drawn, quit leaves`() {
+        // By the elevator, the tour's first stop (the entrance) is the closest: the tour starts there on the map.
+        val a = PlaceSetUp.launch(PlaceSetUp.MUSEE, PlaceSetUp.standingAt(45.7598, 4.8347)) { it.get<SetNavigationMapEnabledUseCase>()(true) }
+        a.findViewById<android.view.View>(R.id.bottomNavMenuTour)!!.performClick()
+        PlaceSetUp.settle(a, 1500)
+        PlaceSetUp.click(a, "Museum highlights", 6000)
+        PlaceSetUp.click(a, a.getString(CoreR.string.tour_detail_start_tour_content_description), 8000)
+        val map = PlaceSetUp.resumed(a).filterIsInstance<NavigationMapFragment>().single()
+        val view = field(map, "mapView") as MapView
+        val camera = view.mapboxMap.cameraState
+        assertEquals(45.7598, camera.center!!.latitude(), 1e-3)
+        val route = field(map, "polylineAnnotationManager") as PolylineAnnotationManager
+        assertTrue(route.annotations.isNotEmpty())
+        PlaceSetUp.click(a, a.getString(CoreR.string.content_description_leave_screen))
+        assertTrue(PlaceSetUp.resumed(a).none { it is NavigationMapFragment })
+    }
+}

@@ -1,0 +1,79 @@
+package com.nordenor.evelity.tour
+
+import android.net.Uri
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.findNavController
+import com.nordenor.evelity.R
+import com.nordenor.evelity.domain.boundary.NavigationCache
+import com.nordenor.evelity.navigation.visualimpairment.presentation.NavigationFragment
+import com.nordenor.evelity.tour.presentation.tourarrival.TourArrivalFragment
+import com.nordenor.evelity.tour.presentation.tourdetail.TourDetailFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowTextToSpeech
+import com.nordenor.evelity.coreui.R as CoreR
+
+/** A guided tour of the musée (entrance, reception, painting room), started while standing at the reception. */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(shadows = [ReadyTextToSpeech::class])
+class TourJobTest {
+    private val server = PlaceSetUp.server()
+
+    @After
+    fun tearDown() {
+        server.stop()
+        stopKoin()
+    }
+
+    private fun arrivalPoi() = PlaceSetUp.koin { get<NavigationCache>().arrivalPoi?.label }
+
+    /** What guidance opens on reaching the tour's POI. */
+    private fun arrive(activity: FragmentActivity) {
+        activity.findNavController(R.id.myNavHostFragment).navigate(Uri.parse("app://tourArrival/Arrived"))
+        PlaceSetUp.settle(activity, 3000)
+    }
+
+    @Test
+    fun `tour from the list, started at the closer POI, arrival n of N, next, finish`() {
+        val a = PlaceSetUp.launch(PlaceSetUp.MUSEE, PlaceSetUp.standingAt(45.76, 4.8348))
+        a.findViewById<android.view.View>(R.id.bottomNavMenuTour)!!.also { assertTrue(it.isShown) }.performClick()
+        PlaceSetUp.settle(a, 1500)
+        assertTrue(PlaceSetUp.texts().containsAll(listOf("Museum highlights", a.resources.getQuantityString(CoreR.plurals.tour_list_number_of_step_label, 3, 3))))
+
+        PlaceSetUp.click(a, "Museum highlights", 6000)
+        assertTrue(PlaceSetUp.resumed(a).any { it is TourDetailFragment })
+        assertTrue(PlaceSetUp.texts().containsAll(listOf("Entrance", "Reception", "Painting room")))
+        PlaceSetUp.click(a, a.getString(CoreR.string.tour_detail_start_tour_content_description))
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue(PlaceSetUp.texts().toString(), a.getString(CoreR.string.dialog_start_tour_at_message, "Reception", "2/3") in PlaceSetUp.texts())
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        PlaceSetUp.settle(a, 3000)
+        assertTrue(PlaceSetUp.resumed(a).toString(), PlaceSetUp.resumed(a).any { it is NavigationFragment })
+        assertEquals("Reception", arrivalPoi())
+
+        arrive(a)
+        assertTrue(PlaceSetUp.resumed(a).any { it is TourArrivalFragment })
+        assertTrue(PlaceSetUp.texts().toString(), PlaceSetUp.texts().containsAll(listOf("2", "/3", "Reception")))
+        assertTrue(shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).spokenTextList.toString(),
+            shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).spokenTextList.any { "Reception 2 3" in it })
+        PlaceSetUp.click(a, a.getString(CoreR.string.tour_arrival_continue_button), 3000)
+        assertTrue(PlaceSetUp.resumed(a).any { it is NavigationFragment })
+        assertEquals("Painting room", arrivalPoi())
+
+        arrive(a)
+        assertTrue(PlaceSetUp.texts().containsAll(listOf("3", "/3", "Painting room")))
+        PlaceSetUp.click(a, a.getString(CoreR.string.tour_arrival_finish_button))
+        assertTrue(PlaceSetUp.resumed(a).none { it is TourArrivalFragment })
+    }
+}
