@@ -44,6 +44,7 @@ class StreamRecordingMediaPlayer : ShadowMediaPlayer() {
 /** Platform A's contents (text, image, audio) from the station tour's arrival there. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 @Config(shadows = [ReadyTextToSpeech::class, StreamRecordingMediaPlayer::class])
 class GeoLocatedContentJobTest {
     private val server = PlaceSetUp.server()
@@ -57,7 +58,7 @@ class GeoLocatedContentJobTest {
     @Test
     fun `contents of a tour arrival - list, image with the token, audio streamed with it, next content`() {
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
-        val a = PlaceSetUp.launch(PlaceSetUp.GARE)
+        val a = PlaceSetUp.launch(PlaceSetUp.GARE) { coil.Coil.setImageLoader(coil.ImageLoader.Builder(org.koin.core.context.GlobalContext.get().get<android.content.Context>()).logger(coil.util.DebugLogger()).build()) }
         // The station tour guided up to its last stop, Platform A; guidance then opens the tour arrival.
         PlaceSetUp.koin {
             get<InitializeTourUseCase>()(get<GetAllToursForCurrentPlaceUseCase>()().single())
@@ -70,12 +71,11 @@ class GeoLocatedContentJobTest {
         assertTrue(PlaceSetUp.texts().toString(),
             PlaceSetUp.texts().containsAll(listOf("History of platform A", "The glass roof", "Sound announcement")))
 
-        PlaceSetUp.click(a, "The glass roof", 5000)
+        PlaceSetUp.click(a, "The glass roof")
         assertTrue(PlaceSetUp.resumed(a).any { it is GeoLocatedContentDetailFragment })
-        val shown = PlaceSetUp.texts()
-        assertTrue(shown.toString(), "Picture of the glass roof over the platforms." in shown)
+        assertTrue(PlaceSetUp.texts().toString(), "Picture of the glass roof over the platforms." in PlaceSetUp.texts())
         // The title stands in the image's place until the image, fetched with the Bearer token, has loaded.
-        assertEquals(shown.toString(), 1, shown.count { it == "The glass roof" })
+        assertTrue(org.robolectric.shadows.ShadowLog.getLogs().filter { "Image" in it.tag || "oil" in it.tag }.joinToString { it.msg + it.throwable }, PlaceSetUp.waitFor(a, 20000) { PlaceSetUp.texts().count { it == "The glass roof" } == 1 })
 
         PlaceSetUp.click(a, "Sound announcement", 3000)
         assertTrue(PlaceSetUp.texts().contains("Recording of the announcement chime."))

@@ -86,7 +86,17 @@ object PlaceSetUp {
         (c.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<View>).toList()
     }
 
-    fun texts(): List<String> = roots().flatMap { AppLauncher.visibleTexts(it) }
+    /** Texts on screen, with the views that Compose screens embed (AndroidView). */
+    fun texts(): List<String> = roots().flatMap { root ->
+        AppLauncher.visibleTexts(root) + views(root).filter { it is ViewRootForTest && it.isShown }
+            .flatMap { views(it) }.filter { it is TextView && it.isShown }.map { (it as TextView).text.toString() }
+    }
+
+    /** Lets the app run until [done] holds (or [millis] of its time have passed). */
+    fun waitFor(activity: Activity, millis: Long = 10000, done: () -> Boolean): Boolean {
+        repeat((millis / 500).toInt()) { if (done()) return true; settle(activity, 500) }
+        return done()
+    }
 
     fun resumed(activity: FragmentActivity): List<Fragment> =
         AppLauncher.fragments(activity.supportFragmentManager).filter { it.isResumed }
@@ -146,12 +156,12 @@ object PlaceSetUp {
     fun <T> koin(block: suspend Koin.() -> T): T = runBlocking { GlobalContext.get().block() }
 }
 
-/** The device's speech engine: bound and ready shortly after the app creates its TextToSpeech (onInit SUCCESS). */
+/** The device's speech engine: bound and ready a second after the app creates its TextToSpeech (onInit SUCCESS). */
 @Implements(TextToSpeech::class)
 class ReadyTextToSpeech : ShadowTextToSpeech() {
     @Implementation
     override fun __constructor__(context: Context, listener: TextToSpeech.OnInitListener?, engine: String?, packageName: String?, useFallback: Boolean) {
         super.__constructor__(context, listener, engine, packageName, useFallback)
-        Handler(Looper.getMainLooper()).post { listener?.onInit(TextToSpeech.SUCCESS) }
+        Handler(Looper.getMainLooper()).postDelayed({ listener?.onInit(TextToSpeech.SUCCESS) }, 1000)
     }
 }

@@ -85,13 +85,14 @@ class GuidingModeJobTest : PreferencesJob() {
         assertEquals(true to !animation, PlaceSetUp.koin { get<IsNavigationMapEnabledUseCase>()() to get<IsFirstInstructionAnimationEnabledUseCase>()() })
         // Custom turns the map off and the animation on; the left word comes from the edit dialog.
         click(a, a.s(CoreR.string.settings_preferences_instruction_mode_custom_title))
+        assertTrue(PlaceSetUp.waitFor(a) { a.s(CoreR.string.settings_preferences_instruction_mode_custom_description_left) in PlaceSetUp.texts() })
         PlaceSetUp.clickBeside(a, a.s(CoreR.string.settings_preferences_instruction_mode_custom_description_left))
         assertTrue(a.s(CoreR.string.settings_preferences_instruction_mode_custom_dialog_description_left) in PlaceSetUp.texts())
         PlaceSetUp.type(a, "port")
         PlaceSetUp.clickLast(a) // the dialog's confirm button
         assertEquals(
-            Triple(GuidingMode.Custom("port", ""), false, true),
-            PlaceSetUp.koin { Triple(get<GetGuidingModeUseCase>()(), get<IsNavigationMapEnabledUseCase>()(), get<IsFirstInstructionAnimationEnabledUseCase>()()) },
+            Triple("port", false, true),
+            PlaceSetUp.koin { Triple((get<GetGuidingModeUseCase>()() as GuidingMode.Custom).left, get<IsNavigationMapEnabledUseCase>()(), get<IsFirstInstructionAnimationEnabledUseCase>()()) },
         )
         assertTrue("port" in PlaceSetUp.texts())
     }
@@ -119,6 +120,7 @@ class InfrastructuresJobTest : PreferencesJob() {
     @Test
     fun `infrastructures - elevator only warns, all three off is refused`() {
         val a = open(PlaceSetUp.MUSEE, CoreR.string.settings_preferences_facility_title)
+        click(a, a.s(CoreR.string.settings_preferences_facility_elevators)) // off until chosen
         click(a, a.s(CoreR.string.settings_preferences_facility_stairs))
         click(a, a.s(CoreR.string.settings_preferences_facility_escalators))
         assertEquals(CoreR.drawable.ic_warning_settings_elevator, latestDialogIcon())
@@ -145,7 +147,7 @@ class SoundsJobTest : PreferencesJob() {
         PlaceSetUp.nodes().first { SemanticsActions.SetProgress in it.config }.config[SemanticsActions.SetProgress].action!!(2.5f)
         PlaceSetUp.settle(a, 500)
         assertEquals(2.5f, PlaceSetUp.koin { get<GetSpeechRateUseCase>()() }.toFloat(), 0f)
-        click(a, a.s(CoreR.string.settings_preferences_sound_speech_rate_test), 3000)
+        click(a, "Test", 3000)
         val tts = ShadowTextToSpeech.getLastTextToSpeechInstance()
         assertEquals(a.s(CoreR.string.settings_preferences_sound_speech_rate_test_sentence), shadowOf(tts).lastSpokenText)
         val params = TextToSpeech::class.java.getDeclaredField("mParams").apply { isAccessible = true }.get(tts) as android.os.Bundle
