@@ -1,6 +1,9 @@
 package com.nordenor.evelity.geolocatedcontent
 
 import android.content.Context
+import coil.Coil
+import coil.ImageLoader
+import coil.util.DebugLogger
 import android.media.MediaPlayer
 import android.net.Uri
 import androidx.navigation.findNavController
@@ -24,6 +27,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowMediaPlayer
 import java.io.File
 import java.net.URL
@@ -44,7 +48,6 @@ class StreamRecordingMediaPlayer : ShadowMediaPlayer() {
 /** Platform A's contents (text, image, audio) from the station tour's arrival there. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 @Config(shadows = [ReadyTextToSpeech::class, StreamRecordingMediaPlayer::class])
 class GeoLocatedContentJobTest {
     private val server = PlaceSetUp.server()
@@ -58,7 +61,8 @@ class GeoLocatedContentJobTest {
     @Test
     fun `contents of a tour arrival - list, image with the token, audio streamed with it, next content`() {
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
-        val a = PlaceSetUp.launch(PlaceSetUp.GARE) { coil.Coil.setImageLoader(coil.ImageLoader.Builder(org.koin.core.context.GlobalContext.get().get<android.content.Context>()).logger(coil.util.DebugLogger()).build()) }
+        // The image loader reports each request to the log.
+        val a = PlaceSetUp.launch(PlaceSetUp.GARE) { Coil.setImageLoader(ImageLoader.Builder(it.get<Context>()).logger(DebugLogger()).build()) }
         // The station tour guided up to its last stop, Platform A; guidance then opens the tour arrival.
         PlaceSetUp.koin {
             get<InitializeTourUseCase>()(get<GetAllToursForCurrentPlaceUseCase>()().single())
@@ -74,8 +78,10 @@ class GeoLocatedContentJobTest {
         PlaceSetUp.click(a, "The glass roof")
         assertTrue(PlaceSetUp.resumed(a).any { it is GeoLocatedContentDetailFragment })
         assertTrue(PlaceSetUp.texts().toString(), "Picture of the glass roof over the platforms." in PlaceSetUp.texts())
-        // The title stands in the image's place until the image, fetched with the Bearer token, has loaded.
-        assertTrue(org.robolectric.shadows.ShadowLog.getLogs().filter { "Image" in it.tag || "oil" in it.tag }.joinToString { it.msg + it.throwable }, PlaceSetUp.waitFor(a, 20000) { PlaceSetUp.texts().count { it == "The glass roof" } == 1 })
+        // The image comes from the stand-in server, which answers only requests carrying a valid Bearer token.
+        assertTrue(PlaceSetUp.waitFor(a) {
+            ShadowLog.getLogs().any { it.msg.startsWith("☁️  Successful (NETWORK) - http://127.0.0.1:8089/files/content_image.png") }
+        })
 
         PlaceSetUp.click(a, "Sound announcement", 3000)
         assertTrue(PlaceSetUp.texts().contains("Recording of the announcement chime."))

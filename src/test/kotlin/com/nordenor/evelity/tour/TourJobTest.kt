@@ -44,25 +44,26 @@ class TourJobTest {
     /** What guidance opens on reaching the tour's POI. */
     private fun arrive(activity: FragmentActivity) {
         activity.findNavController(R.id.myNavHostFragment).navigate(Uri.parse("app://tourArrival/Arrived"))
-        PlaceSetUp.settle(activity, 3000)
+        PlaceSetUp.waitFor(activity) { "/3" in PlaceSetUp.texts() }
     }
 
     @Test
     fun `tour from the list, started at the closer POI, arrival n of N, next, finish`() {
         val a = PlaceSetUp.launch(PlaceSetUp.MUSEE, PlaceSetUp.standingAt(45.76, 4.8348))
         a.findViewById<android.view.View>(R.id.bottomNavMenuTour)!!.also { assertTrue(it.isShown) }.performClick()
-        PlaceSetUp.settle(a, 1500)
-        assertTrue(PlaceSetUp.texts().containsAll(listOf("Museum highlights", a.resources.getQuantityString(CoreR.plurals.tour_list_number_of_step_label, 3, 3))))
+        val steps = a.resources.getQuantityString(CoreR.plurals.tour_list_number_of_step_label, 3, 3)
+        assertTrue(PlaceSetUp.waitFor(a) { PlaceSetUp.texts().containsAll(listOf("Museum highlights", steps)) })
 
-        PlaceSetUp.click(a, "Museum highlights", 6000)
+        PlaceSetUp.click(a, "Museum highlights")
         assertTrue(PlaceSetUp.resumed(a).any { it is TourDetailFragment })
         assertTrue(PlaceSetUp.texts().containsAll(listOf("Entrance", "Reception", "Painting room")))
+        // The start button shows once the position is known and a route to the first stop exists.
+        assertTrue(PlaceSetUp.waitFor(a, 30000) { a.getString(CoreR.string.tour_detail_start_tour_content_description) in PlaceSetUp.texts() })
         PlaceSetUp.click(a, a.getString(CoreR.string.tour_detail_start_tour_content_description))
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertTrue(PlaceSetUp.texts().toString(), a.getString(CoreR.string.dialog_start_tour_at_message, "Reception", "2/3") in PlaceSetUp.texts())
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        PlaceSetUp.settle(a, 3000)
-        assertTrue(PlaceSetUp.resumed(a).toString(), PlaceSetUp.resumed(a).any { it is NavigationFragment })
+        assertTrue(PlaceSetUp.waitFor(a) { PlaceSetUp.resumed(a).any { it is NavigationFragment } })
         assertEquals("Reception", arrivalPoi())
 
         arrive(a)
@@ -70,8 +71,8 @@ class TourJobTest {
         assertTrue(PlaceSetUp.texts().toString(), PlaceSetUp.texts().containsAll(listOf("2", "/3", "Reception")))
         assertTrue(shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).spokenTextList.toString(),
             shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).spokenTextList.any { "Reception 2 3" in it })
-        PlaceSetUp.click(a, a.getString(CoreR.string.tour_arrival_continue_button), 3000)
-        assertTrue(PlaceSetUp.resumed(a).any { it is NavigationFragment })
+        PlaceSetUp.click(a, a.getString(CoreR.string.tour_arrival_continue_button))
+        assertTrue(PlaceSetUp.waitFor(a) { PlaceSetUp.resumed(a).any { it is NavigationFragment } })
         assertEquals("Painting room", arrivalPoi())
 
         arrive(a)
