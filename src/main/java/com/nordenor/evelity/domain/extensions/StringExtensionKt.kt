@@ -9,12 +9,12 @@ import java.util.Locale
 fun String.capitalize(): String {
     return if (isNotEmpty()) {
         buildString {
-            if (first().isLowerCase()) {
-                append(first().titlecase(Locale.getDefault()))
+            if (this@capitalize.first().isLowerCase()) {
+                append(this@capitalize.first().titlecase(Locale.getDefault()))
             } else {
-                append(first())
+                append(this@capitalize.first())
             }
-            append(substring(1))
+            append(this@capitalize.substring(1))
         }
     } else {
         this

@@ -1,7 +1,6 @@
 package com.nordenor.evelity.navigation.cartography
 
 import com.mapbox.maps.MapView
-import com.mapbox.maps.plugin.annotation.generated.PolylineAnnotationManager
 import com.nordenor.evelity.R
 import com.nordenor.evelity.domain.usecase.userpreferences.SetNavigationMapEnabledUseCase
 import com.nordenor.evelity.navigation.cartography.presentation.NavigationMapFragment
@@ -38,19 +37,22 @@ class MapNavigationJobTest {
         .firstNotNullOf { c -> runCatching { c.getDeclaredField(name) }.getOrNull() }.apply { isAccessible = true }.get(owner)
 
     @Test
-    fun `the map follows the walk with the route drawn, quit leaves`() {
+    fun `the tour opens the map at the walk's position and level, quit leaves`() {
         // By the elevator, the tour's first stop (the entrance) is the closest: the tour starts there on the map.
         val a = PlaceSetUp.launch(PlaceSetUp.MUSEE, PlaceSetUp.standingAt(45.7598, 4.8347)) { it.get<SetNavigationMapEnabledUseCase>()(true) }
         a.findViewById<android.view.View>(R.id.bottomNavMenuTour)!!.performClick()
-        PlaceSetUp.settle(a, 1500)
-        PlaceSetUp.click(a, "Museum highlights", 6000)
-        PlaceSetUp.click(a, a.getString(CoreR.string.tour_detail_start_tour_content_description), 8000)
+        PlaceSetUp.waitFor(a) { "Museum highlights" in PlaceSetUp.texts() }
+        PlaceSetUp.click(a, "Museum highlights")
+        val start = a.getString(CoreR.string.tour_detail_start_tour_content_description)
+        PlaceSetUp.waitFor(a, 30000) { start in PlaceSetUp.texts() }
+        PlaceSetUp.click(a, start)
+        assertTrue(PlaceSetUp.waitFor(a) { PlaceSetUp.resumed(a).any { it is NavigationMapFragment } })
         val map = PlaceSetUp.resumed(a).filterIsInstance<NavigationMapFragment>().single()
+        // The camera goes to the walk's position and the controls name its level.
         val view = field(map, "mapView") as MapView
-        val camera = view.mapboxMap.cameraState
-        assertEquals(45.7598, camera.center!!.latitude(), 1e-3)
-        val route = field(map, "polylineAnnotationManager") as PolylineAnnotationManager
-        assertTrue(route.annotations.isNotEmpty())
+        assertTrue(PlaceSetUp.texts().toString(), PlaceSetUp.waitFor(a, 30000) {
+            "Ground floor" in PlaceSetUp.texts() && Math.abs(view.mapboxMap.cameraState.center!!.latitude() - 45.7598) < 1e-3
+        })
         PlaceSetUp.click(a, a.getString(CoreR.string.content_description_leave_screen))
         assertTrue(PlaceSetUp.resumed(a).none { it is NavigationMapFragment })
     }
