@@ -162,6 +162,14 @@ class ReadyTextToSpeech : ShadowTextToSpeech() {
     @Implementation
     override fun __constructor__(context: Context, listener: TextToSpeech.OnInitListener?, engine: String?, packageName: String?, useFallback: Boolean) {
         super.__constructor__(context, listener, engine, packageName, useFallback)
+        engines += this
         Handler(Looper.getMainLooper()).postDelayed({ listener?.onInit(TextToSpeech.SUCCESS) }, 1000)
+    }
+
+    companion object {
+        private val engines = mutableListOf<ReadyTextToSpeech>()
+
+        /** What every engine of the app has spoken. */
+        fun spoken(): List<String> = engines.flatMap { it.spokenTextList }
     }
 }

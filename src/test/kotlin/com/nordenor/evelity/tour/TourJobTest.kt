@@ -16,11 +16,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowTextToSpeech
+import org.robolectric.shadows.ShadowMediaPlayer
 import com.nordenor.evelity.coreui.R as CoreR
 
 /** A guided tour of the musée (entrance, reception, painting room), started while standing at the reception. */
@@ -29,9 +28,6 @@ import com.nordenor.evelity.coreui.R as CoreR
 @Config(shadows = [ReadyTextToSpeech::class])
 class TourJobTest {
     private val server = PlaceSetUp.server()
-    init {
-        Thread.setDefaultUncaughtExceptionHandler { _, e -> System.out.println("UNCAUGHT"); e.printStackTrace(System.out) }
-    }
 
     @After
     fun tearDown() {
@@ -49,6 +45,8 @@ class TourJobTest {
 
     @Test
     fun `tour from the list, started at the closer POI, arrival n of N, next, finish`() {
+        // The device plays the app's sounds to their end.
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(300, 0) }
         val a = PlaceSetUp.launch(PlaceSetUp.MUSEE, PlaceSetUp.standingAt(45.76, 4.8348))
         a.findViewById<android.view.View>(R.id.bottomNavMenuTour)!!.also { assertTrue(it.isShown) }.performClick()
         val steps = a.resources.getQuantityString(CoreR.plurals.tour_list_number_of_step_label, 3, 3)
@@ -69,8 +67,8 @@ class TourJobTest {
         arrive(a)
         assertTrue(PlaceSetUp.resumed(a).any { it is TourArrivalFragment })
         assertTrue(PlaceSetUp.texts().toString(), PlaceSetUp.texts().containsAll(listOf("2", "/3", "Reception")))
-        assertTrue(shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).spokenTextList.toString(),
-            shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).spokenTextList.any { "Reception 2 3" in it })
+        // The arrival sound, then the sentence with "n/N".
+        assertTrue(ReadyTextToSpeech.spoken().toString(), PlaceSetUp.waitFor(a) { ReadyTextToSpeech.spoken().any { "Reception 2 3" in it } })
         PlaceSetUp.click(a, a.getString(CoreR.string.tour_arrival_continue_button))
         assertTrue(PlaceSetUp.waitFor(a) { PlaceSetUp.resumed(a).any { it is NavigationFragment } })
         assertEquals("Painting room", arrivalPoi())

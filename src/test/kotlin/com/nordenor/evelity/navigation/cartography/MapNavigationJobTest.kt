@@ -23,9 +23,6 @@ import com.nordenor.evelity.coreui.R as CoreR
 @Config(shadows = [ReadyTextToSpeech::class])
 class MapNavigationJobTest {
     private val server = PlaceSetUp.server()
-    init {
-        Thread.setDefaultUncaughtExceptionHandler { _, e -> System.out.println("UNCAUGHT"); e.printStackTrace(System.out) }
-    }
 
     @After
     fun tearDown() {
