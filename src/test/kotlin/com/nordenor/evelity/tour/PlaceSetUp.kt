@@ -3,6 +3,7 @@ package com.nordenor.evelity.tour
 import android.Manifest
 import android.app.Activity
 import android.content.Context
+import android.media.SoundPool
 import android.net.Uri
 import android.os.Handler
 import android.os.Looper
@@ -32,6 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowSoundPool
 import org.robolectric.shadows.ShadowTextToSpeech
 import stubs.backend.BackendServer
 import java.util.concurrent.TimeUnit
@@ -172,4 +174,12 @@ class ReadyTextToSpeech : ShadowTextToSpeech() {
         /** What every engine of the app has spoken. */
         fun spoken(): List<String> = engines.flatMap { it.spokenTextList }
     }
+}
+
+/** The device's sound pool: each sound the app loads is ready right after (OnLoadComplete). */
+@Implements(SoundPool::class)
+class LoadingSoundPool : ShadowSoundPool() {
+    @Implementation
+    override fun load(context: Context, resId: Int, priority: Int): Int =
+        super.load(context, resId, priority).also { Handler(Looper.getMainLooper()).post { notifyResourceLoaded(resId, true) } }
 }

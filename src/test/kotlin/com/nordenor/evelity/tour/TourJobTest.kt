@@ -25,7 +25,7 @@ import com.nordenor.evelity.coreui.R as CoreR
 /** A guided tour of the musée (entrance, reception, painting room), started while standing at the reception. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-@Config(shadows = [ReadyTextToSpeech::class])
+@Config(shadows = [ReadyTextToSpeech::class, LoadingSoundPool::class])
 class TourJobTest {
     private val server = PlaceSetUp.server()
 
