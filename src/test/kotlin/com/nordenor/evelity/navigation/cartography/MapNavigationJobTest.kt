@@ -1,6 +1,7 @@
 package com.nordenor.evelity.navigation.cartography
 
 import com.mapbox.maps.MapView
+import com.mapbox.maps.plugin.annotation.generated.PolylineAnnotationManager
 import com.nordenor.evelity.R
 import com.nordenor.evelity.domain.usecase.userpreferences.SetNavigationMapEnabledUseCase
 import com.nordenor.evelity.navigation.cartography.presentation.NavigationMapFragment
@@ -34,9 +35,9 @@ class MapNavigationJobTest {
         .firstNotNullOf { c -> runCatching { c.getDeclaredField(name) }.getOrNull() }.apply { isAccessible = true }.get(owner)
 
     @Test
-    fun `the tour opens the map at the walk's position and level, quit leaves`() {
+    fun `the tour opens the map at the walk's position and level with the route drawn, quit leaves`() {
         // By the elevator, the tour's first stop (the entrance) is the closest: the tour starts there on the map.
-        val a = PlaceSetUp.launch(PlaceSetUp.MUSEE, PlaceSetUp.standingAt(45.7598, 4.8347)) { it.get<SetNavigationMapEnabledUseCase>()(true) }
+        val a = PlaceSetUp.launch(PlaceSetUp.MUSEE, PlaceSetUp.standingAt(45.7598, 4.8347).replace(",0.0,0,0,", ",0.0,1,0,")) { it.get<SetNavigationMapEnabledUseCase>()(true) }
         a.findViewById<android.view.View>(R.id.bottomNavMenuTour)!!.performClick()
         PlaceSetUp.waitFor(a) { "Museum highlights" in PlaceSetUp.texts() }
         PlaceSetUp.click(a, "Museum highlights")
@@ -50,6 +51,8 @@ class MapNavigationJobTest {
         assertTrue(PlaceSetUp.texts().toString(), PlaceSetUp.waitFor(a, 30000) {
             "Ground floor" in PlaceSetUp.texts() && Math.abs(view.mapboxMap.cameraState.center!!.latitude() - 45.7598) < 1e-3
         })
+        // With an accurate heading no calibration walk is asked: the route is drawn on the map.
+        assertTrue(PlaceSetUp.waitFor(a, 30000) { (field(map, "polylineAnnotationManager") as PolylineAnnotationManager?)?.annotations.orEmpty().isNotEmpty() })
         PlaceSetUp.click(a, a.getString(CoreR.string.content_description_leave_screen))
         assertTrue(PlaceSetUp.resumed(a).none { it is NavigationMapFragment })
     }
