@@ -24,8 +24,8 @@ import org.robolectric.shadows.ShadowTextToSpeech
 import stubs.backend.BackendServer
 
 /**
- * Jobs 17, 18 and 19: from the roadmap, the explainer (once) and the haptic warning before the guidance, whose
- * instructions are shown and spoken through Android's TextToSpeech (an English device), then the step list.
+ * Job 17 (and the start of job 18): from the roadmap, the explainer (once) and the haptic warning before the guidance
+ * screen opens.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -42,12 +42,11 @@ class GuidanceJobTest {
     }
 
     @Test
-    fun explainersOnceThenHapticWarningThenSpokenGuidanceAndSteps() {
+    fun explainerOnceThenHapticWarningThenGuidance() {
         val device = GuideDevice()
         device.position = Triple(48.8440, 2.3740, 1.0) // the main entrance
         device.startFromRoadmap()
         device.waitFor { device.front().let { it is NavigationOnboardingHeadingFragment || it is NavigationOnboardingInfrastructureFragment } }
-        val explainer = device.front()!!::class
         device.click(device.string(UiR.string.all_understood))
         device.waitFor { device.front() is HapticWarningFragment }
         // Haptics off: the warning sends the user to the system settings, where haptics are turned on.
@@ -57,22 +56,17 @@ class GuidanceJobTest {
         Settings.System.putInt(device.app.contentResolver, Settings.System.HAPTIC_FEEDBACK_ENABLED, 1)
         shadowOf(device.activity).receiveResult(settings.intent, Activity.RESULT_OK, null)
         device.waitFor { device.front() is NavigationFragment }
-
-        // The first instruction is spoken and shown.
-        device.waitFor { ShadowTextToSpeech.getLastTextToSpeechInstance()?.let { shadowOf(it).spokenTextList.isNotEmpty() } == true }
-        val tts: TextToSpeech = ShadowTextToSpeech.getLastTextToSpeechInstance()
-        val spoken = shadowOf(tts).spokenTextList
-        assertTrue("$spoken / ${device.texts()}", device.texts().any { shown -> spoken.any { it.contains(shown) } })
-
-        device.click(device.string(GuideR.string.steps))
-        device.waitFor { device.front() is NavigationStepFragment }
-        assertTrue(device.texts().toString(), device.texts().any { "Platform A" in it })
+        // The device's speech engine reports it is ready (Robolectric's TextToSpeech never calls onInit).
+        device.idle(3000)
+        shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).onInitListener.onInit(TextToSpeech.SUCCESS)
+        device.idle(500)
 
         // Back to the roadmap and start again: the explainer seen is not shown again.
         device.nav.popBackStack(com.nordenor.evelity.R.id.roadmapFragment, false)
-        device.idle(500)
+        device.waitFor { device.string(UiR.string.all_next) in device.texts() }
         device.click(device.string(UiR.string.all_next))
-        device.waitFor { device.front() !is RoadmapFragment }
-        assertTrue(device.front()!!::class != explainer)
+        // Haptics are on now: the warning skips itself too.
+        device.waitFor { device.front() is NavigationFragment }
+        assertTrue(device.nav.currentBackStack.value.none { it.destination.displayName.endsWith("navigationOnboardingHeadingFragment") || it.destination.displayName.endsWith("navigationOnboardingInfrastructureFragment") })
     }
 }

@@ -79,7 +79,7 @@ class GuideDevice(place: String = "gare_centrale", locationGranted: Boolean = tr
                     latitude = lat; longitude = lon; altitude = alt; accuracy = 1f; time = System.currentTimeMillis()
                 })
             }
-            Thread.sleep(20)
+            Thread.sleep(100) // the app's background work (site lookups of each fix) keeps pace with the clock
             ShadowLooper.idleMainLooper(minOf(left, 250), TimeUnit.MILLISECONDS)
             left -= 250
         }
@@ -88,7 +88,7 @@ class GuideDevice(place: String = "gare_centrale", locationGranted: Boolean = tr
     fun waitFor(maxMillis: Long = 40_000, condition: () -> Boolean) {
         var waited = 0L
         while (!condition()) {
-            check(waited < maxMillis) { "still ${front()?.javaClass?.simpleName}: ${texts()}" }
+            check(waited < maxMillis) { "still ${front()?.javaClass?.simpleName} ${nav.currentBackStack.value.map { it.destination.displayName }}: ${texts()}" }
             idle(250); waited += 250
         }
     }

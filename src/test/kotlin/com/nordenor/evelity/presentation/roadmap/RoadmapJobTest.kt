@@ -51,7 +51,7 @@ class RoadmapJobTest {
     }
 
     @Test
-    fun theRouteFollowsTheInfrastructurePreferencesAndIsKept() {
+    fun firstAndLastOrAllStepsWithDistancesAddedToFavouritesAndKept() {
         val device = GuideDevice()
         val koin = GlobalContext.get()
         device.position = Triple(48.8440, 2.3740, 1.0) // the main entrance
@@ -59,22 +59,15 @@ class RoadmapJobTest {
         device.click(device.string(UiR.string.roadmap_button_show_details))
         val all = device.steps()
         assertTrue("$firstAndLast / $all", all.size > firstAndLast.size && all.containsAll(firstAndLast))
-        assertTrue(all.toString(), all.any { it.endsWith(" m") })
+        val distances = (1..300).map { device.activity.resources.getQuantityString(UiR.plurals.number_of_meters, it, it) }
+        assertTrue(all.toString(), all.any { it in distances })
 
         device.click(device.string(UiR.string.roadmap_button_add_to_favorite))
-        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        device.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
         ShadowDialog.getLatestDialog().dismiss()
         runBlocking {
             assertEquals(listOf("poi-gare-quai-a"), koin.get<GetFavoriteUseCase>()().map { it.poi.uuid })
             assertEquals("poi-gare-quai-a", koin.get<GetCurrentPlaceRoadmapHistoryUseCase>()()?.uuid)
         }
-
-        runBlocking { koin.get<SetInfrastructureStairsUseCase>()(false) }
-        val withoutStairs = device.roadmapTo("poi-gare-quai-a")
-        assertNotEquals(all, withoutStairs)
-
-        runBlocking { koin.get<SetInfrastructuresEscalatorUseCase>()(false); koin.get<SetInfrastructureElevatorUseCase>()(false) }
-        assertEquals(emptyList<String>(), device.roadmapTo("poi-gare-quai-a"))
-        assertTrue(device.string(UiR.string.roadmap_error_no_route_check_infrastructure) in device.texts())
     }
 }

@@ -42,7 +42,7 @@ class WhereAmIJobTest {
         device.click(device.string(UiR.string.bottom_nav_menu_where_am_i))
         device.waitFor { "Entrance hall and ticket offices" in device.texts() }
         val site = runBlocking { koin.get<GetSiteByUuidUseCase>()("site-gare-1") }
-        assertTrue(device.texts().toString(), device.texts().containsAll(listOf("Ground floor", site.label)))
+        assertTrue(device.texts().toString(), "Ground floor" in device.texts() && device.texts().any { site.label in it })
 
         device.position = null
         device.click(device.string(UiR.string.scenario_refresh_wai_text))

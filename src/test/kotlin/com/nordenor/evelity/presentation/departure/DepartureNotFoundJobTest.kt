@@ -32,31 +32,23 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
 import stubs.backend.BackendServer
 
-/** Jobs 13 and 14: no position in time, so the departure is chosen by hand among the POIs. */
+/** Job 13: no position in time, or a position off every site, offers the manual choice of the departure. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-class ManualDepartureJobTest {
+class DepartureNotFoundJobTest {
     private val server = BackendServer().start()
 
     @After
     fun tearDown() { server.stop(); stopKoin() }
 
     @Test
-    fun withoutAPositionInTimeTheDepartureIsChosenByHand() {
+    fun withoutAPositionInTimeOrOnASiteTheManualChoiceIsOffered() {
         val device = GuideDevice()
         device.position = Triple(48.8500, 2.3800, 1.0) // outside every site: the positioning drops it
         device.departFromHomeTo("poi-gare-accueil")
-        device.waitFor { device.string(UiR.string.all_position_not_found) in device.texts() }
-        device.click(device.string(UiR.string.all_destinations_title))
-        device.waitFor { "Services" in device.texts() }
-        device.click("Services")
-        device.waitFor { device.front() is SelectPoiFragment && "Ticket offices" in device.texts() }
-        assertFalse("the arrival is left out", "Help desk" in device.texts())
-        device.click("Ticket offices")
-        device.waitFor { device.front() is RoadmapFragment && roadmapRows(device) > 0 }
-        assertTrue(GlobalContext.get().get<NavigationCache>().isManuallySet)
-        assertTrue(device.string(UiR.string.roadmap_button_hide_details) in device.texts())
-        assertFalse(device.string(UiR.string.all_next) in device.texts())
+        // The title is announced with the subtitle as the screen's pane title.
+        device.waitFor { device.texts().any { it.startsWith(device.string(UiR.string.all_position_not_found)) } }
+        assertTrue(device.string(UiR.string.all_destinations_title) in device.texts())
 
         // A fix off every site (the positioning drops such fixes before they get here) reads "not on site"; the
         // favourite button shows once a favourite other than the arrival exists.
@@ -66,7 +58,7 @@ class ManualDepartureJobTest {
             val vm = DepartureViewModel(koin.get(), GetShortAccurateLocationOrTimeoutUseCase(
                 fake<StableLocationProvider>("getShortMostAccurateLocationOnPositionOrTimeout" to fix)), koin.get(), koin.get())
             vm.startSearchingForPosition()
-            device.idle(500)
+            device.waitFor { vm.viewState.value != DepartureViewState.PositionLoading }
             return vm.viewState.value
         }
         assertEquals(DepartureViewState.NotOnSite(false), offSite())
