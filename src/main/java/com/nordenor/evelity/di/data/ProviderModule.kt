@@ -1,7 +1,7 @@
 package com.nordenor.evelity.di.data
 
 import android.content.Context
-import com.google.android.gms.location.LocationServices
+import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.nordenor.evelity.corenavigation.routing.EliminatorConsecutivePointRawRouteProvider
 import com.nordenor.evelity.corenavigation.routing.RoutingRawRouteProvider
@@ -16,6 +16,7 @@ import com.nordenor.evelity.data.provider.crashlogger.FirebaseCrashLogger
 import com.nordenor.evelity.data.provider.location.AndroidAccelerometerProvider
 import com.nordenor.evelity.data.provider.location.AndroidHeadingProvider
 import com.nordenor.evelity.data.provider.location.CoreLocationProvider
+import com.nordenor.evelity.data.provider.location.LocationManagerFusedLocationProviderClient
 import com.nordenor.evelity.data.provider.location.LocationSimulator
 import com.nordenor.evelity.data.provider.location.NaoLocationProvider
 import com.nordenor.evelity.data.provider.location.PointrLocationProvider
@@ -86,7 +87,7 @@ val providerModule = module {
     single<CrashLogger> { FirebaseCrashLogger(getFirebaseInstance()) }
 
     // The fused client is shared through get() by the location providers that ask for it.
-    single { LocationServices.getFusedLocationProviderClient(androidContext()) }
+    single<FusedLocationProviderClient> { LocationManagerFusedLocationProviderClient(androidContext()) }
 
     single<Pointr> { getPointerInstance(androidContext()) }
 

@@ -2,6 +2,7 @@ package com.nordenor.evelity.data.database.places
 
 import androidx.room.Dao
 import androidx.room.Insert
+import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Update
 import com.nordenor.evelity.data.entity.db.PlaceDbEntity
@@ -15,9 +16,9 @@ interface PlacesDao {
     suspend fun getPlaceById(placeUid: String): PlaceDbEntity
 
     /**
-     * With the default abort strategy, inserting a place whose key already exists throws.
+     * A place whose key already exists is replaced (the list is stored again at each online read).
      */
-    @Insert
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertPlaces(placesDbEntity: List<PlaceDbEntity>)
 
     /**

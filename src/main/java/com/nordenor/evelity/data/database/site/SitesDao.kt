@@ -2,6 +2,7 @@ package com.nordenor.evelity.data.database.site
 
 import androidx.room.Dao
 import androidx.room.Insert
+import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Transaction
 import com.nordenor.evelity.data.entity.db.SiteDbEntity
@@ -20,7 +21,7 @@ interface SitesDao {
     @Query("SELECT * FROM Sites WHERE placeUuid = :placeUuid")
     suspend fun getSitesFromOnePlace(placeUuid: String): List<SiteDbEntity>
 
-    @Insert
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertSites(siteDbEntity: List<SiteDbEntity>)
 
     @Query("DELETE FROM Sites WHERE placeUuid = :placeUuid")

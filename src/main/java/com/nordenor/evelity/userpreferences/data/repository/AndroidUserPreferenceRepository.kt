@@ -81,10 +81,10 @@ class AndroidUserPreferenceRepository(
      * Takes one snapshot with first() and returns. Later edits are not observed, so callers must
      * call again to see a new value.
      */
-    override suspend fun getCurrentPlace(): String = preferenceDataStore.data.map {
-        // The current place and its version use `!!`: reading them before they are written throws
-        // NullPointerException. The other getters fall back to a default.
-        it[keyCurrentPlace]!!
+    override suspend fun getCurrentPlace(): String? = preferenceDataStore.data.map {
+        // The current place reads null until one is chosen (or once deleted). Its version uses `!!`:
+        // reading it before it is written throws NullPointerException. The other getters fall back to a default.
+        it[keyCurrentPlace]
     }.first()
 
     override suspend fun setCurrentPlace(placeUuid: String) {

@@ -1,0 +1,94 @@
+package com.nordenor.evelity.presentation.place
+
+import android.Manifest
+import android.app.Activity
+import android.app.Application
+import android.location.Location
+import android.location.LocationManager
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import com.nordenor.evelity.AppLauncher
+import com.nordenor.evelity.domain.usecase.onboarding.SetOnboardingAlreadyDisplayedUseCase
+import com.nordenor.evelity.domain.usecase.place.GetAllPlacesUseCase
+import com.nordenor.evelity.domain.usecase.place.SetCurrentPlaceUseCase
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.fail
+import org.koin.core.context.GlobalContext
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import stubs.backend.BackendServer
+import java.util.concurrent.TimeUnit
+
+const val GARE = "5f1c0a52-7d1e-4a8e-9b1e-000000000001"
+const val MUSEE = "5f1c0a52-7d1e-4a8e-9b1e-000000000002"
+
+/** The stand-in backend on its port, once another test JVM of this machine has let it go. */
+fun startBackend(): BackendServer {
+    while (true) runCatching { return BackendServer().start() }.onFailure { Thread.sleep(300) }
+}
+
+/** The device's GPS fix, as Android's location manager reports it. */
+fun givePosition(app: Application, latitude: Double, longitude: Double) {
+    val manager = shadowOf(app.getSystemService(LocationManager::class.java))
+    manager.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+    manager.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+        this.latitude = latitude; this.longitude = longitude; accuracy = 5f; time = System.currentTimeMillis()
+    })
+}
+
+/**
+ * Starts the app as a user who went through onboarding, granted the location permission and stands at the position;
+ * with [place], that place was chosen in an earlier run (the places list was read from the server then).
+ */
+fun launchApp(latitude: Double, longitude: Double, place: String? = null, before: (Application) -> Unit = {}): FragmentActivity =
+    AppLauncher.launch { app ->
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        givePosition(app, latitude, longitude)
+        val koin = GlobalContext.get()
+        runBlocking {
+            koin.get<SetOnboardingAlreadyDisplayedUseCase>()()
+            if (place != null) {
+                koin.get<GetAllPlacesUseCase>()()
+                koin.get<SetCurrentPlaceUseCase>()(place)
+            }
+        }
+        before(app)
+    } as FragmentActivity
+
+/** Runs the main looper while the app's background work (network, database) goes on, until [done] holds. */
+fun awaitUntil(what: String, seconds: Int = 30, done: () -> Boolean) {
+    val end = System.currentTimeMillis() + seconds * 1000
+    while (!done()) {
+        if (System.currentTimeMillis() > end) fail("Timed out waiting for $what")
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+        Thread.sleep(20)
+    }
+}
+
+fun FragmentActivity.texts(): List<String> = AppLauncher.visibleTexts(window.decorView)
+
+inline fun <reified F : Fragment> FragmentActivity.shown(): F? =
+    AppLauncher.fragments(supportFragmentManager).filterIsInstance<F>().firstOrNull { it.isResumed }
+
+/** Clicks the shown Compose element holding [text] (or the closest clickable element around it). */
+fun Activity.click(text: String) {
+    val node = composeRoots(window.decorView).flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
+        .firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
+        ?: fail("No \"$text\" on screen") as Nothing
+    generateSequence(node) { it.parent }.mapNotNull { it.config.getOrNull(SemanticsActions.OnClick) }.first().action!!()
+}
+
+private fun composeRoots(view: View): List<ViewRootForTest> = when (view) {
+    is ViewRootForTest -> listOf(view)
+    is ViewGroup -> (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) }
+    else -> emptyList()
+}
+
+private fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
