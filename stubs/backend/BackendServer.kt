@@ -6,6 +6,7 @@ package stubs.backend
 
 import android.database.sqlite.SQLiteDatabase
 import com.sun.net.httpserver.HttpExchange
+import org.json.JSONArray
 import com.sun.net.httpserver.HttpServer
 import java.io.File
 import java.net.InetSocketAddress
@@ -16,6 +17,7 @@ import java.util.concurrent.ConcurrentHashMap
 class BackendServer(private val dataDir: File = File("stubs/backend"), val port: Int = DEFAULT_PORT) {
     private val tokens = ConcurrentHashMap<String, Long>()
     private val consents = ConcurrentHashMap<String, String>()
+    private val deployed = ConcurrentHashMap<String, Map<String, Int>>()
     private var server: HttpServer? = null
 
     fun start(): BackendServer {
@@ -29,6 +31,12 @@ class BackendServer(private val dataDir: File = File("stubs/backend"), val port:
     fun stop() {
         server?.stop(0)
         server = null
+    }
+
+    /** Deploys new data for a place: the places list then gives the place this version and/or this schema version. */
+    fun deploy(placeUuid: String, placeVersion: Int? = null, schemaVersion: Int? = null) {
+        deployed[placeUuid] = listOfNotNull(placeVersion?.let { "placeVersion" to it },
+            schemaVersion?.let { "deployedDbSchemaVersion" to it }).toMap()
     }
 
     /** Ends every token issued so far, as their expiry would. */
@@ -48,7 +56,7 @@ class BackendServer(private val dataDir: File = File("stubs/backend"), val port:
         val consent = Regex("api/user-consent/([^/]+)").matchEntire(path)
         val database = Regex("api/places/([^/]+)/database").matchEntire(path)
         when {
-            path == "api/places" -> exchange.reply(200, File(dataDir, "places.json").readText())
+            path == "api/places" -> exchange.reply(200, places())
             consent != null -> handleConsent(exchange, consent.groupValues[1])
             database != null -> {
                 val sql = File(dataDir, "${database.groupValues[1]}.sql")
@@ -76,6 +84,14 @@ class BackendServer(private val dataDir: File = File("stubs/backend"), val port:
                 exchange.reply(200, "{\"anonymousId\":\"$anonymousId\",\"consentValue\":${date != null},\"consentDateTime\":\"${date ?: ""}\"}")
             }
         }
+    }
+
+    private fun places(): String {
+        val places = JSONArray(File(dataDir, "places.json").readText())
+        for (i in 0 until places.length()) places.getJSONObject(i).let { place ->
+            deployed[place.getString("uuid")]?.forEach { (key, value) -> place.put(key, value) }
+        }
+        return places.toString()
     }
 
     /** The site database file: the SQL files run in turn on a new SQLite file. */

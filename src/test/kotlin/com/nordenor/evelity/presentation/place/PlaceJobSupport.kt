@@ -29,9 +29,9 @@ import java.util.concurrent.TimeUnit
 const val GARE = "5f1c0a52-7d1e-4a8e-9b1e-000000000001"
 const val MUSEE = "5f1c0a52-7d1e-4a8e-9b1e-000000000002"
 
-/** The stand-in backend on its port, once another test JVM of this machine has let it go. */
-fun startBackend(): BackendServer {
-    while (true) runCatching { return BackendServer().start() }.onFailure { Thread.sleep(300) }
+/** The stand-in backend (or the same one back) on its port, once another test JVM of this machine has let it go. */
+fun startBackend(server: BackendServer = BackendServer()): BackendServer {
+    while (true) runCatching { return server.start() }.onFailure { Thread.sleep(300) }
 }
 
 /** The device's GPS fix, as Android's location manager reports it. */
@@ -63,10 +63,10 @@ fun launchApp(latitude: Double, longitude: Double, place: String? = null, before
     } as FragmentActivity
 
 /** Runs the main looper while the app's background work (network, database) goes on, until [done] holds. */
-fun awaitUntil(what: String, seconds: Int = 30, done: () -> Boolean) {
+fun FragmentActivity.awaitUntil(what: String, seconds: Int = 30, done: () -> Boolean) {
     val end = System.currentTimeMillis() + seconds * 1000
     while (!done()) {
-        if (System.currentTimeMillis() > end) fail("Timed out waiting for $what")
+        if (System.currentTimeMillis() > end) fail("Timed out waiting for $what; shown: ${texts()}")
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
         Thread.sleep(20)
     }

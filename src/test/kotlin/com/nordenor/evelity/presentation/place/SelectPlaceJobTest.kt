@@ -18,7 +18,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class SelectPlaceJobTest {
-    private var server = startBackend().also { it.stop() }
+    private val server = startBackend().also { it.stop() }
 
     @After
     fun tearDown() {
@@ -31,18 +31,18 @@ class SelectPlaceJobTest {
         // Near the museum: it comes first although the station comes first alphabetically.
         val activity = launchApp(45.761, 4.836)
         val retry = activity.getString(R.string.all_retry)
-        awaitUntil("the error screen") { retry in activity.texts() }
+        activity.awaitUntil("the error screen") { retry in activity.texts() }
 
-        server = startBackend()
+        startBackend(server)
         activity.click(retry)
-        awaitUntil("the places") { "gare_centrale" in activity.texts() }
+        activity.awaitUntil("the places") { "gare_centrale" in activity.texts() }
         val near = activity.getString(R.string.all_proximity)
         val far = activity.getString(R.string.settings_places_kilometers, 389)
         val cards = listOf("musee_des_arts", near, "gare_centrale", far)
         assertEquals(cards, activity.texts().filter { it in cards })
 
         activity.click("gare_centrale")
-        awaitUntil("setup") { activity.shown<SetupFragment>() != null }
+        activity.awaitUntil("setup") { activity.shown<SetupFragment>() != null }
         assertEquals(GARE, runBlocking { GlobalContext.get().get<GetCurrentPlaceUseCase>()()?.uuid })
         assertEquals(null, activity.shown<SelectClosestPlaceFragment>())
     }

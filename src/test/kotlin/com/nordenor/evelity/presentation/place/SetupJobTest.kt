@@ -1,0 +1,46 @@
+package com.nordenor.evelity.presentation.place
+
+import android.location.LocationManager
+import com.nordenor.evelity.coreui.R
+import com.nordenor.evelity.domain.usecase.place.GetCurrentPlaceUseCase
+import com.nordenor.evelity.presentation.scenario.home.HomeFragment
+import com.nordenor.evelity.presentation.scenario.home.HomeFragmentArgs
+import com.nordenor.evelity.presentation.scenario.selectplace.SelectClosestPlaceFragment
+import com.nordenor.evelity.routing.Routing
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.experimental.LazyApplication
+
+/** Job 7: setup downloads the place's database, routes on it, starts positioning and opens Home; its refusals. */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class SetupJobTest {
+    private val server = startBackend()
+
+    @After
+    fun tearDown() {
+        server.stop()
+        stopKoin()
+    }
+
+    @Test
+    fun databaseDownloadedRoutingReadyPositioningStartedThenHome() {
+        val activity = launchApp(48.844, 2.374, GARE)
+        activity.awaitUntil("home") { activity.shown<HomeFragment>() != null }
+        assertTrue(HomeFragmentArgs.fromBundle(activity.shown<HomeFragment>()!!.requireArguments()).isStartup)
+        assertTrue(activity.getDatabasePath("gare_centrale_site.db").length() > 0)
+        // Routing runs on the downloaded graph: from the hall to the far platform.
+        val routing = GlobalContext.get().get<Routing>()
+        assertTrue(routing.computeRoute(48.8440, 2.3740, 0, 48.8440, 2.3754, 1) > 0)
+        val locationManager = activity.getSystemService(LocationManager::class.java)
+        assertTrue(shadowOf(locationManager).getLocationRequests(LocationManager.GPS_PROVIDER).isNotEmpty())
+    }
+}
