@@ -6,6 +6,7 @@ import android.location.Location
 import android.location.LocationManager
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -73,6 +74,7 @@ fun startAtPlace(place: String = GARE, before: suspend Koin.() -> Unit = {}): Fr
 var started: FragmentActivity? = null
 
 /** Lets the main looper run (and background work finish) until [done], for at most [seconds] of looper time. */
+@OptIn(ExperimentalComposeUiApi::class)
 fun waitUntil(what: String, seconds: Int = 40, step: () -> Unit = {}, done: () -> Boolean) {
     repeat(seconds * 10) {
         step()
