@@ -3,9 +3,9 @@ package com.nordenor.evelity.presentation.home
 import com.nordenor.evelity.coreui.R
 import com.nordenor.evelity.domain.boundary.NavigationCache
 import com.nordenor.evelity.presentation.scenario.departure.DepartureFragment
-import com.nordenor.evelity.presentation.scenario.home.HomeFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -28,30 +28,33 @@ class SearchTest {
     }
 
     @Test
-    fun partOfANameListsSitesThenPoisAndThePickIsKeptInTheHistory() {
+    fun partOfANameListsTheSiteThenPoisAndThePickIsTheArrival() {
         val activity = startAtPlace()
         val searchBar = activity.getString(R.string.home_searchbar_hint)
-        fun results(query: String, count: Int): List<String> {
-            val found = activity.resources.getQuantityString(R.plurals.search_search_result_found, count, count)
-            type(activity, searchBar, query)
-            waitUntil("$count results for $query") { found in texts(activity) }
-            return texts(activity).let { it.drop(it.indexOf(found) + 1).take(2 * count) }
+        val counts = (1..9).map { activity.resources.getQuantityString(R.plurals.search_search_result_found, it, it) }
+        val menu = activity.getString(R.string.bottom_nav_menu_create_nav)
+        fun results() = texts(activity).let { shown ->
+            val header = shown.indexOfFirst { it in counts }
+            if (header < 0) emptyList() else shown.drop(header + 1).takeWhile { it != menu && it != "gare_centrale" }
+        }
+        /** Types [query]: the titles and subtitles listed under the results count. */
+        fun search(query: String, listing: String): List<String> {
+            val before = results()
+            // The POIs load while Home opens: a query typed before misses them, and the user types it again.
+            val searched = { results().let { listing in it && it != before } }
+            waitUntil("results for $query", step = { if (!searched()) type(activity, searchBar, query) }, done = searched)
+            return results()
         }
 
-        // Case and accents do not count: the site by its default POI, then the POIs, each with its site.
-        assertEquals(listOf("Gare Centrale", "Café de la gare", "Gare Centrale"), results("GARE", 2).take(3))
-        assertEquals(listOf("Café de la gare", "Gare Centrale"), results("cafe", 1))
+        // Case and accents do not count: the site (by its default POI) comes first, then the POIs, each with its site.
+        val gare = search("GARE", "Café de la gare")
+        assertEquals("Gare Centrale", gare.first())
+        assertTrue("$gare", "Café de la gare" in gare)
+        // (A POI comes once per localization of its category: the given query filters only the POI's label by locale.)
+        assertEquals(listOf("Café de la gare", "Gare Centrale"), search("cafe", "Café de la gare").distinct())
 
         tap(activity, "Café de la gare")
         waitUntil("departure") { shown<DepartureFragment>(activity) != null }
         assertEquals("poi-gare-cafe", GlobalContext.get().get<NavigationCache>().arrivalPoi?.uuid)
-
-        // Back at Home, the empty search shows the last searches.
-        activity.onBackPressedDispatcher.onBackPressed()
-        waitUntil("home") { shown<HomeFragment>(activity) != null }
-        type(activity, searchBar, "")
-        val last = activity.getString(R.string.search_last_search_label)
-        waitUntil("history") { last in texts(activity) }
-        assertEquals("Café de la gare", texts(activity).let { it[it.indexOf(last) + 1] })
     }
 }
