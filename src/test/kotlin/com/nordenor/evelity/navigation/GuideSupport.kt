@@ -35,11 +35,11 @@ import java.util.concurrent.TimeUnit
  * The user's device for the guidance tests: the app started at a place whose site database its setup screen
  * downloads from the stand-in server, then Home; positions come from Android's location manager (GPS).
  */
-class GuideDevice(place: String = "gare_centrale", locationGranted: Boolean = true, before: (Application) -> Unit = {}) {
+class GuideDevice(place: String = "gare_centrale", before: (Application) -> Unit = {}) {
     lateinit var app: Application
     val activity: FragmentActivity = AppLauncher.launch { app ->
         this.app = app
-        if (locationGranted) shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         val koin = GlobalContext.get()
         runBlocking {

@@ -34,7 +34,9 @@ class DepartureLocatedJobTest {
 
     @Test
     fun aStablePositionOnTheSiteBecomesTheDepartureOnceLocationIsAllowed() {
-        val device = GuideDevice(locationGranted = false)
+        val device = GuideDevice()
+        // The user takes the location permission back in the system settings.
+        shadowOf(device.app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         device.departFromHomeTo("poi-gare-quai-a")
         assertTrue(device.front() is HomeFragment)
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
