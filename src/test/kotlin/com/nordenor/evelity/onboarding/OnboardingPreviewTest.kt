@@ -33,7 +33,8 @@ class OnboardingPreviewTest : AppJobTest() {
         Screen.tab(activity, R.id.bottomNavMenuSettings)
         tap(activity, activity.getString(CoreR.string.settings_preferences_developer_label))
         at(PreferencesDeveloperFragment::class.java)
-        Screen.tapWhere(activity, "preview button") { it.config.getOrNull(SemanticsProperties.Role) == Role.Button && it.children.isEmpty() }
+        Screen.tapWhere(activity, "preview button") { it.config.getOrNull(SemanticsProperties.Role) == Role.Button &&
+            it.children.any { c -> c.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "Preview Onboarding" } == true } }
         at(OnboardingWelcomeFragment::class.java)
         tap(activity, activity.getString(CoreR.string.onboarding_welcome_button))
         at(OnboardingAboutFragment::class.java)
