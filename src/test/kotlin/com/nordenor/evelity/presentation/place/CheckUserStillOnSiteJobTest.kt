@@ -2,7 +2,6 @@ package com.nordenor.evelity.presentation.place
 
 import com.nordenor.evelity.coreui.R
 import com.nordenor.evelity.domain.usecase.place.GetCurrentPlaceUseCase
-import com.nordenor.evelity.domain.usecase.userpreferences.SetCheckUserStillOnSiteOnStartupUseCase
 import com.nordenor.evelity.presentation.scenario.selectplace.SelectClosestPlaceFragment
 import com.nordenor.evelity.presentation.scenario.setup.SetupFragment
 import kotlinx.coroutines.runBlocking
@@ -27,18 +26,9 @@ class CheckUserStillOnSiteJobTest {
         stopKoin()
     }
 
-    private fun launchAt(latitude: Double, longitude: Double) = launchApp(latitude, longitude, GARE) {
-        runBlocking { GlobalContext.get().get<SetCheckUserStillOnSiteOnStartupUseCase>()(true) }
-    }
-
-    private fun askedAt(latitude: Double, longitude: Double) = launchAt(latitude, longitude).also { activity ->
-        val question = activity.getString(R.string.check_user_on_site_not_on_site, "gare_centrale")
-        activity.awaitUntil("the question") { question in activity.texts() }
-    }
-
     @Test
     fun farFromThePlaceTheUserIsAskedAndContinuesToSetup() {
-        val activity = askedAt(45.76, 4.835)
+        val activity = askedStillOnSiteAt(45.76, 4.835)
         activity.click(activity.getString(R.string.check_user_on_site_ignore))
         activity.awaitUntil("setup") { activity.shown<SetupFragment>() != null }
         assertEquals(GARE, runBlocking { GlobalContext.get().get<GetCurrentPlaceUseCase>()()?.uuid })

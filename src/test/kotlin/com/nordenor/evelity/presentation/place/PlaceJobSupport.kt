@@ -18,6 +18,8 @@ import com.nordenor.evelity.AppLauncher
 import com.nordenor.evelity.domain.usecase.onboarding.SetOnboardingAlreadyDisplayedUseCase
 import com.nordenor.evelity.domain.usecase.place.GetAllPlacesUseCase
 import com.nordenor.evelity.domain.usecase.place.SetCurrentPlaceUseCase
+import com.nordenor.evelity.domain.usecase.userpreferences.SetCheckUserStillOnSiteOnStartupUseCase
+import com.nordenor.evelity.coreui.R
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.fail
 import org.koin.core.context.GlobalContext
@@ -92,3 +94,11 @@ private fun composeRoots(view: View): List<ViewRootForTest> = when (view) {
 }
 
 private fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+
+/** A later start at gare_centrale with the still-on-site check on, from a position; waits for the question. */
+fun askedStillOnSiteAt(latitude: Double, longitude: Double) = launchApp(latitude, longitude, GARE) {
+    runBlocking { GlobalContext.get().get<SetCheckUserStillOnSiteOnStartupUseCase>()(true) }
+}.also { activity ->
+    val question = activity.getString(R.string.check_user_on_site_not_on_site, "gare_centrale")
+    activity.awaitUntil("the question") { question in activity.texts() }
+}
