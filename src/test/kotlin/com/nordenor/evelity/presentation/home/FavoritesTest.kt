@@ -71,9 +71,7 @@ class FavoriteFromRoadmapTest {
     @Test
     fun theRoadmapAddsTheDestinationWithAConfirmationThenNoMore() {
         val activity = startAtPlace()
-        // The POIs load while Home opens: a query typed before finds nothing, and the user types it again.
-        val found = { "Platform A" in texts(activity) }
-        waitUntil("Platform A found", step = { if (!found()) type(activity, activity.getString(R.string.home_searchbar_hint), "platform") }, done = found)
+        searchUntil(activity, "platform", "Platform A found") { "Platform A" in texts(activity) }
         tap(activity, "Platform A")
         waitUntil("roadmap", step = { giveFix(activity, 48.8440, 2.3741) }) { addLink(activity)?.visibility == View.VISIBLE }
         addLink(activity)!!.performClick()

@@ -135,6 +135,18 @@ fun tap(activity: FragmentActivity, text: String, long: Boolean = false) {
     ShadowLooper.idleMainLooper()
 }
 
+/**
+ * Types [query] in Home's search bar until [found]. The POIs load while Home opens: a query typed before them finds
+ * none, and the same text typed again changes nothing, so the user clears the field and types it again.
+ */
+fun searchUntil(activity: FragmentActivity, query: String, what: String, found: () -> Boolean) {
+    val searchBar = activity.getString(com.nordenor.evelity.coreui.R.string.home_searchbar_hint)
+    var steps = 0
+    waitUntil(what, step = {
+        if (!found() && steps++ % 20 == 0) { type(activity, searchBar, ""); type(activity, searchBar, query) }
+    }, done = found)
+}
+
 /** Focuses the text field labelled [label] and types [query] in it. */
 fun type(activity: FragmentActivity, label: String, query: String) {
     node(activity, label, SemanticsActions.RequestFocus).config[SemanticsActions.RequestFocus].action!!()

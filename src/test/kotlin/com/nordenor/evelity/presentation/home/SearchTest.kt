@@ -30,7 +30,6 @@ class SearchTest {
     @Test
     fun partOfANameListsTheSiteThenPoisAndThePickIsTheArrival() {
         val activity = startAtPlace()
-        val searchBar = activity.getString(R.string.home_searchbar_hint)
         val counts = (1..9).map { activity.resources.getQuantityString(R.plurals.search_search_result_found, it, it) }
         val menu = activity.getString(R.string.bottom_nav_menu_create_nav)
         fun results() = texts(activity).let { shown ->
@@ -40,9 +39,7 @@ class SearchTest {
         /** Types [query]: the titles and subtitles listed under the results count. */
         fun search(query: String, listing: String): List<String> {
             val before = results()
-            // The POIs load while Home opens: a query typed before misses them, and the user types it again.
-            val searched = { results().let { listing in it && it != before } }
-            waitUntil("results for $query", step = { if (!searched()) type(activity, searchBar, query) }, done = searched)
+            searchUntil(activity, query, "results for $query") { results().let { listing in it && it != before } }
             return results()
         }
 
