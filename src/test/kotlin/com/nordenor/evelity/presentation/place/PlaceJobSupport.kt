@@ -102,3 +102,8 @@ fun askedStillOnSiteAt(latitude: Double, longitude: Double) = launchApp(latitude
     val question = activity.getString(R.string.check_user_on_site_not_on_site, "gare_centrale")
     activity.awaitUntil("the question") { question in activity.texts() }
 }
+
+/** Waits for the app to ask for its own restart (ProcessPhoenix starts its activity, which then ends the process). */
+fun FragmentActivity.awaitRestart() = awaitUntil("the restart") {
+    shadowOf(this).nextStartedActivity?.component?.className == "com.jakewharton.processphoenix.PhoenixActivity"
+}

@@ -1,0 +1,48 @@
+package com.nordenor.evelity.presentation.place
+
+import android.view.View
+import com.nordenor.evelity.R
+import com.nordenor.evelity.coreui.R as CoreUiR
+import com.nordenor.evelity.domain.usecase.place.GetCurrentPlaceUseCase
+import com.nordenor.evelity.presentation.home.giveFix
+import com.nordenor.evelity.presentation.home.startAtPlace
+import com.nordenor.evelity.presentation.home.tap
+import com.nordenor.evelity.presentation.home.texts
+import com.nordenor.evelity.presentation.home.waitUntil
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.experimental.LazyApplication
+
+/** Job 24: Settings lists the current place and the others by distance; picking another restarts the app for it. */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class SettingsPlaceJobTest {
+    private val server = startBackend()
+
+    @After
+    fun tearDown() {
+        server.stop()
+        stopKoin()
+    }
+
+    @Test
+    fun placesByDistanceAndPickingAnotherRestartsForIt() {
+        val activity = startAtPlace(GARE)
+        activity.findViewById<View>(R.id.bottomNavMenuSettings)!!.performClick()
+        tap(activity, activity.getString(CoreUiR.string.settings_place_title))
+        val rows = listOf("gare_centrale", activity.getString(CoreUiR.string.settings_places_meters, 111),
+            "musee_des_arts", activity.getString(CoreUiR.string.settings_places_kilometers, 389))
+        // The device reports its position (111 m north of the station) while the list loads.
+        waitUntil("the places by distance", step = { giveFix(activity, 48.845, 2.374) }) { texts(activity).filter { it in rows }.take(4) == rows }
+
+        tap(activity, "musee_des_arts")
+        activity.awaitRestart()
+        assertEquals(MUSEE, runBlocking { GlobalContext.get().get<GetCurrentPlaceUseCase>()()?.uuid })
+    }
+}
