@@ -4,6 +4,7 @@ import android.view.View
 import com.nordenor.evelity.R
 import com.nordenor.evelity.coreui.R as CoreUiR
 import com.nordenor.evelity.domain.usecase.place.GetCurrentPlaceUseCase
+import com.nordenor.evelity.domain.usecase.userpreferences.GetCheckUserStillOnSiteOnStartupUseCase
 import com.nordenor.evelity.presentation.home.giveFix
 import com.nordenor.evelity.presentation.home.startAtPlace
 import com.nordenor.evelity.presentation.home.tap
@@ -12,6 +13,7 @@ import com.nordenor.evelity.presentation.home.waitUntil
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -43,6 +45,8 @@ class SettingsPlaceJobTest {
 
         tap(activity, "musee_des_arts")
         activity.awaitRestart()
+        // The new start goes straight to setup for the place picked: no "still at this place?" question first.
         assertEquals(MUSEE, runBlocking { GlobalContext.get().get<GetCurrentPlaceUseCase>()()?.uuid })
+        assertFalse(runBlocking { GlobalContext.get().get<GetCheckUserStillOnSiteOnStartupUseCase>()() })
     }
 }

@@ -126,7 +126,7 @@ class DefaultSetupRepository(
     private fun PlaceApiEntity.schemaIsNotSupported() =
         deployedDbSchemaVersion !in AppDatabase.SUPPORTED_SCHEMA_VERSION
 
-    private fun PlaceApiEntity.andLocalPlaceVersionAreEquals(placeDbEntity: PlaceDbEntity) =
-        this.placeVersion == placeDbEntity.placeVersion
+    private suspend fun PlaceApiEntity.andLocalPlaceVersionAreEquals(placeDbEntity: PlaceDbEntity) =
+        this.placeVersion == userPreferenceRepository.getCurrentPlaceVersion()
 
 }
