@@ -60,6 +60,7 @@ class ShouldUpdateDatabaseTest {
             PreferenceDataStoreFactory.create(produceFile = { File.createTempFile("settings", ".preferences_pb").also { it.delete() } })
         )
         preferences.setCurrentPlace("A")
+        preferences.setCurrentPlaceVersion(1) // the version of the data downloaded (a cache that exists)
         val apiMapper = PlaceApiEntityDataMapper()
         val dbMapper = PlaceDbEntityDataMapper()
         val placeDb = dbMapper.transformPlaces(apiMapper.transformPlaceApiEntity(remote))
