@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Application
 import android.location.Location
 import android.location.LocationManager
+import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -77,6 +78,7 @@ class GuideDevice(place: String = "gare_centrale", before: (Application) -> Unit
             position?.let { (lat, lon, alt) ->
                 shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
                     latitude = lat; longitude = lon; altitude = alt; accuracy = 1f; time = System.currentTimeMillis()
+                    elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos() // else the location manager takes only the first fix (1 s apart)
                 })
             }
             Thread.sleep(100) // the app's background work (site lookups of each fix) keeps pace with the clock

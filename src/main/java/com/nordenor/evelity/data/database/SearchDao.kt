@@ -2,6 +2,7 @@ package com.nordenor.evelity.data.database
 
 import androidx.room.Dao
 import androidx.room.Insert
+import androidx.room.OnConflictStrategy
 import androidx.room.Query
 
 import com.nordenor.evelity.data.entity.db.SearchResultDbEntity
@@ -16,6 +17,6 @@ interface SearchDao {
     @Query("SELECT * FROM search_results WHERE placeUuid = :placeUuid ORDER BY timestamp DESC")
     suspend fun getLastSearch(placeUuid: String): List<SearchResultDbEntity>
 
-    @Insert
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insert(searchResultDbEntity: SearchResultDbEntity)
 }

@@ -1,8 +1,11 @@
 package com.nordenor.evelity.presentation.home
 
 import com.nordenor.evelity.coreui.R
+import com.nordenor.evelity.data.provider.search.SearchProvider
 import com.nordenor.evelity.domain.boundary.NavigationCache
 import com.nordenor.evelity.presentation.scenario.departure.DepartureFragment
+import com.nordenor.evelity.presentation.scenario.home.HomeFragment
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -14,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 
-/** Job 10: searching a destination from Home, with the last searches. The device speaks French (accented labels). */
+/** Job 10: searching a destination from Home, the pick kept among the last searches. The device speaks French (accented labels). */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = "fr-rFR")
@@ -28,7 +31,7 @@ class SearchTest {
     }
 
     @Test
-    fun partOfANameListsTheSiteThenPoisAndThePickIsTheArrival() {
+    fun partOfANameListsTheSiteThenPoisAndThePickIsTheArrivalAndALastSearch() {
         val activity = startAtPlace()
         val counts = (1..9).map { activity.resources.getQuantityString(R.plurals.search_search_result_found, it, it) }
         val menu = activity.getString(R.string.bottom_nav_menu_create_nav)
@@ -53,5 +56,19 @@ class SearchTest {
         tap(activity, "Café de la gare")
         waitUntil("departure") { shown<DepartureFragment>(activity) != null }
         assertEquals("poi-gare-cafe", GlobalContext.get().get<NavigationCache>().arrivalPoi?.uuid)
+
+        // Back at Home, a query emptied lists the pick among the last searches.
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitUntil("Home again") { shown<HomeFragment>(activity) != null }
+        search("gare", "Café de la gare")
+        type(activity, activity.getString(R.string.home_searchbar_hint), "")
+        val last = activity.getString(R.string.search_last_search_label)
+        waitUntil("the last searches") { "Café de la gare" in texts(activity).dropWhile { it != last } }
+        // Picked again from there, it is saved again (its time renewed) and goes to the departure.
+        fun saved() = runBlocking { GlobalContext.get().get<SearchProvider>().retrieveLastSearchResult(GARE) }.map { it.poiUuid to it.timestamp }
+        val first = saved()
+        tap(activity, "Café de la gare")
+        waitUntil("departure again") { shown<DepartureFragment>(activity) != null }
+        waitUntil("saved again") { saved().let { it.size == 1 && it.single().first == "poi-gare-cafe" && it != first } }
     }
 }

@@ -8,15 +8,11 @@ import com.nordenor.evelity.R
 import com.nordenor.evelity.coreui.R as UiR
 import com.nordenor.evelity.core.usecase.favorite.GetFavoriteUseCase
 import com.nordenor.evelity.domain.usecase.roadmaphistory.GetCurrentPlaceRoadmapHistoryUseCase
-import com.nordenor.evelity.domain.usecase.userpreferences.SetInfrastructureElevatorUseCase
-import com.nordenor.evelity.domain.usecase.userpreferences.SetInfrastructureStairsUseCase
-import com.nordenor.evelity.domain.usecase.userpreferences.SetInfrastructuresEscalatorUseCase
 import com.nordenor.evelity.navigation.GuideDevice
 import com.nordenor.evelity.presentation.scenario.roadmap.RoadmapFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,20 +31,6 @@ class RoadmapJobTest {
 
     @After
     fun tearDown() { server.stop(); stopKoin() }
-
-    private fun GuideDevice.steps(): List<String> {
-        fun texts(v: View): List<String> = if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-            else listOfNotNull((v as? TextView)?.takeIf { it.isShown }?.text?.toString())
-        return activity.findViewById<RecyclerView>(R.id.recycler_fragmentRoadmap_instructions)?.let { texts(it) }.orEmpty()
-    }
-
-    private fun GuideDevice.roadmapTo(poiUuid: String, details: Boolean = true): List<String> {
-        if (front() is RoadmapFragment) nav.popBackStack(R.id.homeFragment, false)
-        departFromHomeTo(poiUuid)
-        waitFor { front() is RoadmapFragment && (steps().isNotEmpty() || string(UiR.string.roadmap_error_no_route_check_infrastructure) in texts()) }
-        if (details && steps().isNotEmpty()) click(string(UiR.string.roadmap_button_show_details))
-        return steps()
-    }
 
     @Test
     fun firstAndLastOrAllStepsWithDistancesAddedToFavouritesAndKept() {
@@ -70,4 +52,18 @@ class RoadmapJobTest {
             assertEquals("poi-gare-quai-a", koin.get<GetCurrentPlaceRoadmapHistoryUseCase>()()?.uuid)
         }
     }
+}
+
+fun GuideDevice.steps(): List<String> {
+    fun texts(v: View): List<String> = if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else listOfNotNull((v as? TextView)?.takeIf { it.isShown }?.text?.toString())
+    return activity.findViewById<RecyclerView>(R.id.recycler_fragmentRoadmap_instructions)?.let { texts(it) }.orEmpty()
+}
+
+fun GuideDevice.roadmapTo(poiUuid: String, details: Boolean = true): List<String> {
+    if (front() is RoadmapFragment) nav.popBackStack(R.id.homeFragment, false)
+    departFromHomeTo(poiUuid)
+    waitFor { front() is RoadmapFragment && (steps().isNotEmpty() || string(UiR.string.roadmap_error_no_route_check_infrastructure) in texts()) }
+    if (details && steps().isNotEmpty()) click(string(UiR.string.roadmap_button_show_details))
+    return steps()
 }

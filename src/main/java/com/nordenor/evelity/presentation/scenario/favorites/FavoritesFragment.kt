@@ -18,6 +18,7 @@ import com.nordenor.evelity.coreui.extensions.observeSafe
 import com.nordenor.evelity.domain.model.Favorite
 import com.nordenor.evelity.domain.model.NavigationFrom
 import com.nordenor.evelity.domain.model.PointOfInterest
+import com.nordenor.evelity.presentation.scenario.roadmap.RoadmapFragmentArgs
 import com.nordenor.evelity.utils.favoritesToAlphabetically
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -80,7 +81,7 @@ class FavoritesFragment : BaseFragmentLegacy() {
                 }
                 // Goes to the roadmap by destination id rather than through a generated action.
                 FavoritesViewModel.FavoriteEvent.NavigateToRoadmap -> {
-                    findNavController().navigate(R.id.roadmapFragment)
+                    findNavController().navigate(R.id.roadmapFragment, RoadmapFragmentArgs(NavigationFrom.Favorite).toBundle())
                 }
             }
         }
