@@ -11,6 +11,7 @@ import android.speech.tts.TextToSpeech
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -77,9 +78,13 @@ object PlaceSetUp {
 
     /** Lets [millis] of the main looper's time pass in steps, with real time beside it for the app's threads. */
     fun settle(activity: Activity, millis: Long = 3000): Activity {
-        repeat((millis / 100).toInt()) { Thread.sleep(30); ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) }
+        repeat((millis / 100).toInt()) { Thread.sleep(30); ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); layOut() }
         return activity
     }
+
+    /** The pass a drawn frame runs (the host may draw none): Compose screens lay out, lazy lists compose their rows. */
+    @OptIn(ExperimentalComposeUiApi::class)
+    private fun layOut() = roots().flatMap(::views).filter { it is ViewRootForTest && it.isShown }.forEach { (it as ViewRootForTest).measureAndLayoutForTest() }
 
     /** Every window's root view (activities and dialogs), last shown last. */
     @Suppress("UNCHECKED_CAST")

@@ -54,10 +54,11 @@ class TourJobTest {
 
         PlaceSetUp.click(a, "Museum highlights")
         assertTrue(PlaceSetUp.resumed(a).any { it is TourDetailFragment })
-        assertTrue(PlaceSetUp.texts().containsAll(listOf("Entrance", "Reception", "Painting room")))
+        assertTrue(PlaceSetUp.waitFor(a) { PlaceSetUp.texts().containsAll(listOf("Entrance", "Reception", "Painting room")) })
         // The start button shows once the position is known and a route to the first stop exists.
         assertTrue(PlaceSetUp.waitFor(a, 30000) { a.getString(CoreR.string.tour_detail_start_tour_content_description) in PlaceSetUp.texts() })
         PlaceSetUp.click(a, a.getString(CoreR.string.tour_detail_start_tour_content_description))
+        assertTrue(PlaceSetUp.waitFor(a) { ShadowDialog.getLatestDialog()?.isShowing == true })
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertTrue(PlaceSetUp.texts().toString(), a.getString(CoreR.string.dialog_start_tour_at_message, "Reception", "2/3") in PlaceSetUp.texts())
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
