@@ -21,6 +21,8 @@ import androidx.core.view.drawToBitmap
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.test.core.app.ApplicationProvider
+import org.junit.After
+import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowChoreographer
@@ -29,7 +31,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowSensor
+import stubs.backend.BackendServer
 import java.io.File
+import java.net.BindException
 import java.util.concurrent.TimeUnit
 
 /**
@@ -98,4 +102,23 @@ object AppLauncher {
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         return file
     }
+}
+
+/** A job test: the app started with the stand-in server running (Segment allows one app per JVM: one test a class). */
+abstract class AppJobTest {
+    protected val server = startServer()
+
+    @After
+    fun tearDown() {
+        server.stop()
+        stopKoin()
+    }
+}
+
+/** The stand-in server, once its port is free (builds beside this one may hold it for a while). */
+fun startServer(): BackendServer {
+    repeat(600) {
+        try { return BackendServer().start() } catch (e: BindException) { Thread.sleep(500) }
+    }
+    return BackendServer().start()
 }

@@ -8,17 +8,14 @@ import com.nordenor.evelity.domain.usecase.place.GetAllPlacesUseCase
 import com.nordenor.evelity.domain.usecase.place.SetCurrentPlaceUseCase
 import com.nordenor.evelity.onboarding.presentation.welcome.OnboardingWelcomeLegacyViewModel
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.experimental.LazyApplication
-import stubs.backend.BackendServer
 
 /**
  * Every ViewModel and use case that the started app's Koin defines (the screens ask for them with by viewModel()
@@ -26,15 +23,7 @@ import stubs.backend.BackendServer
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-class KoinDefinitionsTest {
-    private val server = BackendServer().start()
-
-    @After
-    fun tearDown() {
-        server.stop()
-        stopKoin()
-    }
-
+class KoinDefinitionsTest : AppJobTest() {
     @OptIn(KoinInternalApi::class)
     @Test
     fun everyViewModelAndUseCaseResolves() {

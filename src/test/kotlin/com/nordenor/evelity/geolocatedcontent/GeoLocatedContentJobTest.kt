@@ -7,6 +7,7 @@ import coil.util.DebugLogger
 import android.media.MediaPlayer
 import android.net.Uri
 import androidx.navigation.findNavController
+import com.nordenor.evelity.AppJobTest
 import com.nordenor.evelity.R
 import com.nordenor.evelity.geolocatedcontent.presentation.detail.GeoLocatedContentDetailFragment
 import com.nordenor.evelity.geolocatedcontent.presentation.list.GeoLocatedContentListFragment
@@ -15,13 +16,11 @@ import com.nordenor.evelity.tour.ReadyTextToSpeech
 import com.nordenor.evelity.tour.core.usecase.GetAllToursForCurrentPlaceUseCase
 import com.nordenor.evelity.tour.core.usecase.IncrementTourPositionUseCase
 import com.nordenor.evelity.tour.core.usecase.InitializeTourUseCase
-import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
@@ -49,15 +48,7 @@ class StreamRecordingMediaPlayer : ShadowMediaPlayer() {
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(shadows = [ReadyTextToSpeech::class, StreamRecordingMediaPlayer::class])
-class GeoLocatedContentJobTest {
-    private val server = PlaceSetUp.server()
-
-    @After
-    fun tearDown() {
-        server.stop()
-        stopKoin()
-    }
-
+class GeoLocatedContentJobTest : AppJobTest() {
     @Test
     fun `contents of a tour arrival - list, image with the token, audio streamed with it, next content`() {
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }

@@ -5,23 +5,21 @@ import android.provider.Settings
 import android.speech.tts.TextToSpeech
 import com.nordenor.evelity.coreui.R as UiR
 import com.nordenor.evelity.navigation.visualimpairment.R as GuideR
+import com.nordenor.evelity.AppJobTest
 import com.nordenor.evelity.navigation.visualimpairment.presentation.NavigationFragment
 import com.nordenor.evelity.navigation.visualimpairment.presentation.navigationstep.NavigationStepFragment
 import com.nordenor.evelity.presentation.scenario.navigationonboarding.HapticWarningFragment
 import com.nordenor.evelity.presentation.scenario.navigationonboarding.NavigationOnboardingHeadingFragment
 import com.nordenor.evelity.presentation.scenario.navigationonboarding.NavigationOnboardingInfrastructureFragment
 import com.nordenor.evelity.presentation.scenario.roadmap.RoadmapFragment
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowTextToSpeech
-import stubs.backend.BackendServer
 
 /**
  * Job 17 (and the start of job 18): from the roadmap, the explainer (once) and the haptic warning before the guidance
@@ -29,12 +27,7 @@ import stubs.backend.BackendServer
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-class GuidanceJobTest {
-    private val server = BackendServer().start()
-
-    @After
-    fun tearDown() { server.stop(); stopKoin() }
-
+class GuidanceJobTest : AppJobTest() {
     private fun GuideDevice.startFromRoadmap() {
         departFromHomeTo("poi-gare-quai-a")
         waitFor { front() is RoadmapFragment && string(UiR.string.all_next) in texts() }

@@ -5,6 +5,7 @@ import android.bluetooth.BluetoothManager
 import android.content.Intent
 import android.location.LocationManager
 import androidx.fragment.app.FragmentActivity
+import com.nordenor.evelity.AppJobTest
 import com.nordenor.evelity.AppLauncher
 import com.nordenor.evelity.coreui.R
 import com.nordenor.evelity.domain.boundary.DataPrivacyRepository

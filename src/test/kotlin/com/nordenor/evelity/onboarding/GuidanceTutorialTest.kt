@@ -1,5 +1,6 @@
 package com.nordenor.evelity.onboarding
 
+import com.nordenor.evelity.AppJobTest
 import com.nordenor.evelity.R
 import com.nordenor.evelity.coreui.R as CoreR
 import com.nordenor.evelity.corenavigation.boundary.FirstInstructionTickHandler

@@ -3,6 +3,7 @@ package com.nordenor.evelity.onboarding
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.semantics.Role
+import com.nordenor.evelity.AppJobTest
 import com.nordenor.evelity.R
 import com.nordenor.evelity.coreui.R as CoreR
 import com.nordenor.evelity.domain.usecase.userpreferences.SetDeveloperModeEnabledUseCase

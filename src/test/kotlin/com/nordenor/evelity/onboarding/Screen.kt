@@ -27,27 +27,12 @@ import com.nordenor.evelity.domain.usecase.place.SetCurrentPlaceUseCase
 import com.nordenor.evelity.presentation.MainActivity
 import com.nordenor.evelity.presentation.scenario.home.HomeFragment
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.koin.core.Koin
-import org.koin.core.context.stopKoin
 import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowLooper
-import java.net.BindException
 import java.util.concurrent.TimeUnit
-import stubs.backend.BackendServer
-
-/** A job test: the app started with the stand-in server running (Segment allows one app per JVM: one test a class). */
-abstract class AppJobTest {
-    private val server = Screen.server()
-
-    @After
-    fun tearDown() {
-        server.stop()
-        stopKoin()
-    }
-}
 
 /** What a user does in the job tests: taps what a screen shows, answers the system's permission dialog, waits. */
 object Screen {
@@ -128,11 +113,6 @@ object Screen {
     fun waitAt(activity: FragmentActivity, kind: Class<*>) = waitFor(what = { "${front(activity)} ${texts(activity)}" }) { kind.isInstance(front(activity)) }
 
     /** The stand-in server on its port, once other test runs on this machine have let it go. */
-    fun server(): BackendServer {
-        val end = System.currentTimeMillis() + 180_000
-        while (true) try { return BackendServer().start() } catch (e: BindException) { if (System.currentTimeMillis() > end) throw e; Thread.sleep(300) }
-    }
-
     fun texts(activity: Activity) = AppLauncher.visibleTexts(activity.window.decorView)
 
     /** The destination shown by the activity's nav host. */

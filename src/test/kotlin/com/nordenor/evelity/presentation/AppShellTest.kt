@@ -1,10 +1,10 @@
 package com.nordenor.evelity.presentation
 
+import com.nordenor.evelity.AppJobTest
 import com.nordenor.evelity.R
 import com.nordenor.evelity.coreui.cache.ThemeCache
 import com.nordenor.evelity.domain.model.userpreferences.ThemeLegacy
 import com.nordenor.evelity.domain.usecase.userpreferences.SetAppThemeUseCase
-import com.nordenor.evelity.onboarding.AppJobTest
 import com.nordenor.evelity.onboarding.Screen
 import com.nordenor.evelity.presentation.scenario.home.HomeFragment
 import com.nordenor.evelity.presentation.scenario.settings.SettingsFragment

@@ -1,6 +1,7 @@
 package com.nordenor.evelity.presentation
 
 import android.view.ContextThemeWrapper
+import com.nordenor.evelity.AppJobTest
 import com.nordenor.evelity.AppLauncher
 import com.nordenor.evelity.R
 import com.nordenor.evelity.coreui.R as CoreR
@@ -8,7 +9,6 @@ import com.nordenor.evelity.coreui.extensions.toResourceId
 import com.nordenor.evelity.domain.model.userpreferences.DisplayIconMode
 import com.nordenor.evelity.domain.model.userpreferences.ThemeLegacy
 import com.nordenor.evelity.domain.usecase.userpreferences.GetDisplayIconModeUseCase
-import com.nordenor.evelity.onboarding.AppJobTest
 import com.nordenor.evelity.onboarding.Screen
 import com.nordenor.evelity.onboarding.Screen.tap
 import com.nordenor.evelity.presentation.scenario.home.HomeFragment

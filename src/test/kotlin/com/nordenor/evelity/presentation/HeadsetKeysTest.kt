@@ -2,10 +2,10 @@ package com.nordenor.evelity.presentation
 
 import android.view.KeyEvent
 import androidx.fragment.app.Fragment
+import com.nordenor.evelity.AppJobTest
 import com.nordenor.evelity.AppLauncher
 import com.nordenor.evelity.R
 import com.nordenor.evelity.navigation.visualimpairment.presentation.MediaEventListener
-import com.nordenor.evelity.onboarding.AppJobTest
 import com.nordenor.evelity.onboarding.Screen
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue

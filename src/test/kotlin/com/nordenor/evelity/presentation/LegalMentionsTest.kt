@@ -1,9 +1,9 @@
 package com.nordenor.evelity.presentation
 
+import com.nordenor.evelity.AppJobTest
 import com.nordenor.evelity.R
 import com.nordenor.evelity.coreui.R as CoreR
 import com.nordenor.evelity.domain.boundary.DataPrivacyRepository
-import com.nordenor.evelity.onboarding.AppJobTest
 import com.nordenor.evelity.onboarding.Screen
 import com.nordenor.evelity.onboarding.Screen.front
 import com.nordenor.evelity.onboarding.Screen.tap

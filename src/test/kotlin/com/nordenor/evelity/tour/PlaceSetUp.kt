@@ -36,7 +36,6 @@ import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowSoundPool
 import org.robolectric.shadows.ShadowTextToSpeech
-import stubs.backend.BackendServer
 import java.util.concurrent.TimeUnit
 
 /**
@@ -48,11 +47,6 @@ object PlaceSetUp {
     const val GARE = "gare_centrale"
 
     /** The stand-in server on its port, waiting while another test run holds it. */
-    fun server(): BackendServer {
-        repeat(600) { runCatching { return BackendServer().start() }; Thread.sleep(1000) }
-        return BackendServer().start()
-    }
-
     /** A KML walk standing at [lat],[lng] on [level] (lng,lat,altitude,heading,headingAccuracy,type,level,accuracy). */
     fun standingAt(lat: Double, lng: Double, level: Int = 0) =
         "<kml><coordinates>" + List(5) { "$lng,$lat,0,0.0,0,0,$level,3.0" }.joinToString(" ") + "</coordinates></kml>"

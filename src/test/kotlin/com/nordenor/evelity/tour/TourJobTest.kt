@@ -4,17 +4,16 @@ import android.net.Uri
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.findNavController
+import com.nordenor.evelity.AppJobTest
 import com.nordenor.evelity.R
 import com.nordenor.evelity.domain.boundary.NavigationCache
 import com.nordenor.evelity.navigation.visualimpairment.presentation.NavigationFragment
 import com.nordenor.evelity.tour.presentation.tourarrival.TourArrivalFragment
 import com.nordenor.evelity.tour.presentation.tourdetail.TourDetailFragment
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
@@ -26,15 +25,7 @@ import com.nordenor.evelity.coreui.R as CoreR
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(shadows = [ReadyTextToSpeech::class, LoadingSoundPool::class])
-class TourJobTest {
-    private val server = PlaceSetUp.server()
-
-    @After
-    fun tearDown() {
-        server.stop()
-        stopKoin()
-    }
-
+class TourJobTest : AppJobTest() {
     private fun arrivalPoi() = PlaceSetUp.koin { get<NavigationCache>().arrivalPoi?.label }
 
     /** What guidance opens on reaching the tour's POI. */

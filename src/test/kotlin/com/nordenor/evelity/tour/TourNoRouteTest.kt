@@ -1,14 +1,13 @@
 package com.nordenor.evelity.tour
 
+import com.nordenor.evelity.AppJobTest
 import com.nordenor.evelity.R
 import com.nordenor.evelity.domain.usecase.userpreferences.SetInfrastructureElevatorUseCase
 import com.nordenor.evelity.domain.usecase.userpreferences.SetInfrastructureStairsUseCase
-import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
@@ -18,15 +17,7 @@ import com.nordenor.evelity.coreui.R as CoreR
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(shadows = [ReadyTextToSpeech::class, LoadingSoundPool::class])
-class TourNoRouteTest {
-    private val server = PlaceSetUp.server()
-
-    @After
-    fun tearDown() {
-        server.stop()
-        stopKoin()
-    }
-
+class TourNoRouteTest : AppJobTest() {
     @Test
     fun `no route to the first stop - the tour shows its stops without a start button`() {
         val a = PlaceSetUp.launch(PlaceSetUp.MUSEE, PlaceSetUp.standingAt(45.7602, 4.8353, level = 1)) {

@@ -2,17 +2,16 @@ package com.nordenor.evelity.navigation.cartography
 
 import com.mapbox.maps.MapView
 import com.mapbox.maps.plugin.annotation.generated.PolylineAnnotationManager
+import com.nordenor.evelity.AppJobTest
 import com.nordenor.evelity.R
 import com.nordenor.evelity.domain.usecase.userpreferences.SetNavigationMapEnabledUseCase
 import com.nordenor.evelity.navigation.cartography.presentation.NavigationMapFragment
 import com.nordenor.evelity.tour.PlaceSetUp
 import com.nordenor.evelity.tour.ReadyTextToSpeech
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
@@ -22,15 +21,7 @@ import com.nordenor.evelity.coreui.R as CoreR
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(shadows = [ReadyTextToSpeech::class])
-class MapNavigationJobTest {
-    private val server = PlaceSetUp.server()
-
-    @After
-    fun tearDown() {
-        server.stop()
-        stopKoin()
-    }
-
+class MapNavigationJobTest : AppJobTest() {
     private fun field(owner: Any, name: String): Any? = generateSequence<Class<*>>(owner.javaClass) { it.superclass }
         .firstNotNullOf { c -> runCatching { c.getDeclaredField(name) }.getOrNull() }.apply { isAccessible = true }.get(owner)
 

@@ -2,6 +2,7 @@ package com.nordenor.evelity.presentation.departure
 
 import android.Manifest
 import androidx.recyclerview.widget.RecyclerView
+import com.nordenor.evelity.AppJobTest
 import com.nordenor.evelity.R
 import com.nordenor.evelity.coreui.R as UiR
 import com.nordenor.evelity.domain.boundary.NavigationCache
@@ -9,29 +10,21 @@ import com.nordenor.evelity.navigation.GuideDevice
 import com.nordenor.evelity.presentation.scenario.home.HomeFragment
 import com.nordenor.evelity.presentation.scenario.roadmap.RoadmapFragment
 import com.nordenor.evelity.presentation.scenario.selectpoi.SelectPoiFragment
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
-import stubs.backend.BackendServer
 
 /** Job 13: the departure located from the device's position, once the location permission is granted. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-class DepartureLocatedJobTest {
-    private val server = BackendServer().start()
-
-    @After
-    fun tearDown() { server.stop(); stopKoin() }
-
+class DepartureLocatedJobTest : AppJobTest() {
     @Test
     fun aStablePositionOnTheSiteBecomesTheDepartureOnceLocationIsAllowed() {
         val device = GuideDevice()

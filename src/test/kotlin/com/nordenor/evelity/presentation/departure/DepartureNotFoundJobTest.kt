@@ -2,6 +2,7 @@ package com.nordenor.evelity.presentation.departure
 
 import android.Manifest
 import androidx.recyclerview.widget.RecyclerView
+import com.nordenor.evelity.AppJobTest
 import com.nordenor.evelity.R
 import com.nordenor.evelity.coreui.R as UiR
 import com.nordenor.evelity.domain.boundary.NavigationCache
@@ -18,29 +19,21 @@ import com.nordenor.evelity.fake
 import com.nordenor.evelity.presentation.scenario.departure.DepartureViewModel
 import com.nordenor.evelity.presentation.scenario.departure.DepartureViewModel.DepartureViewState
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
-import stubs.backend.BackendServer
 
 /** Job 13: no position in time, or a position off every site, offers the manual choice of the departure. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-class DepartureNotFoundJobTest {
-    private val server = BackendServer().start()
-
-    @After
-    fun tearDown() { server.stop(); stopKoin() }
-
+class DepartureNotFoundJobTest : AppJobTest() {
     @Test
     fun withoutAPositionInTimeOrOnASiteTheManualChoiceIsOffered() {
         val device = GuideDevice()

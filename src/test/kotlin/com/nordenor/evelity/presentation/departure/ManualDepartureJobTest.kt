@@ -1,6 +1,7 @@
 package com.nordenor.evelity.presentation.departure
 
 import com.nordenor.evelity.coreui.R as UiR
+import com.nordenor.evelity.AppJobTest
 import com.nordenor.evelity.core.usecase.favorite.AddFavoriteUseCase
 import com.nordenor.evelity.domain.boundary.NavigationCache
 import com.nordenor.evelity.domain.model.NavigationFrom
@@ -11,27 +12,19 @@ import com.nordenor.evelity.presentation.scenario.roadmap.RoadmapFragment
 import com.nordenor.evelity.presentation.scenario.roadmap.RoadmapFragmentArgs
 import com.nordenor.evelity.presentation.scenario.selectpoi.SelectPoiFragment
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.experimental.LazyApplication
-import stubs.backend.BackendServer
 
 /** Job 14: with no position, the departure picked by hand (a favourite, or a POI other than the arrival) previews the route. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-class ManualDepartureJobTest {
-    private val server = BackendServer().start()
-
-    @After
-    fun tearDown() { server.stop(); stopKoin() }
-
+class ManualDepartureJobTest : AppJobTest() {
     @Test
     fun aFavouriteOrAPoiOtherThanTheArrivalOpensTheDetailedRoadmapWithoutStart() {
         val device = GuideDevice().also { started = it.activity }

@@ -2,19 +2,18 @@ package com.nordenor.evelity.presentation.home
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import com.nordenor.evelity.AppJobTest
 import com.nordenor.evelity.AppLauncher
 import com.nordenor.evelity.coreui.R
 import com.nordenor.evelity.domain.boundary.NavigationCache
 import com.nordenor.evelity.presentation.scenario.departure.DepartureFragment
 import com.nordenor.evelity.presentation.scenario.selectpoi.SelectPoiFragment
 import com.nordenor.evelity.presentation.scenario.selectpoicategory.SelectPoiCategoryFragment
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
@@ -23,15 +22,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = "fr-rFR")
-class DestinationTest {
-    private val server = startServer()
-
-    @After
-    fun tearDown() {
-        server.stop()
-        stopKoin()
-    }
-
+class DestinationTest : AppJobTest() {
     @Test
     fun destinationsGoFromTheOnlySiteToCategoriesAccessFirstThenPoisWithTheClosedOneFlagged() {
         val activity = startAtPlace()

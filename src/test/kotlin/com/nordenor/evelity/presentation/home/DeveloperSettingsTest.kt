@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import com.nordenor.evelity.AppJobTest
 import com.nordenor.evelity.coreui.R
 import com.nordenor.evelity.domain.boundary.LocationProvider
 import com.nordenor.evelity.domain.usecase.userpreferences.GetSimulatorKmlFilePathUseCase
@@ -18,14 +19,12 @@ import com.nordenor.evelity.onboarding.presentation.welcome.OnboardingWelcomeFra
 import com.nordenor.evelity.presentation.scenario.departure.DepartureFragment
 import com.nordenor.evelity.presentation.scenario.settings.developer.PreferencesDeveloperFragment
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.Koin
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
@@ -33,15 +32,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 /** Job 31: developer settings, reached from Settings once developer mode is on. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-class DeveloperSettingsTest {
-    private val server = startServer()
-
-    @After
-    fun tearDown() {
-        server.stop()
-        stopKoin()
-    }
-
+class DeveloperSettingsTest : AppJobTest() {
     private fun <T> stored(read: suspend Koin.() -> T): T = runBlocking { GlobalContext.get().read() }
 
     @Test
@@ -80,15 +71,7 @@ class DeveloperSettingsTest {
 /** Job 31, after a restart with the simulator on: the app's positions are the KML walk's (the asset, no file chosen). */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-class LocationSimulatorTest {
-    private val server = startServer()
-
-    @After
-    fun tearDown() {
-        server.stop()
-        stopKoin()
-    }
-
+class LocationSimulatorTest : AppJobTest() {
     @Test
     fun withTheSimulatorOnTheHelpPointIsFoundFromTheKmlWalk() {
         val activity = startAtPlace { get<SetLocationSimulatorEnabledUseCase>()(true) }

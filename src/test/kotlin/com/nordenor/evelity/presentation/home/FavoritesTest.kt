@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
+import com.nordenor.evelity.AppJobTest
 import com.nordenor.evelity.core.usecase.favorite.AddFavoriteUseCase
 import com.nordenor.evelity.core.usecase.favorite.GetFavoriteUseCase
 import com.nordenor.evelity.coreui.R
@@ -12,27 +13,17 @@ import com.nordenor.evelity.domain.boundary.NavigationCache
 import com.nordenor.evelity.presentation.scenario.departure.DepartureFragment
 import com.nordenor.evelity.presentation.scenario.roadmap.RoadmapFragment
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.experimental.LazyApplication
 
 /** Job 15: the favourites kept at the place, from Home. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-class FavoritesTest {
-    private val server = startServer()
-
-    @After
-    fun tearDown() {
-        server.stop()
-        stopKoin()
-    }
-
+class FavoritesTest : AppJobTest() {
     @Test
     fun favouritesAreListedByNameALongPressDeletesATapIsTheArrival() {
         val activity = startAtPlace()
@@ -56,15 +47,7 @@ class FavoritesTest {
 /** Job 15, adding from the roadmap: searched platform A, located in the hall, the roadmap adds it once. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-class FavoriteFromRoadmapTest {
-    private val server = startServer()
-
-    @After
-    fun tearDown() {
-        server.stop()
-        stopKoin()
-    }
-
+class FavoriteFromRoadmapTest : AppJobTest() {
     private fun addLink(activity: FragmentActivity) =
         shown<RoadmapFragment>(activity)?.view?.findViewById<TextView>(com.nordenor.evelity.R.id.textview_fragmentRoadmap_addToFavorites)
 

@@ -1,33 +1,24 @@
 package com.nordenor.evelity.presentation.home
 
+import com.nordenor.evelity.AppJobTest
 import com.nordenor.evelity.coreui.R
 import com.nordenor.evelity.domain.boundary.NavigationCache
 import com.nordenor.evelity.presentation.scenario.departure.DepartureFragment
 import com.nordenor.evelity.presentation.scenario.helppoint.HelpPointFragment
 import androidx.compose.ui.semantics.SemanticsProperties
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.experimental.LazyApplication
 
 /** Job 12: the nearest help point becomes the destination. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-class HelpPointTest {
-    private val server = startServer()
-
-    @After
-    fun tearDown() {
-        server.stop()
-        stopKoin()
-    }
-
+class HelpPointTest : AppJobTest() {
     @Test
     fun withAPositionOnTheSiteTheClosestHelpPointIsTheArrival() {
         val activity = startAtPlace()
@@ -41,15 +32,7 @@ class HelpPointTest {
 /** Job 12 without a position: the help point screen says so. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-class HelpPointWithoutPositionTest {
-    private val server = startServer()
-
-    @After
-    fun tearDown() {
-        server.stop()
-        stopKoin()
-    }
-
+class HelpPointWithoutPositionTest : AppJobTest() {
     @Test
     fun withoutPositionThePositionIsNotFound() {
         val activity = startAtPlace()

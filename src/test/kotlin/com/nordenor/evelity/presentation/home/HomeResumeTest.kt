@@ -3,6 +3,7 @@ package com.nordenor.evelity.presentation.home
 import android.content.DialogInterface
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import com.nordenor.evelity.AppJobTest
 import com.nordenor.evelity.coreui.R
 import com.nordenor.evelity.domain.boundary.NavigationCache
 import com.nordenor.evelity.domain.model.Location
@@ -11,29 +12,19 @@ import com.nordenor.evelity.domain.usecase.roadmaphistory.GetCurrentPlaceRoadmap
 import com.nordenor.evelity.domain.usecase.roadmaphistory.SaveRoadmapHistoryUseCase
 import com.nordenor.evelity.presentation.scenario.departure.DepartureFragment
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.experimental.LazyApplication
 
 /** Job 9: Home at a place, and the offer to resume the route a previous run left unfinished. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-class HomeResumeTest {
-    private val server = startServer()
-
-    @After
-    fun tearDown() {
-        server.stop()
-        stopKoin()
-    }
-
+class HomeResumeTest : AppJobTest() {
     @Test
     fun homeShowsThePlaceAndResumesTheInterruptedRoute() {
         val activity = startWithInterruptedRoute()
@@ -65,15 +56,7 @@ fun resumeDialog(): AlertDialog {
 /** Job 9, the other answer (each app start runs in a JVM of its own: one start a class). */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-class HomeResumeDeclinedTest {
-    private val server = startServer()
-
-    @After
-    fun tearDown() {
-        server.stop()
-        stopKoin()
-    }
-
+class HomeResumeDeclinedTest : AppJobTest() {
     @Test
     fun declinedResumeClearsTheHistory() {
         val activity = startWithInterruptedRoute()

@@ -32,20 +32,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
-import stubs.backend.BackendServer
-import java.net.BindException
 import java.util.concurrent.TimeUnit
 
 const val GARE = "5f1c0a52-7d1e-4a8e-9b1e-000000000001"
 const val MUSEE = "5f1c0a52-7d1e-4a8e-9b1e-000000000002"
-
-/** The stand-in server, once its port is free (builds beside this one may hold it for a while). */
-fun startServer(): BackendServer {
-    repeat(600) {
-        try { return BackendServer().start() } catch (e: BindException) { Thread.sleep(500) }
-    }
-    return BackendServer().start()
-}
 
 /**
  * Starts the app as a returning user left it: onboarding shown, location allowed, a place chosen (the places list

@@ -1,18 +1,17 @@
 package com.nordenor.evelity.presentation.home
 
+import com.nordenor.evelity.AppJobTest
 import com.nordenor.evelity.coreui.R
 import com.nordenor.evelity.data.provider.search.SearchProvider
 import com.nordenor.evelity.domain.boundary.NavigationCache
 import com.nordenor.evelity.presentation.scenario.departure.DepartureFragment
 import com.nordenor.evelity.presentation.scenario.home.HomeFragment
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
@@ -21,15 +20,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = "fr-rFR")
-class SearchTest {
-    private val server = startServer()
-
-    @After
-    fun tearDown() {
-        server.stop()
-        stopKoin()
-    }
-
+class SearchTest : AppJobTest() {
     @Test
     fun partOfANameListsTheSiteThenPoisAndThePickIsTheArrivalAndALastSearch() {
         val activity = startAtPlace()

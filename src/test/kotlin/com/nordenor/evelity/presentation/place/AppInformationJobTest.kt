@@ -1,16 +1,15 @@
 package com.nordenor.evelity.presentation.place
 
 import android.view.View
+import com.nordenor.evelity.AppJobTest
 import com.nordenor.evelity.R
 import com.nordenor.evelity.coreui.R as CoreUiR
 import com.nordenor.evelity.presentation.scenario.home.HomeFragment
 import com.nordenor.evelity.presentation.scenario.settings.appinformation.AppInformationFragment
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
@@ -19,15 +18,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = "h1200dp") // a tall screen: the whole list at once
-class AppInformationJobTest {
-    private val server = startBackend()
-
-    @After
-    fun tearDown() {
-        server.stop()
-        stopKoin()
-    }
-
+class AppInformationJobTest : AppJobTest() {
     @Test
     fun tenQuickTapsOnTheVersionShowTheDeveloperEntryInSettings() {
         val activity = launchApp(48.844, 2.374, GARE)

@@ -1,31 +1,22 @@
 package com.nordenor.evelity.presentation.place
 
+import com.nordenor.evelity.AppJobTest
 import com.nordenor.evelity.coreui.R
 import com.nordenor.evelity.domain.usecase.place.GetCurrentPlaceUseCase
 import com.nordenor.evelity.presentation.scenario.selectplace.SelectClosestPlaceFragment
 import com.nordenor.evelity.presentation.scenario.setup.SetupFragment
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.experimental.LazyApplication
 
 /** Job 6: at a later start with the check on, a far position asks whether to change place; a near one goes on to setup. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-class CheckUserStillOnSiteJobTest {
-    private val server = startBackend()
-
-    @After
-    fun tearDown() {
-        server.stop()
-        stopKoin()
-    }
-
+class CheckUserStillOnSiteJobTest : AppJobTest() {
     @Test
     fun farFromThePlaceTheUserIsAskedAndContinuesToSetup() {
         val activity = askedStillOnSiteAt(45.76, 4.835)

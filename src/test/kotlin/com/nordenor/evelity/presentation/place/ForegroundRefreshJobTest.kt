@@ -5,6 +5,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
+import com.nordenor.evelity.AppJobTest
 import com.nordenor.evelity.AppLauncher
 import com.nordenor.evelity.coreui.R
 import com.nordenor.evelity.domain.boundary.DataPrivacyRepository
@@ -13,11 +14,9 @@ import com.nordenor.evelity.presentation.home.dialog
 import com.nordenor.evelity.presentation.home.startAtPlace
 import com.nordenor.evelity.presentation.home.waitUntil
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.experimental.LazyApplication
@@ -36,15 +35,7 @@ fun dialogTitle(): String? = dialog()?.let { AppLauncher.visibleTexts(it.window!
 /** Job 8: back in the foreground, a newer deployment of the place offers the update (which restarts the app), and the consent kept on the phone reaches the server. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-class ForegroundRefreshJobTest {
-    private val server = startBackend()
-
-    @After
-    fun tearDown() {
-        server.stop()
-        stopKoin()
-    }
-
+class ForegroundRefreshJobTest : AppJobTest() {
     @Test
     fun newerPlaceVersionOffersTheUpdateAndTheConsentReachesTheServer() {
         val activity = startAtPlace(GARE) { get<SetUserConsentUseCase>()(true) }

@@ -1,6 +1,7 @@
 package com.nordenor.evelity.presentation.place
 
 import android.view.View
+import com.nordenor.evelity.AppJobTest
 import com.nordenor.evelity.R
 import com.nordenor.evelity.coreui.R as CoreUiR
 import com.nordenor.evelity.domain.boundary.DataPrivacyRepository
@@ -9,12 +10,10 @@ import com.nordenor.evelity.presentation.home.tap
 import com.nordenor.evelity.presentation.home.texts
 import com.nordenor.evelity.presentation.home.waitUntil
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.experimental.LazyApplication
 
@@ -24,15 +23,7 @@ import org.robolectric.annotation.experimental.LazyApplication
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-class ForegroundRefreshRulesTest {
-    private val server = startBackend()
-
-    @After
-    fun tearDown() {
-        server.stop()
-        stopKoin()
-    }
-
+class ForegroundRefreshRulesTest : AppJobTest() {
     @Test
     fun updateOfferedAfterThePlacesListWasReadAndConsentWithdrawn() {
         val activity = startAtPlace(GARE) { get<DataPrivacyRepository>().acceptDataCollection() }

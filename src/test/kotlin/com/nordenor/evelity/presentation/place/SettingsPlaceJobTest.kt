@@ -1,6 +1,7 @@
 package com.nordenor.evelity.presentation.place
 
 import android.view.View
+import com.nordenor.evelity.AppJobTest
 import com.nordenor.evelity.R
 import com.nordenor.evelity.coreui.R as CoreUiR
 import com.nordenor.evelity.domain.usecase.place.GetCurrentPlaceUseCase
@@ -11,28 +12,18 @@ import com.nordenor.evelity.presentation.home.tap
 import com.nordenor.evelity.presentation.home.texts
 import com.nordenor.evelity.presentation.home.waitUntil
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.experimental.LazyApplication
 
 /** Job 24: Settings lists the current place and the others by distance; picking another restarts the app for it. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-class SettingsPlaceJobTest {
-    private val server = startBackend()
-
-    @After
-    fun tearDown() {
-        server.stop()
-        stopKoin()
-    }
-
+class SettingsPlaceJobTest : AppJobTest() {
     @Test
     fun placesByDistanceAndPickingAnotherRestartsForIt() {
         val activity = startAtPlace(GARE)

@@ -1,6 +1,7 @@
 package com.nordenor.evelity.presentation.place
 
 import android.location.LocationManager
+import com.nordenor.evelity.AppJobTest
 import com.nordenor.evelity.coreui.R
 import com.nordenor.evelity.domain.usecase.place.GetCurrentPlaceUseCase
 import com.nordenor.evelity.presentation.scenario.home.HomeFragment
@@ -8,13 +9,11 @@ import com.nordenor.evelity.presentation.scenario.home.HomeFragmentArgs
 import com.nordenor.evelity.presentation.scenario.selectplace.SelectClosestPlaceFragment
 import com.nordenor.evelity.routing.Routing
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
@@ -22,15 +21,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 /** Job 7 rule: with the server away, setup shows the configuration error; retry works once it is back. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-class SetupServerErrorTest {
-    private val server = startBackend()
-
-    @After
-    fun tearDown() {
-        server.stop()
-        stopKoin()
-    }
-
+class SetupServerErrorTest : AppJobTest() {
     @Test
     fun serverErrorShowsTheConfigurationErrorUntilRetryWorks() {
         val activity = launchApp(48.844, 2.374, GARE) { server.stop() }

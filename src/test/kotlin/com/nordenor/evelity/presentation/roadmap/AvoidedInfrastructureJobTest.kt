@@ -2,32 +2,25 @@ package com.nordenor.evelity.presentation.roadmap
 
 import com.nordenor.evelity.coreui.R as UiR
 import com.nordenor.evelity.corenavigation.R as NavR
+import com.nordenor.evelity.AppJobTest
 import com.nordenor.evelity.domain.usecase.userpreferences.SetInfrastructureElevatorUseCase
 import com.nordenor.evelity.domain.usecase.userpreferences.SetInfrastructureStairsUseCase
 import com.nordenor.evelity.domain.usecase.userpreferences.SetInfrastructuresEscalatorUseCase
 import com.nordenor.evelity.navigation.GuideDevice
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.experimental.LazyApplication
-import stubs.backend.BackendServer
 
 /** Job 16 with infrastructures avoided (job 26's preferences): the route up to the platforms goes another way, or none. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-class AvoidedInfrastructureJobTest {
-    private val server = BackendServer().start()
-
-    @After
-    fun tearDown() { server.stop(); stopKoin() }
-
+class AvoidedInfrastructureJobTest : AppJobTest() {
     @Test
     fun withoutStairsTheRouteTakesAnotherWayUpAndWithoutAnyTheRoadmapAsksToCheckTheSettings() {
         val device = GuideDevice()

@@ -4,6 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.nordenor.evelity.AppJobTest
 import com.nordenor.evelity.R
 import com.nordenor.evelity.coreui.R as UiR
 import com.nordenor.evelity.core.usecase.favorite.GetFavoriteUseCase
@@ -11,27 +12,19 @@ import com.nordenor.evelity.domain.usecase.roadmaphistory.GetCurrentPlaceRoadmap
 import com.nordenor.evelity.navigation.GuideDevice
 import com.nordenor.evelity.presentation.scenario.roadmap.RoadmapFragment
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
-import stubs.backend.BackendServer
 
 /** Job 16: the roadmap from the located departure to the arrival, computed on the place's site database. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-class RoadmapJobTest {
-    private val server = BackendServer().start()
-
-    @After
-    fun tearDown() { server.stop(); stopKoin() }
-
+class RoadmapJobTest : AppJobTest() {
     @Test
     fun firstAndLastOrAllStepsWithDistancesAddedToFavouritesAndKept() {
         val device = GuideDevice()

@@ -8,17 +8,16 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.accessibility.AccessibilityManager
 import android.widget.TextView
+import com.nordenor.evelity.AppJobTest
 import com.nordenor.evelity.domain.boundary.FilesLogger
 import com.nordenor.evelity.domain.model.Location
 import com.nordenor.evelity.tour.PlaceSetUp
 import com.nordenor.evelity.tour.ReadyTextToSpeech
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -32,15 +31,7 @@ import com.nordenor.evelity.R
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(shadows = [ReadyTextToSpeech::class])
-class DebugDialogJobTest {
-    private val server = PlaceSetUp.server()
-
-    @After
-    fun tearDown() {
-        server.stop()
-        stopKoin()
-    }
-
+class DebugDialogJobTest : AppJobTest() {
     private fun fourFingerMove(activity: Activity) {
         val now = SystemClock.uptimeMillis()
         val properties = Array(4) { MotionEvent.PointerProperties().apply { id = it } }

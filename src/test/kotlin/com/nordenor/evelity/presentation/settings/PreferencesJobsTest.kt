@@ -5,6 +5,7 @@ import android.speech.tts.TextToSpeech
 import android.widget.ImageView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.fragment.app.FragmentActivity
+import com.nordenor.evelity.AppJobTest
 import com.nordenor.evelity.R
 import com.nordenor.evelity.domain.model.userpreferences.GuidingMode
 import com.nordenor.evelity.domain.model.userpreferences.SoundMode
@@ -17,13 +18,11 @@ import com.nordenor.evelity.domain.usecase.userpreferences.IsNavigationMapEnable
 import com.nordenor.evelity.tour.PlaceSetUp
 import com.nordenor.evelity.tour.ReadyTextToSpeech
 import com.nordenor.evelity.tour.PlaceSetUp.click
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -33,15 +32,7 @@ import org.robolectric.shadows.ShadowTextToSpeech
 import com.nordenor.evelity.coreui.R as CoreR
 
 /** Settings > Preferences, opened as a user would from Home of a place set up. */
-abstract class PreferencesJob {
-    private val server = PlaceSetUp.server()
-
-    @After
-    fun tearDown() {
-        server.stop()
-        stopKoin()
-    }
-
+abstract class PreferencesJob : AppJobTest() {
     protected fun open(place: String, entry: Int): FragmentActivity {
         val activity = PlaceSetUp.launch(place)
         activity.findViewById<android.view.View>(R.id.bottomNavMenuSettings)!!.performClick()

@@ -1,6 +1,7 @@
 package com.nordenor.evelity.presentation.whereamihome
 
 import com.nordenor.evelity.coreui.R as UiR
+import com.nordenor.evelity.AppJobTest
 import com.nordenor.evelity.domain.boundary.FloorRepository
 import com.nordenor.evelity.domain.boundary.StableLocationProvider
 import com.nordenor.evelity.domain.model.Floor
@@ -14,26 +15,18 @@ import com.nordenor.evelity.domain.usecase.whereami.RetrieveWhereAmIUseCase
 import com.nordenor.evelity.fake
 import com.nordenor.evelity.navigation.GuideDevice
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.experimental.LazyApplication
-import stubs.backend.BackendServer
 
 /** Job 21: "where am I?" from the tab, on the place's site database. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-class WhereAmIJobTest {
-    private val server = BackendServer().start()
-
-    @After
-    fun tearDown() { server.stop(); stopKoin() }
-
+class WhereAmIJobTest : AppJobTest() {
     @Test
     fun whereAmITellsTheFloorAndSiteAndRefreshes() {
         val device = GuideDevice()
