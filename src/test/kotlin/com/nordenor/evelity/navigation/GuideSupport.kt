@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Application
 import android.location.Location
 import android.location.LocationManager
+import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -70,13 +71,13 @@ class GuideDevice(place: String = "gare_centrale", before: (Application) -> Unit
         idle(100)
     }
 
-    /** Runs the main looper [millis] of clock time in steps, the device reporting its position each second. */
+    /** Runs the main looper [millis] of clock time in steps, the device reporting its position (stamped with the clock, as fixes are) each step. */
     fun idle(millis: Long) {
         var left = millis
         while (left > 0) {
             position?.let { (lat, lon, alt) ->
                 shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
-                    latitude = lat; longitude = lon; altitude = alt; accuracy = 1f; time = System.currentTimeMillis()
+                    latitude = lat; longitude = lon; altitude = alt; accuracy = 1f; time = System.currentTimeMillis(); elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
                 })
             }
             Thread.sleep(100) // the app's background work (site lookups of each fix) keeps pace with the clock

@@ -172,18 +172,18 @@ class NavigationViewModel(
 
     private fun initSpeaker() {
         with(speaker) {
-            // The first listener fires after each normal instruction and drives the queue. The
-            // second fires after the last instruction.
+            // The first listener fires after the last instruction. The second fires after a
+            // recompute sentence, which onSentenceSaid below already reports.
             setOnInstructionPlayedListeners(
-                { viewModelScope.launch { this@NavigationViewModel.onInstructionSaid() } },
-                { viewModelScope.launch { postEvent(NavigationEvent.LastInstructionSaid) } }
+                { viewModelScope.launch { postEvent(NavigationEvent.LastInstructionSaid) } },
+                {}
             )
-            // Instructions start being collected only when the speaker reports it is ready. A
-            // start failure triggers the navigator's fallback error.
+            // Instructions start being collected only when the speaker reports it is ready. Each
+            // sentence said drives the queue.
             viewModelScope.launch {
                 start(
                     { observeCurrentInstruction() },
-                    { triggerFallbackError() },
+                    { viewModelScope.launch { this@NavigationViewModel.onInstructionSaid() } },
                     getSoundModeUseCase(),
                     getSpeechRateUseCase().toFloat()
                 )

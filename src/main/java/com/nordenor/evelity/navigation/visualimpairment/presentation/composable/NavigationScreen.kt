@@ -179,13 +179,9 @@ fun NavigationScreen(
                         onArrowButtonClick = onWhereAmIButtonClick,
                         isArrowButtonEnabled = isWhereAmIButtonEnabled,
                         showSteps = showAdditionalFunctionButtons,
-                        onStepsClick = {
-                            if (navigationState is NavigationState.InstructionState.MoveNode) {
-                                // Only MoveNode carries a next node position to pass on. In every
-                                // other state a steps click does nothing.
-                                onStepsClick(navigationState.nextNodePosition)
-                            }
-                        },
+                        // The steps open from the shown instruction's location; in a state
+                        // without an instruction a steps click does nothing.
+                        onStepsClick = StepsClickAction(navigationState, onStepsClick),
                     )
                 }
             }

@@ -1,0 +1,97 @@
+package com.nordenor.evelity.navigation
+
+import android.hardware.Sensor
+import android.hardware.SensorManager
+import android.provider.Settings
+import androidx.compose.runtime.State
+import com.nordenor.evelity.corenavigation.wrapper.MovingNavigationInstructionViewDataWrapper
+import com.nordenor.evelity.coreui.R as UiR
+import com.nordenor.evelity.navigation.visualimpairment.R as GuideR
+import com.nordenor.evelity.navigation.visualimpairment.presentation.NavigationFragment
+import com.nordenor.evelity.navigation.visualimpairment.presentation.navigationstep.NavigationStepFragment
+import com.nordenor.evelity.presentation.scenario.roadmap.RoadmapFragment
+import com.nordenor.evelity.tour.LoadingSoundPool
+import com.nordenor.evelity.tour.ReadyTextToSpeech
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.SensorEventBuilder
+import stubs.backend.BackendServer
+import kotlin.math.sin
+
+/**
+ * Job 18 (guided navigation from the main entrance to platform A, walked as it says, with the device's speech engine
+ * and sounds ready) and job 19 (the step list opened from the guidance).
+ */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(shadows = [ReadyTextToSpeech::class, LoadingSoundPool::class])
+class GuidedWalkJobTest {
+    private val server = BackendServer().start()
+
+    @After
+    fun tearDown() { server.stop(); stopKoin() }
+
+    /** The compass reads [degrees] from north: a rotation vector about the vertical axis. */
+    private fun GuideDevice.face(degrees: Double) {
+        val sensors = app.getSystemService(SensorManager::class.java)!!
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(sensors.getDefaultSensor(Sensor.TYPE_ROTATION_VECTOR)!!)
+            .setValues(floatArrayOf(0f, 0f, sin(Math.toRadians(-degrees) / 2).toFloat())).setTimestamp(System.nanoTime()).build())
+    }
+
+    /** Walks at about 1.8 m/s along the corridor (latitude 48.844) to [lon] at [alt]. */
+    private fun GuideDevice.walkTo(lon: Double, alt: Double = position!!.third) {
+        val (lat, from, fromAlt) = position!!
+        val steps = Math.round((lon - from) / 0.000025).toInt()
+        for (i in 1..steps) { position = Triple(lat, from + (lon - from) * i / steps, fromAlt + (alt - fromAlt) * i / steps); idle(1000) }
+    }
+
+    /**
+     * The steps the step screen is given to list. Its LazyColumn stays unplaced under this host (no item reaches the
+     * semantics tree), so the list is read from the screen's state.
+     */
+    @Suppress("UNCHECKED_CAST")
+    private fun GuideDevice.stepList() = (NavigationStepFragment::class.java.getDeclaredField("instructionList\$delegate")
+        .apply { isAccessible = true }.get(front()) as State<List<MovingNavigationInstructionViewDataWrapper>>).value
+
+    @Test
+    fun firstInstructionThenWalkAdvancesToArrivalWithTheStepList() {
+        val device = GuideDevice { Settings.System.putInt(it.contentResolver, Settings.System.HAPTIC_FEEDBACK_ENABLED, 1) }
+        device.position = Triple(48.8440, 2.3740, 1.0) // the main entrance, facing north; the route goes east
+        device.departFromHomeTo("poi-gare-quai-a")
+        device.waitFor { device.front() is RoadmapFragment && device.string(UiR.string.all_next) in device.texts() }
+        device.click(device.string(UiR.string.all_next))
+        device.waitFor { device.front() !is RoadmapFragment }
+        if (device.front() !is NavigationFragment) device.click(device.string(UiR.string.all_understood))
+        device.waitFor { device.front() is NavigationFragment }
+        val spoken = ReadyTextToSpeech::spoken
+        // The first instruction: turn right, said and shown with the compass search; facing east, walk.
+        device.waitFor { spoken().isNotEmpty() }
+        assertEquals(device.string(GuideR.string.sentence_template_first_instruction_with_orientation, device.string(GuideR.string.sentence_direction_right_standard)) + ".", spoken()[0])
+        assertTrue(device.string(GuideR.string.sentence_first_instruction_search_for_vibration) in device.texts())
+        device.face(90.0)
+        device.waitFor { device.string(GuideR.string.sentence_start_walking) + "." in spoken() }
+        // Walking along the hall advances the instructions, to the stairs (said with the place's words).
+        device.walkTo(2.3750)
+        device.waitFor { spoken().last().contains("Foot of the stairs to the platforms") }
+        // Job 19: the step list from guidance holds the steps left, from the current one (the stairs) to the arrival.
+        device.click(device.string(GuideR.string.steps))
+        device.waitFor { device.front() is NavigationStepFragment && device.stepList().isNotEmpty() }
+        val steps = device.stepList()
+        assertEquals(listOf(listOf(2.3750, 0), listOf(2.3754, 1)), listOf(steps.first(), steps.last()).map { listOf(it.locationToTriggerAt.longitude, it.locationToTriggerAt.level) })
+        assertTrue(steps.all { it.locationToTriggerAt.longitude >= 2.3750 })
+        device.activity.onBackPressedDispatcher.onBackPressed()
+        device.waitFor { device.front() is NavigationFragment }
+        // Up the stairs to level 1, then along the platform: the arrival is said.
+        device.walkTo(2.37505, 5.0)
+        device.walkTo(2.3754)
+        device.waitFor { spoken().last().startsWith(device.string(GuideR.string.navigation_tts_template_arrival, device.string(GuideR.string.sentence_arrival_instruction), "Platform A", "").trim()) }
+    }
+}
