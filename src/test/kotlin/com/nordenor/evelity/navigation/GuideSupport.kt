@@ -2,6 +2,8 @@ package com.nordenor.evelity.navigation
 
 import android.Manifest
 import android.app.Application
+import android.hardware.Sensor
+import android.hardware.SensorManager
 import android.location.Location
 import android.location.LocationManager
 import android.os.SystemClock
@@ -18,6 +20,9 @@ import androidx.fragment.app.FragmentActivity
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import com.nordenor.evelity.AppLauncher
+import com.nordenor.evelity.coreui.R as UiR
+import com.nordenor.evelity.navigation.visualimpairment.presentation.NavigationFragment
+import com.nordenor.evelity.presentation.scenario.roadmap.RoadmapFragment
 import com.nordenor.evelity.domain.boundary.NavigationCache
 import com.nordenor.evelity.domain.usecase.onboarding.SetOnboardingAlreadyDisplayedUseCase
 import com.nordenor.evelity.domain.usecase.place.GetAllPlacesUseCase
@@ -29,8 +34,11 @@ import com.nordenor.evelity.domain.model.NavigationFrom
 import kotlinx.coroutines.runBlocking
 import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
+import kotlin.math.abs
+import kotlin.math.sin
 
 /**
  * The user's device for the guidance tests: the app started at a place whose site database its setup screen
@@ -84,6 +92,30 @@ class GuideDevice(place: String = "gare_centrale", before: (Application) -> Unit
             ShadowLooper.idleMainLooper(minOf(left, 250), TimeUnit.MILLISECONDS)
             left -= 250
         }
+    }
+
+    /** From Home, the guidance to [poiUuid] from the roadmap, past the explainer (haptics are on: no warning). */
+    fun startGuidanceTo(poiUuid: String) {
+        departFromHomeTo(poiUuid)
+        waitFor { front() is RoadmapFragment && string(UiR.string.all_next) in texts() }
+        click(string(UiR.string.all_next))
+        waitFor { front() !is RoadmapFragment }
+        if (front() !is NavigationFragment) click(string(UiR.string.all_understood))
+        waitFor { front() is NavigationFragment }
+    }
+
+    /** The compass reads [degrees] from north: a rotation vector about the vertical axis. */
+    fun face(degrees: Double) {
+        val sensors = app.getSystemService(SensorManager::class.java)!!
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(sensors.getDefaultSensor(Sensor.TYPE_ROTATION_VECTOR)!!)
+            .setValues(floatArrayOf(0f, 0f, sin(Math.toRadians(-degrees) / 2).toFloat())).setTimestamp(System.nanoTime()).build())
+    }
+
+    /** Walks at about 1.8 m/s, a fix each second, to [lat], [lon] at [alt]. */
+    fun walkTo(lon: Double, alt: Double = position!!.third, lat: Double = position!!.first) {
+        val (fromLat, from, fromAlt) = position!!
+        val steps = maxOf(Math.round(abs(lon - from) / 0.000025), Math.round(abs(lat - fromLat) / 0.000016)).toInt()
+        for (i in 1..steps) { position = Triple(fromLat + (lat - fromLat) * i / steps, from + (lon - from) * i / steps, fromAlt + (alt - fromAlt) * i / steps); idle(1000) }
     }
 
     fun waitFor(maxMillis: Long = 40_000, condition: () -> Boolean) {

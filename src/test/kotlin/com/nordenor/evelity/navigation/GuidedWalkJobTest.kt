@@ -1,15 +1,11 @@
 package com.nordenor.evelity.navigation
 
-import android.hardware.Sensor
-import android.hardware.SensorManager
 import android.provider.Settings
 import androidx.compose.runtime.State
 import com.nordenor.evelity.corenavigation.wrapper.MovingNavigationInstructionViewDataWrapper
-import com.nordenor.evelity.coreui.R as UiR
 import com.nordenor.evelity.navigation.visualimpairment.R as GuideR
 import com.nordenor.evelity.navigation.visualimpairment.presentation.NavigationFragment
 import com.nordenor.evelity.navigation.visualimpairment.presentation.navigationstep.NavigationStepFragment
-import com.nordenor.evelity.presentation.scenario.roadmap.RoadmapFragment
 import com.nordenor.evelity.tour.LoadingSoundPool
 import com.nordenor.evelity.tour.ReadyTextToSpeech
 import org.junit.After
@@ -19,12 +15,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
-import org.robolectric.shadows.SensorEventBuilder
 import stubs.backend.BackendServer
-import kotlin.math.sin
 
 /**
  * Job 18 (guided navigation from the main entrance to platform A, walked as it says, with the device's speech engine
@@ -39,20 +32,6 @@ class GuidedWalkJobTest {
     @After
     fun tearDown() { server.stop(); stopKoin() }
 
-    /** The compass reads [degrees] from north: a rotation vector about the vertical axis. */
-    private fun GuideDevice.face(degrees: Double) {
-        val sensors = app.getSystemService(SensorManager::class.java)!!
-        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(sensors.getDefaultSensor(Sensor.TYPE_ROTATION_VECTOR)!!)
-            .setValues(floatArrayOf(0f, 0f, sin(Math.toRadians(-degrees) / 2).toFloat())).setTimestamp(System.nanoTime()).build())
-    }
-
-    /** Walks at about 1.8 m/s along the corridor (latitude 48.844) to [lon] at [alt]. */
-    private fun GuideDevice.walkTo(lon: Double, alt: Double = position!!.third) {
-        val (lat, from, fromAlt) = position!!
-        val steps = Math.round((lon - from) / 0.000025).toInt()
-        for (i in 1..steps) { position = Triple(lat, from + (lon - from) * i / steps, fromAlt + (alt - fromAlt) * i / steps); idle(1000) }
-    }
-
     /**
      * The steps the step screen is given to list. Its LazyColumn stays unplaced under this host (no item reaches the
      * semantics tree), so the list is read from the screen's state.
@@ -63,14 +42,11 @@ class GuidedWalkJobTest {
 
     @Test
     fun firstInstructionThenWalkAdvancesToArrivalWithTheStepList() {
+        // The engine binds after the guidance has read its sound preferences (which take host time here).
+        ReadyTextToSpeech.readyAfterMillis = 8000
         val device = GuideDevice { Settings.System.putInt(it.contentResolver, Settings.System.HAPTIC_FEEDBACK_ENABLED, 1) }
         device.position = Triple(48.8440, 2.3740, 1.0) // the main entrance, facing north; the route goes east
-        device.departFromHomeTo("poi-gare-quai-a")
-        device.waitFor { device.front() is RoadmapFragment && device.string(UiR.string.all_next) in device.texts() }
-        device.click(device.string(UiR.string.all_next))
-        device.waitFor { device.front() !is RoadmapFragment }
-        if (device.front() !is NavigationFragment) device.click(device.string(UiR.string.all_understood))
-        device.waitFor { device.front() is NavigationFragment }
+        device.startGuidanceTo("poi-gare-quai-a")
         val spoken = ReadyTextToSpeech::spoken
         // The first instruction: turn right, said and shown with the compass search; facing east, walk.
         device.waitFor { spoken().isNotEmpty() }

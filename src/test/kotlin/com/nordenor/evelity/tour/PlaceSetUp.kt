@@ -165,11 +165,14 @@ class ReadyTextToSpeech : ShadowTextToSpeech() {
     override fun __constructor__(context: Context, listener: TextToSpeech.OnInitListener?, engine: String?, packageName: String?, useFallback: Boolean) {
         super.__constructor__(context, listener, engine, packageName, useFallback)
         engines += this
-        Handler(Looper.getMainLooper()).postDelayed({ listener?.onInit(TextToSpeech.SUCCESS) }, 1000)
+        Handler(Looper.getMainLooper()).postDelayed({ listener?.onInit(TextToSpeech.SUCCESS) }, readyAfterMillis)
     }
 
     companion object {
         private val engines = mutableListOf<ReadyTextToSpeech>()
+
+        /** How long the engine takes to bind, on the device's clock. */
+        var readyAfterMillis = 1000L
 
         /** What every engine of the app has spoken. */
         fun spoken(): List<String> = engines.flatMap { it.spokenTextList }

@@ -1,0 +1,43 @@
+package com.nordenor.evelity.navigation
+
+import android.provider.Settings
+import com.nordenor.evelity.navigation.visualimpairment.R as GuideR
+import com.nordenor.evelity.tour.LoadingSoundPool
+import com.nordenor.evelity.tour.ReadyTextToSpeech
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import stubs.backend.BackendServer
+
+/** Job 18: leaving the route during guidance tells of the deviation and offers to resume. */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(shadows = [ReadyTextToSpeech::class, LoadingSoundPool::class])
+class GuidanceDeviationJobTest {
+    private val server = BackendServer().start()
+
+    @After
+    fun tearDown() { server.stop(); stopKoin() }
+
+    @Test
+    fun leavingTheRouteTellsOfTheDeviation() {
+        // The engine binds after the guidance has read its sound preferences (which take host time here).
+        ReadyTextToSpeech.readyAfterMillis = 8000
+        val device = GuideDevice { Settings.System.putInt(it.contentResolver, Settings.System.HAPTIC_FEEDBACK_ENABLED, 1) }
+        device.position = Triple(48.8440, 2.3740, 1.0) // the main entrance; the route goes east along the hall
+        device.startGuidanceTo("poi-gare-quai-a")
+        device.face(90.0)
+        val spoken = ReadyTextToSpeech::spoken
+        device.waitFor { device.string(GuideR.string.sentence_start_walking) + "." in spoken() }
+        device.walkTo(2.37425)
+        // Off the hall's axis, 20 m north: the deviation is said and shown.
+        device.walkTo(2.37425, lat = 48.84418)
+        device.waitFor { device.string(GuideR.string.navigation_deviation_sentence_with_resume) in spoken() }
+        assertTrue(device.string(GuideR.string.navigation_button_resume) in device.texts())
+    }
+}
