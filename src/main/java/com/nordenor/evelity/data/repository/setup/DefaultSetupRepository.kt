@@ -79,9 +79,7 @@ class DefaultSetupRepository(
                 remotePlaceApiEntity.schemaNotCompatibleAndNoCache(currentPlaceDbEntity) -> ShouldUpdateDb.SCHEMA_NOT_SUPPORTED
                 isCacheInitializedFor(currentPlaceDbEntity)
                         && (remotePlaceApiEntity.schemaIsNotSupported()
-                        || remotePlaceApiEntity.andLocalPlaceVersionAreEquals(
-                    currentPlaceDbEntity
-                )) -> ShouldUpdateDb.NO
+                        || remotePlaceApiEntity.andLocalPlaceVersionAreEquals()) -> ShouldUpdateDb.NO
 
                 else -> ShouldUpdateDb.YES
             }
@@ -126,7 +124,7 @@ class DefaultSetupRepository(
     private fun PlaceApiEntity.schemaIsNotSupported() =
         deployedDbSchemaVersion !in AppDatabase.SUPPORTED_SCHEMA_VERSION
 
-    private suspend fun PlaceApiEntity.andLocalPlaceVersionAreEquals(placeDbEntity: PlaceDbEntity) =
+    private suspend fun PlaceApiEntity.andLocalPlaceVersionAreEquals() =
         this.placeVersion == userPreferenceRepository.getCurrentPlaceVersion()
 
 }
