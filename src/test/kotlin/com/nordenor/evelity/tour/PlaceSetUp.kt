@@ -46,7 +46,6 @@ object PlaceSetUp {
     const val MUSEE = "musee_des_arts"
     const val GARE = "gare_centrale"
 
-    /** The stand-in server on its port, waiting while another test run holds it. */
     /** A KML walk standing at [lat],[lng] on [level] (lng,lat,altitude,heading,headingAccuracy,type,level,accuracy). */
     fun standingAt(lat: Double, lng: Double, level: Int = 0) =
         "<kml><coordinates>" + List(5) { "$lng,$lat,0,0.0,0,0,$level,3.0" }.joinToString(" ") + "</coordinates></kml>"

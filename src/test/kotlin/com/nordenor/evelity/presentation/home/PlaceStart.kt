@@ -97,7 +97,7 @@ fun texts(activity: FragmentActivity): List<String> = AppLauncher.visibleTexts(a
 
 fun dialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
 
-private fun composeRoots(view: View): List<ViewRootForTest> = when (view) {
+fun composeRoots(view: View): List<ViewRootForTest> = when (view) {
     is ViewRootForTest -> listOf(view)
     is ViewGroup -> (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) }
     else -> emptyList()
@@ -108,7 +108,7 @@ private fun SemanticsNode.words(): String =
         config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() +
         listOfNotNull(config.getOrNull(SemanticsProperties.EditableText)?.text, config.getOrNull(SemanticsProperties.PaneTitle))).joinToString(" ")
 
-private fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
+fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
 
 /** The merged Compose node on screen whose texts contain [text] and that takes [action] (first in drawing order). */
 fun node(activity: FragmentActivity, text: String, action: SemanticsPropertyKey<*>): SemanticsNode {

@@ -5,11 +5,7 @@ import android.app.Activity
 import android.app.Application
 import android.location.Location
 import android.location.LocationManager
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
@@ -19,6 +15,8 @@ import com.nordenor.evelity.domain.usecase.onboarding.SetOnboardingAlreadyDispla
 import com.nordenor.evelity.domain.usecase.place.GetAllPlacesUseCase
 import com.nordenor.evelity.domain.usecase.place.SetCurrentPlaceUseCase
 import com.nordenor.evelity.domain.usecase.userpreferences.SetCheckUserStillOnSiteOnStartupUseCase
+import com.nordenor.evelity.presentation.home.all
+import com.nordenor.evelity.presentation.home.composeRoots
 import com.nordenor.evelity.coreui.R
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.fail
@@ -81,19 +79,11 @@ inline fun <reified F : Fragment> FragmentActivity.shown(): F? =
 
 /** Clicks the shown Compose element holding [text] (or the closest clickable element around it). */
 fun Activity.click(text: String) {
-    val node = composeRoots(window.decorView).flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
+    val node = composeRoots(window.decorView).flatMap { it.semanticsOwner.unmergedRootSemanticsNode.all() }
         .firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
         ?: fail("No \"$text\" on screen") as Nothing
     generateSequence(node) { it.parent }.mapNotNull { it.config.getOrNull(SemanticsActions.OnClick) }.first().action!!()
 }
-
-private fun composeRoots(view: View): List<ViewRootForTest> = when (view) {
-    is ViewRootForTest -> listOf(view)
-    is ViewGroup -> (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) }
-    else -> emptyList()
-}
-
-private fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
 
 /** A later start at gare_centrale with the still-on-site check on, from a position; waits for the question. */
 fun askedStillOnSiteAt(latitude: Double, longitude: Double) = launchApp(latitude, longitude, GARE) {
