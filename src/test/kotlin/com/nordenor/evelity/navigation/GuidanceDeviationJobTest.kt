@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 
-/** Job 18: leaving the route during guidance tells of the deviation and offers to resume. */
+/** Job 18: leaving the route during guidance tells of the deviation; resuming computes the route again from there. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(shadows = [ReadyTextToSpeech::class, LoadingSoundPool::class])
@@ -28,9 +28,12 @@ class GuidanceDeviationJobTest : AppJobTest() {
         val spoken = ReadyTextToSpeech::spoken
         device.waitFor { device.string(GuideR.string.sentence_start_walking) + "." in spoken() }
         device.walkTo(2.37425)
-        // Off the hall's axis, 20 m north: the deviation is said and shown.
-        device.walkTo(2.37425, lat = 48.84418)
+        // Off the hall's axis, 20 m south: the deviation is said and shown.
+        device.walkTo(2.37425, lat = 48.84382)
         device.waitFor { device.string(GuideR.string.navigation_deviation_sentence_with_resume) in spoken() }
         assertTrue(device.string(GuideR.string.navigation_button_resume) in device.texts())
+        // Resumed, the route is computed again from here (by the help desk): a new first instruction is said.
+        device.click(device.string(GuideR.string.navigation_button_resume))
+        device.waitFor { spoken().last() == device.string(GuideR.string.sentence_template_first_instruction_with_orientation, device.string(GuideR.string.sentence_direction_slightly_left_standard)) + "." }
     }
 }
