@@ -7,6 +7,7 @@ import android.hardware.SensorManager
 import android.location.Location
 import android.location.LocationManager
 import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -131,10 +132,27 @@ class GuideDevice(place: String = "gare_centrale", before: (Application) -> Unit
     fun click(text: String) {
         views(activity.window.decorView).filter { it.isShown }.filterIsInstance<TextView>().firstOrNull { it.text.toString() == text }
             ?.let { v -> generateSequence<View>(v) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick(); idle(100); return }
-        val node = composeNodes().first { n ->
-            (n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()).contains(text)
-        }
-        generateSequence(node) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null }.config[SemanticsActions.OnClick].action!!()
+        clickable(text).config[SemanticsActions.OnClick].action!!()
+        idle(100)
+    }
+
+    /** The clickable Compose node of what shows [text]. */
+    fun clickable(text: String) = generateSequence(node(text)) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null }
+
+    private fun node(text: String) = composeNodes().first { n ->
+        (n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()).contains(text)
+    }
+
+    /** Long-presses the Compose node showing [text]: its long-click action, else a touch held on it (a gesture with no action). */
+    fun longPress(text: String) {
+        val node = node(text)
+        generateSequence(node) { it.parent }.firstOrNull { it.config.getOrNull(SemanticsActions.OnLongClick) != null }
+            ?.let { it.config[SemanticsActions.OnLongClick].action!!(); idle(100); return }
+        val (x, y) = node.boundsInWindow.center.let { it.x to it.y }
+        val down = SystemClock.uptimeMillis()
+        activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
+        idle(2000)
+        activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0))
         idle(100)
     }
 }
