@@ -2,7 +2,7 @@
 -- served by BackendServer at api/places/<uuid>/database: it runs this file on a new SQLite file.
 -- BackendServer runs schema.sql (Room's schema and the routing tables) first; the routing graph's edges
 -- (edge type = a Routing code: 0 NORMAL, 1 STAIRS, 3 ESCALATOR, 4 ELEVATOR; directed, one row per direction).
--- Two levels: 0 (entrance hall) and 1 (platforms); stairs are the shortest way up, then the escalator, then the
+-- Two levels: 0 (entrance hall) and 1 (platforms, a floor without description); stairs are the shortest way up, then the escalator, then the
 -- elevator. Trouble periods are in epoch seconds.
 
 INSERT INTO locale (code) VALUES ('fr-FR'), ('en-US');
@@ -16,8 +16,8 @@ INSERT INTO floors (id, altitudeMax, altitudeMin, level, siteId, uuid) VALUES
 INSERT INTO floors_localization (locale, uuid, label, description) VALUES
  ('fr-FR', 'floor-gare-0', 'Rez-de-chaussée', 'Hall d''entrée et guichets'),
  ('en-US', 'floor-gare-0', 'Ground floor', 'Entrance hall and ticket offices'),
- ('fr-FR', 'floor-gare-1', 'Niveau 1', 'Quais'),
- ('en-US', 'floor-gare-1', 'Level 1', 'Platforms');
+ ('fr-FR', 'floor-gare-1', 'Niveau 1', ''),
+ ('en-US', 'floor-gare-1', 'Level 1', '');
 
 -- Level 0: 1 entrance, 2 hall, 3 stairs foot, 4 escalator foot, 5 elevator, 6 help desk, 7 toilets.
 -- Level 1: 11 stairs top, 12 escalator top, 13 elevator, 14 platform A, 15 cafe.
