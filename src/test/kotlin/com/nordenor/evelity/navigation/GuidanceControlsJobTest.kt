@@ -1,10 +1,8 @@
 package com.nordenor.evelity.navigation
 
-import android.provider.Settings
 import androidx.compose.ui.semantics.SemanticsProperties.Disabled
 import com.nordenor.evelity.AppJobTest
 import com.nordenor.evelity.coreui.R as UiR
-import com.nordenor.evelity.navigation.visualimpairment.R as GuideR
 import com.nordenor.evelity.presentation.scenario.roadmap.RoadmapFragment
 import com.nordenor.evelity.tour.LoadingSoundPool
 import com.nordenor.evelity.tour.PlaceSetUp
@@ -26,15 +24,8 @@ import org.robolectric.shadows.ShadowPowerManager
 class GuidanceControlsJobTest : AppJobTest() {
     @Test
     fun guidanceControlsRepeatLocateLockAndQuit() {
-        // The engine binds after the guidance has read its sound preferences (which take host time here).
-        ReadyTextToSpeech.readyAfterMillis = 8000
-        val device = GuideDevice { Settings.System.putInt(it.contentResolver, Settings.System.HAPTIC_FEEDBACK_ENABLED, 1) }
-        device.position = Triple(48.8440, 2.3740, 1.0) // the main entrance; the route goes east along the hall
-        device.startGuidanceTo("poi-gare-quai-a")
-        device.face(90.0)
+        val device = walkingToPlatformA()
         val spoken = ReadyTextToSpeech::spoken
-        device.waitFor { device.string(GuideR.string.sentence_start_walking) + "." in spoken() }
-        device.walkTo(2.37425)
         // Once the instruction shown (along the hall) is said, after the heading reached: repeat says it, a long press the one before.
         device.waitFor { spoken().last().removeSuffix(".") in device.texts() }
         val (previous, current) = spoken().takeLast(2)

@@ -1,6 +1,5 @@
 package com.nordenor.evelity.navigation
 
-import android.provider.Settings
 import com.nordenor.evelity.navigation.visualimpairment.R as GuideR
 import com.nordenor.evelity.AppJobTest
 import com.nordenor.evelity.tour.LoadingSoundPool
@@ -19,15 +18,8 @@ import org.robolectric.annotation.experimental.LazyApplication
 class GuidanceDeviationJobTest : AppJobTest() {
     @Test
     fun leavingTheRouteTellsOfTheDeviation() {
-        // The engine binds after the guidance has read its sound preferences (which take host time here).
-        ReadyTextToSpeech.readyAfterMillis = 8000
-        val device = GuideDevice { Settings.System.putInt(it.contentResolver, Settings.System.HAPTIC_FEEDBACK_ENABLED, 1) }
-        device.position = Triple(48.8440, 2.3740, 1.0) // the main entrance; the route goes east along the hall
-        device.startGuidanceTo("poi-gare-quai-a")
-        device.face(90.0)
+        val device = walkingToPlatformA()
         val spoken = ReadyTextToSpeech::spoken
-        device.waitFor { device.string(GuideR.string.sentence_start_walking) + "." in spoken() }
-        device.walkTo(2.37425)
         // Off the hall's axis, 20 m south: the deviation is said and shown.
         device.walkTo(2.37425, lat = 48.84382)
         device.waitFor { device.string(GuideR.string.navigation_deviation_sentence_with_resume) in spoken() }

@@ -7,6 +7,7 @@ import android.hardware.SensorManager
 import android.location.Location
 import android.location.LocationManager
 import android.os.SystemClock
+import android.provider.Settings
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -22,6 +23,8 @@ import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import com.nordenor.evelity.AppLauncher
 import com.nordenor.evelity.coreui.R as UiR
+import com.nordenor.evelity.navigation.visualimpairment.R as GuideR
+import com.nordenor.evelity.tour.ReadyTextToSpeech
 import com.nordenor.evelity.navigation.visualimpairment.presentation.NavigationFragment
 import com.nordenor.evelity.presentation.scenario.roadmap.RoadmapFragment
 import com.nordenor.evelity.domain.boundary.NavigationCache
@@ -40,6 +43,23 @@ import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 import kotlin.math.abs
 import kotlin.math.sin
+
+/**
+ * The guidance from the main entrance (the route goes east along the hall) to platform A, haptics on (no warning); the
+ * speech engine binds after the guidance has read its sound preferences (which take host time here).
+ */
+fun guideToPlatformA(): GuideDevice {
+    ReadyTextToSpeech.readyAfterMillis = 8000
+    return GuideDevice { Settings.System.putInt(it.contentResolver, Settings.System.HAPTIC_FEEDBACK_ENABLED, 1) }
+        .apply { position = Triple(48.8440, 2.3740, 1.0); startGuidanceTo("poi-gare-quai-a") }
+}
+
+/** [guideToPlatformA], facing east as the first instruction asks, then walking along the hall as it says. */
+fun walkingToPlatformA() = guideToPlatformA().apply {
+    face(90.0)
+    waitFor { string(GuideR.string.sentence_start_walking) + "." in ReadyTextToSpeech.spoken() }
+    walkTo(2.37425)
+}
 
 /**
  * The user's device for the guidance tests: the app started at a place whose site database its setup screen

@@ -1,6 +1,5 @@
 package com.nordenor.evelity.navigation
 
-import android.provider.Settings
 import androidx.compose.runtime.State
 import com.nordenor.evelity.AppJobTest
 import com.nordenor.evelity.corenavigation.wrapper.MovingNavigationInstructionViewDataWrapper
@@ -35,11 +34,7 @@ class GuidedWalkJobTest : AppJobTest() {
 
     @Test
     fun firstInstructionThenWalkAdvancesToArrivalWithTheStepList() {
-        // The engine binds after the guidance has read its sound preferences (which take host time here).
-        ReadyTextToSpeech.readyAfterMillis = 8000
-        val device = GuideDevice { Settings.System.putInt(it.contentResolver, Settings.System.HAPTIC_FEEDBACK_ENABLED, 1) }
-        device.position = Triple(48.8440, 2.3740, 1.0) // the main entrance, facing north; the route goes east
-        device.startGuidanceTo("poi-gare-quai-a")
+        val device = guideToPlatformA() // facing north
         val spoken = ReadyTextToSpeech::spoken
         // The first instruction: turn right, said and shown with the compass search; facing east, walk.
         device.waitFor { spoken().isNotEmpty() }
