@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
+/** The stand-in server's two places (their uuids), shared by the job tests. */
 const val GARE = "5f1c0a52-7d1e-4a8e-9b1e-000000000001"
 const val MUSEE = "5f1c0a52-7d1e-4a8e-9b1e-000000000002"
 

@@ -1,5 +1,6 @@
 package com.nordenor.evelity.presentation.place
 
+import com.nordenor.evelity.presentation.home.GARE
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent

@@ -1,5 +1,6 @@
 package com.nordenor.evelity.presentation.place
 
+import com.nordenor.evelity.presentation.home.GARE
 import android.view.View
 import com.nordenor.evelity.AppJobTest
 import com.nordenor.evelity.R

@@ -1,5 +1,6 @@
 package com.nordenor.evelity.presentation.place
 
+import com.nordenor.evelity.presentation.home.GARE
 import android.Manifest
 import android.app.Activity
 import android.app.Application
@@ -25,9 +26,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import stubs.backend.BackendServer
 import java.util.concurrent.TimeUnit
-
-const val GARE = "5f1c0a52-7d1e-4a8e-9b1e-000000000001"
-const val MUSEE = "5f1c0a52-7d1e-4a8e-9b1e-000000000002"
 
 /** The stand-in backend (or the same one back) on its port, once another test JVM of this machine has let it go. */
 fun startBackend(server: BackendServer = BackendServer()): BackendServer {

@@ -1,5 +1,6 @@
 package com.nordenor.evelity.presentation.place
 
+import com.nordenor.evelity.presentation.home.GARE
 import com.nordenor.evelity.coreui.R
 import com.nordenor.evelity.domain.usecase.place.GetCurrentPlaceUseCase
 import com.nordenor.evelity.presentation.scenario.selectplace.SelectClosestPlaceFragment

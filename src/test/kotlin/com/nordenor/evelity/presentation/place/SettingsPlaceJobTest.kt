@@ -1,5 +1,7 @@
 package com.nordenor.evelity.presentation.place
 
+import com.nordenor.evelity.presentation.home.GARE
+import com.nordenor.evelity.presentation.home.MUSEE
 import android.view.View
 import com.nordenor.evelity.AppJobTest
 import com.nordenor.evelity.R
