@@ -50,6 +50,10 @@ object PlaceSetUp {
     fun standingAt(lat: Double, lng: Double, level: Int = 0) =
         "<kml><coordinates>" + List(5) { "$lng,$lat,0,0.0,0,0,$level,3.0" }.joinToString(" ") + "</coordinates></kml>"
 
+    /** A KML walk through [stops] (lat, lng, level), [fixes] fixes at each, the heading accurate. */
+    fun walk(fixes: Int, vararg stops: Triple<Double, Double, Int>) = "<kml><coordinates>" +
+        stops.flatMap { (lat, lng, level) -> List(fixes) { "$lng,$lat,0,0.0,1,0,$level,3.0" } }.joinToString(" ") + "</coordinates></kml>"
+
     /** Starts the app at [place]; with [walk], the developer's location simulator replays that KML. */
     fun launch(place: String, walk: String? = null, before: suspend (Koin) -> Unit = {}): FragmentActivity =
         AppLauncher.launch { app ->
