@@ -82,7 +82,7 @@ class MapNavigationJobTest : AppJobTest() {
             "Ground floor" in PlaceSetUp.texts() && Math.abs(view.mapboxMap.cameraState.center!!.latitude() - 45.7598) < 1e-3
         })
         // With an accurate heading no calibration walk is asked: the route is drawn on the map.
-        assertTrue(PlaceSetUp.waitFor(a, 30000) { (field(map, "polylineAnnotationManager") as PolylineAnnotationManager?)?.annotations.orEmpty().isNotEmpty() })
+        assertTrue(PlaceSetUp.waitFor(a, 30000) { lines(map).isNotEmpty() })
         PlaceSetUp.click(a, a.getString(CoreR.string.content_description_leave_screen))
         assertTrue(PlaceSetUp.resumed(a).none { it is NavigationMapFragment })
 
