@@ -44,6 +44,12 @@ import java.util.concurrent.TimeUnit
 import kotlin.math.abs
 import kotlin.math.sin
 
+/** Chooses a destination as Home's search result does (the arrival POI in the cache), then goes to the departure. */
+fun departFromHome(nav: NavController, poiUuid: String) {
+    GlobalContext.get().get<NavigationCache>().arrivalPoi = runBlocking { GlobalContext.get().get<GetPoiByUuidUseCase>()(poiUuid) }
+    nav.navigate(HomeFragmentDirections.actionHomeFragmentToDepartureFragment(NavigationFrom.Search))
+}
+
 /**
  * The guidance from the main entrance (the route goes east along the hall) to platform A, haptics on (no warning); the
  * speech engine binds after the guidance has read its sound preferences (which take host time here).
@@ -93,10 +99,9 @@ class GuideDevice(place: String = "gare_centrale", before: (Application) -> Unit
         .flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
     fun string(id: Int, vararg args: Any) = activity.getString(id, *args)
 
-    /** Chooses a destination as Home's search result does (the arrival POI in the cache), then goes to the departure. */
+    /** [departFromHome] on this device. */
     fun departFromHomeTo(poiUuid: String) {
-        GlobalContext.get().get<NavigationCache>().arrivalPoi = runBlocking { GlobalContext.get().get<GetPoiByUuidUseCase>()(poiUuid) }
-        nav.navigate(HomeFragmentDirections.actionHomeFragmentToDepartureFragment(NavigationFrom.Search))
+        departFromHome(nav, poiUuid)
         idle(100)
     }
 

@@ -8,13 +8,10 @@ import com.mapbox.maps.plugin.annotation.generated.PolylineAnnotationManager
 import com.nordenor.evelity.AppJobTest
 import com.nordenor.evelity.R
 import com.nordenor.evelity.domain.boundary.LocationProvider
-import com.nordenor.evelity.domain.boundary.NavigationCache
-import com.nordenor.evelity.domain.model.NavigationFrom
-import com.nordenor.evelity.domain.usecase.poi.GetPoiByUuidUseCase
 import com.nordenor.evelity.domain.usecase.userpreferences.SetSimulatorLocationsDelayUseCase
 import com.nordenor.evelity.domain.usecase.userpreferences.SetNavigationMapEnabledUseCase
 import com.nordenor.evelity.navigation.cartography.presentation.NavigationMapFragment
-import com.nordenor.evelity.presentation.scenario.home.HomeFragmentDirections
+import com.nordenor.evelity.navigation.departFromHome
 import com.nordenor.evelity.presentation.scenario.roadmap.RoadmapFragment
 import com.nordenor.evelity.tour.PlaceSetUp
 import com.nordenor.evelity.tour.LoadingSoundPool
@@ -88,8 +85,7 @@ class MapNavigationJobTest : AppJobTest() {
 
         // From Home, the painting room (first floor) chosen as a search result does: the route takes the stairs.
         val nav = a.findNavController(R.id.myNavHostFragment).apply { popBackStack(R.id.homeFragment, false) }
-        PlaceSetUp.koin { get<NavigationCache>().arrivalPoi = get<GetPoiByUuidUseCase>()("poi-musee-peintures") }
-        nav.navigate(HomeFragmentDirections.actionHomeFragmentToDepartureFragment(NavigationFrom.Search))
+        departFromHome(nav, "poi-musee-peintures")
         val next = a.getString(CoreR.string.all_next)
         assertTrue(PlaceSetUp.texts().toString(), PlaceSetUp.waitFor(a, 30000) { PlaceSetUp.resumed(a).any { it is RoadmapFragment } && next in PlaceSetUp.texts() })
         PlaceSetUp.click(a, next)
