@@ -36,7 +36,8 @@ class ComputeDistanceTravelledSinceDepartureUseCase {
 
         /**
          * Example: legs 10, 20, 30 with the current on the second leg and a past of 10 give 30
-         * travelled, 30 remaining and 0.5. When both totals are 0, the float division yields NaN.
+         * travelled, 30 remaining and 0.5. A route of no length gives 0%: the map card's progress
+         * bar takes no NaN.
          */
         val remainingDistance = roadmap
             .drop(indexOfCurrentInstruction + 1)
@@ -46,7 +47,7 @@ class ComputeDistanceTravelledSinceDepartureUseCase {
 
         return DistanceTravelled(
             distanceTravelled = distanceTravelled,
-            distanceTravelledPercentage = distanceTravelled.toFloat() / totalDistance,
+            distanceTravelledPercentage = if (totalDistance == 0) 0f else distanceTravelled.toFloat() / totalDistance,
         )
     }
 

@@ -67,6 +67,9 @@ class NavigationMapViewStateTest {
         val next = builder.computeNewState(walking, at(5), roadmap[1], roadmap)
         assertTrue(next.shouldRedrawRoadmap)
         assertEquals(ComputeDistanceTravelledSinceDepartureUseCase.DistanceTravelled(55, 55f / 165), next.distanceTravelled)
+        // A route of no length (its arrival where it starts) is 0 % travelled, a progress the card can show (not NaN).
+        val none = ComputeDistanceTravelledSinceDepartureUseCase.DistanceTravelled(0, 0f)
+        assertEquals(none, ComputeDistanceTravelledSinceDepartureUseCase()(listOf(step(0)), step(0), none, true))
 
         val upstairs = builder.computeNewState(next, at(5, level = 1), roadmap[1], roadmap)
         assertTrue(upstairs.shouldRedrawBuildingLevel && upstairs.shouldCleanAnnotations)
