@@ -3,6 +3,7 @@ package com.nordenor.evelity
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowLooper
@@ -18,6 +19,7 @@ import java.util.concurrent.TimeUnit
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp") // a phone's screen
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class AppHost {
     @Test
@@ -25,8 +27,8 @@ class AppHost {
         val server = BackendServer().start()
         try {
             val activity = AppLauncher.launch()
-            // A few more frames, so the screen's first animation has drawn before the screenshot.
-            ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS)
+            // Frames for 3 s, while the first screen's animation loads off the main thread and draws.
+            repeat(30) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(50) }
             val shot = AppLauncher.screenshot(activity, File("target/app-start.png"))
             println("front activity: ${activity.javaClass.name}")
             println("screenshot: ${shot.absolutePath}")

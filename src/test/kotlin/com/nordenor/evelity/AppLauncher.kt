@@ -65,9 +65,10 @@ object AppLauncher {
         beforeStart(application)
         var intent: Intent? = application.packageManager.getLaunchIntentForPackage(application.packageName)
         var front: Activity? = null
-        while (intent != null) {
+        // The system's own activities (the permission request) are left to the system.
+        while (intent?.component != null) {
             @Suppress("UNCHECKED_CAST")
-            val activityClass = Class.forName(intent.component!!.className) as Class<Activity>
+            val activityClass = Class.forName(intent!!.component!!.className) as Class<Activity>
             front = Robolectric.buildActivity(activityClass, intent).setup().get()
             // Runs what is due, then a few frames (layout and drawing); the welcome animation lasts 1 s.
             ShadowLooper.idleMainLooper(SETTLE_MILLIS, TimeUnit.MILLISECONDS)

@@ -26,6 +26,8 @@ class AppShellTest : AppJobTest() {
         val activity = Screen.launchAtHome { get<SetAppThemeUseCase>()(ThemeLegacy.BLACK_WHITE) }
         assertEquals(ThemeLegacy.BLACK_WHITE, ThemeCache.currentTheme)
         val menu = activity.viewBinding.bottomNavigation.menu
+        // The Tour tab shows once the place's tour check has answered.
+        Screen.waitFor(what = { "no Tour tab" }) { menu.findItem(R.id.bottomNavMenuTour).isVisible }
         val tabs = (0 until menu.size()).map { menu.getItem(it) }.filter { it.isVisible }.map { it.itemId }
         assertEquals(listOf(R.id.bottomNavMenuHome, R.id.bottomNavMenuWhereAmI, R.id.bottomNavMenuTour, R.id.bottomNavMenuSettings), tabs)
         assertTrue(File(activity.getExternalFilesDir(null), "voices/README.txt").isFile)

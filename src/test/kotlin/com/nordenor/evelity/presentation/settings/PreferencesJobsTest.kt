@@ -3,6 +3,7 @@ package com.nordenor.evelity.presentation.settings
 import android.app.Dialog
 import android.speech.tts.TextToSpeech
 import android.widget.ImageView
+import android.widget.TextView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.fragment.app.FragmentActivity
 import com.nordenor.evelity.AppJobTest
@@ -44,12 +45,14 @@ abstract class PreferencesJob : AppJobTest() {
 
     protected fun FragmentActivity.s(id: Int) = getString(id)
 
-    protected fun latestDialogIcon(): Int {
+    /** The icon and the title of the warning shown, which the user then dismisses. */
+    protected fun latestDialogIconAndTitle(): Pair<Int, String> {
         val dialog: Dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog.isShowing)
         val icon = shadowOf(dialog.findViewById<ImageView>(CoreR.id.imageView)!!.drawable).createdFromResId
+        val title = dialog.findViewById<TextView>(CoreR.id.textView_informationDialog_title)!!.text.toString()
         dialog.findViewById<android.view.View>(CoreR.id.button_compris)!!.performClick()
-        return icon
+        return icon to title
     }
 }
 
@@ -114,9 +117,9 @@ class InfrastructuresJobTest : PreferencesJob() {
         click(a, a.s(CoreR.string.settings_preferences_facility_elevators)) // off until chosen
         click(a, a.s(CoreR.string.settings_preferences_facility_stairs))
         click(a, a.s(CoreR.string.settings_preferences_facility_escalators))
-        assertEquals(CoreR.drawable.ic_warning_settings_elevator, latestDialogIcon())
+        assertEquals(CoreR.drawable.ic_warning_settings_elevator to a.s(CoreR.string.settings_preferences_alert_elevator_title), latestDialogIconAndTitle())
         click(a, a.s(CoreR.string.settings_preferences_facility_elevators))
-        assertEquals(CoreR.drawable.ic_warning_platform, latestDialogIcon())
+        assertEquals(CoreR.drawable.ic_warning_platform to a.s(CoreR.string.settings_preferences_alert_no_infra_title), latestDialogIconAndTitle())
         val stored = PlaceSetUp.koin { get<GetInfrastructurePreferencesUseCase>()() }
         assertEquals(listOf(false, false, true), listOf(stored.useStairs, stored.useEscalator, stored.useElevator))
     }

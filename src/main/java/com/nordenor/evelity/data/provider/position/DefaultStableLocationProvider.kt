@@ -97,7 +97,7 @@ class DefaultStableLocationProvider(
 
 
     override suspend fun getCurrentLocation(): Location =
-        notStableLocationProvider.currentLocation().first()
+        notStableLocationProvider.currentLocationWithHeading().first()
 
     /**
      * A fix is accurate when its accuracy is within the site threshold, e.g. 3 with a threshold of

@@ -32,6 +32,7 @@ import com.nordenor.evelity.corenavigation.model.NavigationInstruction.MovingNav
 import com.nordenor.evelity.corenavigation.model.NavigationInstruction.MovingNavigationInstruction.FirstNavigationInstruction
 import com.nordenor.evelity.corenavigation.model.NavigationInstruction.MovingNavigationInstruction.GuidanceNavigationInstruction
 import com.nordenor.evelity.corenavigation.model.NavigationInstruction.MovingNavigationInstruction.UserInteractionInstruction
+import com.nordenor.evelity.corenavigation.service.NavigationServiceConnection
 import com.nordenor.evelity.corenavigation.wrapper.MovingNavigationInstructionViewDataWrapper
 import com.nordenor.evelity.coreui.base.AppContainer
 import com.nordenor.evelity.coreui.base.BaseFragmentLegacy
@@ -73,6 +74,7 @@ class NavigationMapFragment : BaseFragmentLegacy() {
     private val filesLogger: FilesLogger by inject()
     private val navigationMapFragmentArgs: NavigationMapFragmentArgs by navArgs()
     private val mapboxLocationProvider = MapboxLocationProvider()
+    private val navigationServiceConnection = NavigationServiceConnection()
     /**
      * Holds the last instruction shown. logInstructionIfItHasChanged compares against it, so it
      * must be read before handleInstruction overwrites it.
@@ -134,6 +136,7 @@ class NavigationMapFragment : BaseFragmentLegacy() {
         (activity as? AppContainer)?.hideBottomNavigationBar()
         viewModel.navigateFrom(navigationMapFragmentArgs.navigationFrom)
         keepScreenOn()
+        navigationServiceConnection.bind(requireActivity())
         sendAnalytics()
     }
 
@@ -190,6 +193,7 @@ class NavigationMapFragment : BaseFragmentLegacy() {
         // map gestures are locked.
         if (viewModel.shouldStopGuidance(state.currentInstruction)) {
             viewModel.stopNavigation()
+            navigationServiceConnection.unbind()
             isGestureDisabled = true
         }
     }
@@ -212,6 +216,7 @@ class NavigationMapFragment : BaseFragmentLegacy() {
         // outlives this screen.
         mapView = null
         stopKeepingScreenOn()
+        navigationServiceConnection.unbind()
         // Also reached from handleLastInstruction, so stopNavigation can run more than once per
         // session.
         viewModel.stopNavigation()

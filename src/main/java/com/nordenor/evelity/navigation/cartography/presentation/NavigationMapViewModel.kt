@@ -83,8 +83,8 @@ class NavigationMapViewModel(
 
     init {
         speaker.setOnInstructionPlayedListeners(
-            { viewModelScope.launch { onInstructionSaid() } },
             { viewModelScope.launch { postEvent(NavigationEvent.LastInstructionSaid) } },
+            { viewModelScope.launch { onInstructionSaid() } },
         )
 
         viewModelScope.launch {

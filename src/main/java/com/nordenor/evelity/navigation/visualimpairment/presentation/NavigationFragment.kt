@@ -18,6 +18,7 @@ import androidx.navigation.fragment.navArgs
 import com.nordenor.evelity.analytics.core.usecase.TrackGuidanceEventUseCase
 import com.nordenor.evelity.corenavigation.boundary.Vibration
 import com.nordenor.evelity.corenavigation.model.NavigationInstruction
+import com.nordenor.evelity.corenavigation.service.NavigationServiceConnection
 import com.nordenor.evelity.corenavigation.wrapper.MovingNavigationInstructionViewDataWrapper
 import com.nordenor.evelity.coreui.base.AppContainer
 import com.nordenor.evelity.coreui.base.BaseFragmentLegacy
@@ -41,6 +42,7 @@ class NavigationFragment : BaseFragmentLegacy(), MediaEventListener {
     private val vibration: Vibration by inject()
 
     private val navigationFragmentArgs: NavigationFragmentArgs by navArgs()
+    private val navigationServiceConnection = NavigationServiceConnection()
     private var localView: View? = null
 
     /**
@@ -169,6 +171,7 @@ class NavigationFragment : BaseFragmentLegacy(), MediaEventListener {
         (activity as? AppContainer)?.hideBottomNavigationBar()
         viewModel.navigateFrom(navigationFragmentArgs.navigationFrom)
         keepScreenOn()
+        navigationServiceConnection.bind(requireActivity())
 
         observeNavigationViewModel()
         observeNavigationEvent()
@@ -505,6 +508,7 @@ class NavigationFragment : BaseFragmentLegacy(), MediaEventListener {
 
     private fun stopServices() {
         stopKeepingScreenOn()
+        navigationServiceConnection.unbind()
         viewModel.stopNavigation()
         vibration.stopVibration()
     }

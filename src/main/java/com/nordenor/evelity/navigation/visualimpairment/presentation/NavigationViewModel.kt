@@ -612,7 +612,7 @@ class NavigationViewModel(
      */
     fun stopNavigation() {
         timer.stop()
-        currentInstructionJob.cancel()
+        if (::currentInstructionJob.isInitialized) currentInstructionJob.cancel()
         userLocationsJob?.cancel()
         dynamicRoadmapNavigator.stop()
         useCaseJob.cancelChildren()

@@ -72,7 +72,11 @@ class OnboardingFirstInstructionViewModel(
 
         viewModelScope.launch(getHeadingJob()) {
             headingProvider.currentHeading().collect {
-                val headingDeviation = routeHeading - it
+                // Folded into -180..180, as the guidance folds its angle to turn: route -170 with
+                // heading 175 gives 15.
+                var headingDeviation = routeHeading - it
+                if (headingDeviation > 180) headingDeviation -= 360
+                if (headingDeviation < -180) headingDeviation += 360
 
                 retrieveHeatZoneFeedBackUseCase.invoke(headingDeviation)
 
