@@ -1,5 +1,7 @@
 package com.nordenor.evelity.navigation
 
+import android.app.Notification
+import android.app.NotificationManager
 import androidx.compose.ui.semantics.SemanticsProperties.Disabled
 import com.nordenor.evelity.AppJobTest
 import com.nordenor.evelity.coreui.R as UiR
@@ -13,6 +15,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowPowerManager
@@ -26,6 +29,10 @@ class GuidanceControlsJobTest : AppJobTest() {
     fun guidanceControlsRepeatLocateLockAndQuit() {
         val device = walkingToPlatformA()
         val spoken = ReadyTextToSpeech::spoken
+        // The guidance runs in the foreground: the navigation service is bound, with its notification.
+        val notifications = shadowOf(device.app.getSystemService(NotificationManager::class.java)!!)
+        assertEquals(listOf(device.string(UiR.string.navigation_notification_text)),
+            notifications.allNotifications.map { it.extras.getCharSequence(Notification.EXTRA_TEXT).toString() })
         // Once the instruction shown (along the hall) is said, after the heading reached: repeat says it, a long press the one before.
         device.waitFor { spoken().last().removeSuffix(".") in device.texts() }
         val (previous, current) = spoken().takeLast(2)
@@ -49,5 +56,6 @@ class GuidanceControlsJobTest : AppJobTest() {
         assertTrue(device.string(UiR.string.navigation_alert_dialog_back_home_message_leave_only) in PlaceSetUp.texts())
         PlaceSetUp.click(device.activity, device.string(UiR.string.alert_dialog_leave))
         device.waitFor { device.front() is RoadmapFragment }
+        assertTrue(notifications.allNotifications.isEmpty())
     }
 }

@@ -2,7 +2,6 @@ package com.nordenor.evelity.navigation
 
 import android.app.Activity
 import android.provider.Settings
-import android.speech.tts.TextToSpeech
 import com.nordenor.evelity.coreui.R as UiR
 import com.nordenor.evelity.navigation.visualimpairment.R as GuideR
 import com.nordenor.evelity.AppJobTest
@@ -12,6 +11,7 @@ import com.nordenor.evelity.presentation.scenario.navigationonboarding.HapticWar
 import com.nordenor.evelity.presentation.scenario.navigationonboarding.NavigationOnboardingHeadingFragment
 import com.nordenor.evelity.presentation.scenario.navigationonboarding.NavigationOnboardingInfrastructureFragment
 import com.nordenor.evelity.presentation.scenario.roadmap.RoadmapFragment
+import com.nordenor.evelity.tour.PlaceSetUp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -19,7 +19,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
-import org.robolectric.shadows.ShadowTextToSpeech
 
 /**
  * Job 17 (and the start of job 18): from the roadmap, the explainer (once) and the haptic warning before the guidance
@@ -49,14 +48,15 @@ class GuidanceJobTest : AppJobTest() {
         Settings.System.putInt(device.app.contentResolver, Settings.System.HAPTIC_FEEDBACK_ENABLED, 1)
         shadowOf(device.activity).receiveResult(settings.intent, Activity.RESULT_OK, null)
         device.waitFor { device.front() is NavigationFragment }
-        // The device's speech engine reports it is ready (Robolectric's TextToSpeech never calls onInit).
+        // The device's speech engine is not ready yet (Robolectric's TextToSpeech never calls onInit): the guidance
+        // still searches; the user quits and leaves it.
         device.idle(3000)
-        shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).onInitListener.onInit(TextToSpeech.SUCCESS)
-        device.idle(500)
+        assertTrue(device.string(UiR.string.all_search_in_progress_text) in device.texts())
+        device.click(device.string(UiR.string.content_description_leave_screen))
+        PlaceSetUp.click(device.activity, device.string(UiR.string.alert_dialog_leave))
 
         // Back to the roadmap and start again: the explainer seen is not shown again.
-        device.nav.popBackStack(com.nordenor.evelity.R.id.roadmapFragment, false)
-        device.waitFor { device.string(UiR.string.all_next) in device.texts() }
+        device.waitFor { device.front() is RoadmapFragment && device.string(UiR.string.all_next) in device.texts() }
         device.click(device.string(UiR.string.all_next))
         // Haptics are on now: the warning skips itself too.
         device.waitFor { device.front() is NavigationFragment }

@@ -51,13 +51,14 @@ fun departFromHome(nav: NavController, poiUuid: String) {
 }
 
 /**
- * The guidance from the main entrance (the route goes east along the hall) to platform A, haptics on (no warning); the
- * speech engine binds after the guidance has read its sound preferences (which take host time here).
+ * The guidance from the main entrance (the route goes east along the hall) to platform A, haptics on (no warning), the
+ * user [facing] that way (degrees from north); the speech engine binds after the guidance has read its sound
+ * preferences (which take host time here).
  */
-fun guideToPlatformA(): GuideDevice {
+fun guideToPlatformA(facing: Double = 0.0): GuideDevice {
     ReadyTextToSpeech.readyAfterMillis = 8000
     return GuideDevice { Settings.System.putInt(it.contentResolver, Settings.System.HAPTIC_FEEDBACK_ENABLED, 1) }
-        .apply { position = Triple(48.8440, 2.3740, 1.0); startGuidanceTo("poi-gare-quai-a") }
+        .apply { position = Triple(48.8440, 2.3740, 1.0); face(facing); startGuidanceTo("poi-gare-quai-a") }
 }
 
 /** [guideToPlatformA], facing east as the first instruction asks, then walking along the hall as it says. */

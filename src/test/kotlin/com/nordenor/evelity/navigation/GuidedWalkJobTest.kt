@@ -34,11 +34,11 @@ class GuidedWalkJobTest : AppJobTest() {
 
     @Test
     fun firstInstructionThenWalkAdvancesToArrivalWithTheStepList() {
-        val device = guideToPlatformA() // facing north
+        val device = guideToPlatformA(facing = 180.0) // facing south
         val spoken = ReadyTextToSpeech::spoken
-        // The first instruction: turn right, said and shown with the compass search; facing east, walk.
+        // The first instruction: turn left, said and shown with the compass search; facing east, walk.
         device.waitFor { spoken().isNotEmpty() }
-        assertEquals(device.string(GuideR.string.sentence_template_first_instruction_with_orientation, device.string(GuideR.string.sentence_direction_right_standard)) + ".", spoken()[0])
+        assertEquals(device.string(GuideR.string.sentence_template_first_instruction_with_orientation, device.string(GuideR.string.sentence_direction_left_standard)) + ".", spoken()[0])
         assertTrue(device.string(GuideR.string.sentence_first_instruction_search_for_vibration) in device.texts())
         device.face(90.0)
         device.waitFor { device.string(GuideR.string.sentence_start_walking) + "." in spoken() }
@@ -57,5 +57,6 @@ class GuidedWalkJobTest : AppJobTest() {
         device.walkTo(2.37505, 5.0)
         device.walkTo(2.3754)
         device.waitFor { spoken().last().startsWith(device.string(GuideR.string.navigation_tts_template_arrival, device.string(GuideR.string.sentence_arrival_instruction), "Platform A", "").trim()) }
+        println("Spoken during the walk:\n" + spoken().joinToString("\n"))
     }
 }

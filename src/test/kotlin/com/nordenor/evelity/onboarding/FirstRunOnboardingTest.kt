@@ -4,6 +4,7 @@ import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothManager
 import android.content.Intent
 import android.location.LocationManager
+import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.nordenor.evelity.AppJobTest
 import com.nordenor.evelity.AppLauncher
@@ -32,6 +33,7 @@ import com.nordenor.evelity.onboarding.presentation.theme.OnboardingThemeFragmen
 import com.nordenor.evelity.onboarding.presentation.warning.OnboardingWarningFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -51,6 +53,9 @@ class FirstRunOnboardingTest : AppJobTest() {
         val activity = AppLauncher.launch() as FragmentActivity
         fun at(kind: Class<*>) = Screen.waitAt(activity, kind)
         at(OnboardingNeverLostFragment::class.java)
+        // The bottom bar shows from Home on: not during the onboarding, nor on the place list it leads to.
+        val bottomBar = activity.findViewById<View>(com.nordenor.evelity.R.id.bottomNavigation)!!
+        assertFalse(bottomBar.isShown)
         tap(activity, activity.getString(R.string.all_next))
         at(OnboardingThemeFragment::class.java)
         tap(activity, activity.getString(R.string.onboarding_theme_item_light_theme))
@@ -87,6 +92,7 @@ class FirstRunOnboardingTest : AppJobTest() {
         tap(activity, activity.getString(R.string.onboarding_consent_tcu_checkbox_title))
         tap(activity, activity.getString(R.string.all_start))
         Screen.waitFor { Screen.inAppGraph(activity) }
+        assertFalse(bottomBar.isShown)
 
         val koin = GlobalContext.get()
         runBlocking {

@@ -1,5 +1,6 @@
 package com.nordenor.evelity.navigation.cartography
 
+import android.app.NotificationManager
 import androidx.navigation.findNavController
 import com.mapbox.geojson.Point
 import com.mapbox.maps.MapView
@@ -25,6 +26,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowLooper
@@ -92,6 +94,9 @@ class MapNavigationJobTest : AppJobTest() {
         assertTrue(PlaceSetUp.texts().toString(), PlaceSetUp.waitFor(a, 30000) { PlaceSetUp.resumed(a).any { it is NavigationMapFragment } })
         val map2 = PlaceSetUp.resumed(a).filterIsInstance<NavigationMapFragment>().single()
         val view2 = field(map2, "mapView") as MapView
+        // The map guidance runs in the foreground, with the navigation service's notification.
+        val notifications = shadowOf(a.getSystemService(NotificationManager::class.java)!!)
+        assertEquals(1, notifications.allNotifications.size)
         // The puck follows each fix of the walk, and the controls name its level.
         fun walk(i: Int, floor: String) {
             walkTo(i)
@@ -110,5 +115,8 @@ class MapNavigationJobTest : AppJobTest() {
         // At the painting room: the arrival card.
         walk(5, "First floor")
         assertTrue(PlaceSetUp.texts().toString(), PlaceSetUp.waitFor(a) { PlaceSetUp.texts().containsAll(listOf(a.getString(CoreR.string.navigation_map_arrival_congratulations), "Painting room")) })
+        // Once the arrival is said, the guidance ends: the controls (with the level's name) go, and the notification.
+        assertTrue(PlaceSetUp.texts().toString(), PlaceSetUp.waitFor(a) { "First floor" !in PlaceSetUp.texts() })
+        assertTrue(notifications.allNotifications.isEmpty())
     }
 }

@@ -1,9 +1,11 @@
 package com.nordenor.evelity.presentation.place
 
 import com.nordenor.evelity.presentation.home.GARE
+import android.location.LocationManager
 import com.nordenor.evelity.AppJobTest
 import com.nordenor.evelity.coreui.R
 import com.nordenor.evelity.domain.usecase.place.GetCurrentPlaceUseCase
+import com.nordenor.evelity.domain.usecase.userpreferences.SetCheckUserStillOnSiteOnStartupUseCase
 import com.nordenor.evelity.presentation.scenario.selectplace.SelectClosestPlaceFragment
 import com.nordenor.evelity.presentation.scenario.setup.SetupFragment
 import kotlinx.coroutines.runBlocking
@@ -12,6 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 
 /** Job 6: at a later start with the check on, a far position asks whether to change place; a near one goes on to setup. */
@@ -24,5 +27,23 @@ class CheckUserStillOnSiteJobTest : AppJobTest() {
         activity.click(activity.getString(R.string.check_user_on_site_ignore))
         activity.awaitUntil("setup") { activity.shown<SetupFragment>() != null }
         assertEquals(GARE, runBlocking { GlobalContext.get().get<GetCurrentPlaceUseCase>()()?.uuid })
+    }
+}
+
+/** Job 6 with location switched off: the check asks to switch it on (no answer without Play services) and waits. */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class CheckUserStillOnSiteLocationOffJobTest : AppJobTest() {
+    @Test
+    fun withLocationOffTheCheckWaits() {
+        val activity = launchApp(45.76, 4.835, GARE) { app ->
+            runBlocking { GlobalContext.get().get<SetCheckUserStillOnSiteOnStartupUseCase>()(true) }
+            shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, false)
+        }
+        val checking = activity.getString(R.string.check_user_on_site_searching)
+        activity.awaitUntil("the check") { checking in activity.texts() }
+        val end = System.currentTimeMillis() + 5000
+        activity.awaitUntil("5 s more") { System.currentTimeMillis() > end }
+        assertEquals(listOf(checking), activity.texts().filter { it == checking || "gare_centrale" in it })
     }
 }

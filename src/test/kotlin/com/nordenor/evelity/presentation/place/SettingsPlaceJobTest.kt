@@ -2,12 +2,17 @@ package com.nordenor.evelity.presentation.place
 
 import com.nordenor.evelity.presentation.home.GARE
 import com.nordenor.evelity.presentation.home.MUSEE
+import android.location.LocationManager
 import android.view.View
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import com.nordenor.evelity.AppJobTest
 import com.nordenor.evelity.R
 import com.nordenor.evelity.coreui.R as CoreUiR
 import com.nordenor.evelity.domain.usecase.place.GetCurrentPlaceUseCase
 import com.nordenor.evelity.domain.usecase.userpreferences.GetCheckUserStillOnSiteOnStartupUseCase
+import com.nordenor.evelity.presentation.home.all
+import com.nordenor.evelity.presentation.home.composeRoots
 import com.nordenor.evelity.presentation.home.giveFix
 import com.nordenor.evelity.presentation.home.startAtPlace
 import com.nordenor.evelity.presentation.home.tap
@@ -20,6 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 
 /** Job 24: Settings lists the current place and the others by distance; picking another restarts the app for it. */
@@ -30,11 +36,23 @@ class SettingsPlaceJobTest : AppJobTest() {
     fun placesByDistanceAndPickingAnotherRestartsForIt() {
         val activity = startAtPlace(GARE)
         activity.findViewById<View>(R.id.bottomNavMenuSettings)!!.performClick()
+        // With location switched off, the app asks to switch it on (no answer without Play services) and lists the
+        // places without their distances.
+        val locationManager = shadowOf(activity.getSystemService(LocationManager::class.java))
+        locationManager.setProviderEnabled(LocationManager.GPS_PROVIDER, false)
+        tap(activity, activity.getString(CoreUiR.string.settings_place_title))
+        waitUntil("the places without distances") { texts(activity).containsAll(listOf("gare_centrale", "musee_des_arts")) }
+        activity.onBackPressedDispatcher.onBackPressed()
+        locationManager.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         tap(activity, activity.getString(CoreUiR.string.settings_place_title))
         val rows = listOf("gare_centrale", activity.getString(CoreUiR.string.settings_places_meters, 111),
             "musee_des_arts", activity.getString(CoreUiR.string.settings_places_kilometers, 389))
         // The device reports its position (111 m north of the station) while the list loads.
         waitUntil("the places by distance", step = { giveFix(activity, 48.845, 2.374) }) { texts(activity).filter { it in rows }.take(4) == rows }
+        // Each name stands on one line, the current place's (beside its selection icon) as the other's.
+        fun nameHeight(name: String) = composeRoots(activity.window.decorView).flatMap { it.semanticsOwner.unmergedRootSemanticsNode.all() }
+            .first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == name } }.size.height
+        assertEquals(nameHeight("gare_centrale"), nameHeight("musee_des_arts"))
 
         tap(activity, "musee_des_arts")
         activity.awaitRestart()

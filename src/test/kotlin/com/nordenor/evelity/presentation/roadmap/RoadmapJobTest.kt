@@ -31,6 +31,7 @@ class RoadmapJobTest : AppJobTest() {
         val koin = GlobalContext.get()
         device.position = Triple(48.8440, 2.3740, 1.0) // the main entrance
         val firstAndLast = device.roadmapTo("poi-gare-quai-a", details = false)
+        assertTrue(device.string(UiR.string.roadmap_toolbar_title) in device.texts())
         device.click(device.string(UiR.string.roadmap_button_show_details))
         val all = device.steps()
         assertTrue("$firstAndLast / $all", all.size > firstAndLast.size && all.containsAll(firstAndLast))

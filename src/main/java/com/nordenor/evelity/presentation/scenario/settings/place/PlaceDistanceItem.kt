@@ -52,8 +52,8 @@ fun PlaceDistanceItem(
                 bottom.linkTo(distanceLabel.top)
                 start.linkTo(parent.start)
                 // The end is linked to the icon start so the label width stops before the
-                // selection icon.
-                end.linkTo(icon.start)
+                // selection icon; a row without the icon (not selected) links it to the parent's end.
+                end.linkTo(if (isSelected) icon.start else parent.end)
                 width = Dimension.fillToConstraints
                 height = Dimension.wrapContent
             }
