@@ -41,16 +41,17 @@ class GuidanceTutorialTest : AppJobTest() {
         tap(activity, activity.getString(CoreR.string.all_next))
         at(OnboardingFirstInstructionFragment::class.java)
 
-        // The route lies opposite the heading the phone had (0°): 180°; -170° is 10° off it, across the wrap.
+        // The route lies opposite the heading the phone had (0°): 180°; -140° and -170° are 40° and 10° off it, across
+        // the wrap from 180° to -180°.
         val ticks = mutableListOf<Unit>()
         CoroutineScope(Dispatchers.Main).launch { GlobalContext.get().get<FirstInstructionTickHandler>().tickFlow.collect { ticks += it } }
-        val perZone = listOf(0.0, 80.0, 140.0, 170.0, -170.0).map { azimuth ->
+        val perZone = listOf(0.0, 80.0, 140.0, -140.0, -170.0).map { azimuth ->
             Screen.turnTo(activity, azimuth)
             ticks.clear()
             settle(1200)
             ticks.size
         }
-        assertTrue("$perZone", perZone[0] == 0 && perZone[1] < perZone[2] && perZone[2] < perZone[3] && perZone[2] < perZone[4])
+        assertTrue("$perZone", perZone[0] == 0 && perZone[1] < perZone[2] && perZone[1] < perZone[3] && perZone[2] < perZone[4])
         for (next in listOf(OnboardingAvoidObstacleFragment::class.java, OnboardingStepByStepFragment::class.java,
                 OnboardingWhereAmIFragment::class.java, OnboardingPermissionsFragment::class.java)) {
             tap(activity, activity.getString(CoreR.string.all_next))

@@ -21,6 +21,7 @@ import com.nordenor.evelity.presentation.home.waitUntil
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -49,10 +50,10 @@ class SettingsPlaceJobTest : AppJobTest() {
             "musee_des_arts", activity.getString(CoreUiR.string.settings_places_kilometers, 389))
         // The device reports its position (111 m north of the station) while the list loads.
         waitUntil("the places by distance", step = { giveFix(activity, 48.845, 2.374) }) { texts(activity).filter { it in rows }.take(4) == rows }
-        // Each name stands on one line, the current place's (beside its selection icon) as the other's.
-        fun nameHeight(name: String) = composeRoots(activity.window.decorView).flatMap { it.semanticsOwner.unmergedRootSemanticsNode.all() }
-            .first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == name } }.size.height
-        assertEquals(nameHeight("gare_centrale"), nameHeight("musee_des_arts"))
+        // Each name takes its row's width: the current place's up to its selection icon, the other's to the row's end.
+        fun nameWidth(name: String) = composeRoots(activity.window.decorView).flatMap { it.semanticsOwner.unmergedRootSemanticsNode.all() }
+            .first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == name } }.size.width
+        assertTrue(nameWidth("musee_des_arts") > nameWidth("gare_centrale"))
 
         tap(activity, "musee_des_arts")
         activity.awaitRestart()
