@@ -61,6 +61,7 @@ class GeoLocatedContentJobTest : AppJobTest() {
         }
         a.findNavController(R.id.myNavHostFragment).navigate(Uri.parse("app://tourArrival/Arrived"))
         PlaceSetUp.settle(a, 3000)
+        PlaceSetUp.waitFor(a) { a.resources.getQuantityString(CoreR.plurals.navigation_geolocated_content_available, 3) in PlaceSetUp.texts() }
         PlaceSetUp.click(a, a.resources.getQuantityString(CoreR.plurals.navigation_geolocated_content_available, 3))
         assertTrue(PlaceSetUp.resumed(a).any { it is GeoLocatedContentListFragment })
         assertTrue(PlaceSetUp.texts().toString(),
@@ -68,6 +69,7 @@ class GeoLocatedContentJobTest : AppJobTest() {
 
         PlaceSetUp.click(a, "The glass roof")
         assertTrue(PlaceSetUp.resumed(a).any { it is GeoLocatedContentDetailFragment })
+        PlaceSetUp.waitFor(a) { "Picture of the glass roof over the platforms." in PlaceSetUp.texts() } // its next content and the token looked up first
         assertTrue(PlaceSetUp.texts().toString(), "Picture of the glass roof over the platforms." in PlaceSetUp.texts())
         // The image comes from the stand-in server, which answers only requests carrying a valid Bearer token.
         assertTrue(PlaceSetUp.waitFor(a) {
@@ -75,6 +77,7 @@ class GeoLocatedContentJobTest : AppJobTest() {
         })
 
         PlaceSetUp.click(a, "Sound announcement", 3000)
+        PlaceSetUp.waitFor(a) { "Recording of the announcement chime." in PlaceSetUp.texts() } // the player gets its stream with the text
         assertTrue(PlaceSetUp.texts().contains("Recording of the announcement chime."))
         val (uri, headers) = StreamRecordingMediaPlayer.streams.single()
         assertEquals("http://127.0.0.1:8089/files/content_audio.wav", uri.toString())

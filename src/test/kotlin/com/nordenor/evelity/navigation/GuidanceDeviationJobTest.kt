@@ -24,8 +24,9 @@ class GuidanceDeviationJobTest : AppJobTest() {
         device.walkTo(2.37425, lat = 48.84382)
         device.waitFor { device.string(GuideR.string.navigation_deviation_sentence_with_resume) in spoken() }
         assertTrue(device.string(GuideR.string.navigation_button_resume) in device.texts())
-        // Resumed, the route is computed again from here (by the help desk): a new first instruction is said.
+        // Resumed, the route is computed again from here (by the help desk): a new first instruction is said, from the
+        // way the user still faces (east).
         device.click(device.string(GuideR.string.navigation_button_resume))
-        device.waitFor { spoken().last() == device.string(GuideR.string.sentence_template_first_instruction_with_orientation, device.string(GuideR.string.sentence_direction_slightly_left_standard)) + "." }
+        device.waitFor { spoken().last() == device.string(GuideR.string.sentence_template_first_instruction_with_orientation, device.string(GuideR.string.sentence_direction_strongly_left_standard)) + "." }
     }
 }

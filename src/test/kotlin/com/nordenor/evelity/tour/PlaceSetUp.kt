@@ -27,6 +27,7 @@ import com.nordenor.evelity.domain.usecase.place.SetCurrentPlaceUseCase
 import com.nordenor.evelity.domain.usecase.userpreferences.SetLocationSimulatorEnabledUseCase
 import com.nordenor.evelity.domain.usecase.userpreferences.SetSimulatorKmlFilePathUseCase
 import com.nordenor.evelity.domain.usecase.userpreferences.SetSimulatorLocationsDelayUseCase
+import com.nordenor.evelity.presentation.scenario.home.HomeFragment
 import kotlinx.coroutines.runBlocking
 import org.koin.core.Koin
 import org.koin.core.context.GlobalContext
@@ -72,6 +73,8 @@ object PlaceSetUp {
                 before(koin)
             }
         }.let { settle(it) as FragmentActivity }
+            // Setup downloads the site database from the server before it opens Home: its own time, not the looper's.
+            .also { a -> check(waitFor(a, 60000) { resumed(a).any { it is HomeFragment } }) { "no Home: ${texts()}" } }
 
     /** Lets [millis] of the main looper's time pass in steps, with real time beside it for the app's threads. */
     fun settle(activity: Activity, millis: Long = 3000): Activity {

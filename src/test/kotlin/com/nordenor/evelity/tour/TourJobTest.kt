@@ -39,6 +39,8 @@ class TourJobTest : AppJobTest() {
         // The device plays the app's sounds to their end.
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(300, 0) }
         val a = PlaceSetUp.launch(PlaceSetUp.MUSEE, PlaceSetUp.standingAt(45.76, 4.8348))
+        // The Tour tab shows once the place's tour check has answered.
+        PlaceSetUp.waitFor(a) { a.findViewById<android.view.View>(R.id.bottomNavMenuTour)?.isShown == true }
         a.findViewById<android.view.View>(R.id.bottomNavMenuTour)!!.also { assertTrue(it.isShown) }.performClick()
         val steps = a.resources.getQuantityString(CoreR.plurals.tour_list_number_of_step_label, 3, 3)
         assertTrue(PlaceSetUp.waitFor(a) { PlaceSetUp.texts().containsAll(listOf("Museum highlights", steps)) })
@@ -60,7 +62,8 @@ class TourJobTest : AppJobTest() {
         assertTrue(PlaceSetUp.resumed(a).any { it is TourArrivalFragment })
         assertTrue(PlaceSetUp.texts().toString(), PlaceSetUp.texts().containsAll(listOf("2", "/3", "Reception")))
         // The arrival sound, then the sentence with "n/N".
-        assertTrue(ReadyTextToSpeech.spoken().toString(), PlaceSetUp.waitFor(a) { ReadyTextToSpeech.spoken().any { "Reception 2 3" in it } })
+        val arrival = a.getString(CoreR.string.tour_arrival_sentence_template, "Arrived", "Reception", 2, 3, "").trim()
+        assertTrue(ReadyTextToSpeech.spoken().toString(), PlaceSetUp.waitFor(a) { ReadyTextToSpeech.spoken().any { it.startsWith(arrival) } })
         PlaceSetUp.click(a, a.getString(CoreR.string.tour_arrival_continue_button))
         assertTrue(PlaceSetUp.waitFor(a) { PlaceSetUp.resumed(a).any { it is NavigationFragment } })
         assertEquals("Painting room", arrivalPoi())

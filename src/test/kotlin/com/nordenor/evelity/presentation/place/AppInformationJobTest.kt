@@ -5,12 +5,15 @@ import android.view.View
 import com.nordenor.evelity.AppJobTest
 import com.nordenor.evelity.R
 import com.nordenor.evelity.coreui.R as CoreUiR
+import com.nordenor.evelity.domain.usecase.userpreferences.IsDeveloperModeEnabledUseCase
 import com.nordenor.evelity.presentation.scenario.home.HomeFragment
 import com.nordenor.evelity.presentation.scenario.settings.appinformation.AppInformationFragment
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
@@ -35,6 +38,8 @@ class AppInformationJobTest : AppJobTest() {
         activity.awaitUntil("app information") { version in activity.texts() }
         assertTrue(activity.texts().containsAll(listOf("gare_centrale", "3", version)))
         repeat(10) { activity.click(version) }
+        // Settings reads developer mode again when it shows: once stored.
+        activity.awaitUntil("developer mode stored") { runBlocking { GlobalContext.get().get<IsDeveloperModeEnabledUseCase>()() } }
 
         activity.onBackPressedDispatcher.onBackPressed()
         activity.awaitUntil("the developer entry") { developer in activity.texts() }

@@ -64,6 +64,7 @@ class GuidingModeJobTest : PreferencesJob() {
     @Test
     fun `guiding mode - each choice stored and read back, custom words set through the edit dialog`() {
         val a = open(PlaceSetUp.MUSEE, CoreR.string.settings_preferences_guiding_mode_title)
+        PlaceSetUp.waitFor(a) { a.s(CoreR.string.settings_preferences_navigation_map_title) in PlaceSetUp.texts() } // once the place is read
         val shown = PlaceSetUp.texts()
         listOf(
             CoreR.string.settings_preferences_instruction_mode_standard_description, CoreR.string.settings_preferences_instruction_mode_degrees_description,
@@ -72,10 +73,12 @@ class GuidingModeJobTest : PreferencesJob() {
         // The map switch shows on this POINTR place.
         assertTrue(a.s(CoreR.string.settings_preferences_navigation_map_title) in shown)
         click(a, a.s(CoreR.string.settings_preferences_instruction_mode_degrees_title))
+        PlaceSetUp.waitFor(a) { PlaceSetUp.koin { get<GetGuidingModeUseCase>()() } == GuidingMode.Degrees }
         assertEquals(GuidingMode.Degrees, PlaceSetUp.koin { get<GetGuidingModeUseCase>()() })
         click(a, a.s(CoreR.string.settings_preferences_navigation_map_title))
         val animation = PlaceSetUp.koin { get<IsFirstInstructionAnimationEnabledUseCase>()() }
         click(a, a.s(CoreR.string.settings_preferences_guidance_first_instruction))
+        PlaceSetUp.waitFor(a) { PlaceSetUp.koin { get<IsNavigationMapEnabledUseCase>()() to get<IsFirstInstructionAnimationEnabledUseCase>()() } == (true to !animation) }
         assertEquals(true to !animation, PlaceSetUp.koin { get<IsNavigationMapEnabledUseCase>()() to get<IsFirstInstructionAnimationEnabledUseCase>()() })
         // Custom turns the map off and the animation on; the left word comes from the edit dialog.
         click(a, a.s(CoreR.string.settings_preferences_instruction_mode_custom_title))
@@ -84,6 +87,7 @@ class GuidingModeJobTest : PreferencesJob() {
         assertTrue(a.s(CoreR.string.settings_preferences_instruction_mode_custom_dialog_description_left) in PlaceSetUp.texts())
         PlaceSetUp.type(a, "port")
         PlaceSetUp.clickLast(a) // the dialog's confirm button
+        PlaceSetUp.waitFor(a) { "port" in PlaceSetUp.texts() } // shown once stored
         assertEquals(
             Triple("port", false, true),
             PlaceSetUp.koin { Triple((get<GetGuidingModeUseCase>()() as GuidingMode.Custom).left, get<IsNavigationMapEnabledUseCase>()(), get<IsFirstInstructionAnimationEnabledUseCase>()()) },
@@ -117,8 +121,10 @@ class InfrastructuresJobTest : PreferencesJob() {
         click(a, a.s(CoreR.string.settings_preferences_facility_elevators)) // off until chosen
         click(a, a.s(CoreR.string.settings_preferences_facility_stairs))
         click(a, a.s(CoreR.string.settings_preferences_facility_escalators))
+        PlaceSetUp.waitFor(a) { ShadowDialog.getLatestDialog()?.isShowing == true }
         assertEquals(CoreR.drawable.ic_warning_settings_elevator to a.s(CoreR.string.settings_preferences_alert_elevator_title), latestDialogIconAndTitle())
         click(a, a.s(CoreR.string.settings_preferences_facility_elevators))
+        PlaceSetUp.waitFor(a) { ShadowDialog.getLatestDialog()?.isShowing == true }
         assertEquals(CoreR.drawable.ic_warning_platform to a.s(CoreR.string.settings_preferences_alert_no_infra_title), latestDialogIconAndTitle())
         val stored = PlaceSetUp.koin { get<GetInfrastructurePreferencesUseCase>()() }
         assertEquals(listOf(false, false, true), listOf(stored.useStairs, stored.useEscalator, stored.useElevator))
@@ -134,12 +140,15 @@ class SoundsJobTest : PreferencesJob() {
     fun `sounds - mode stored, test sentence spoken at the rate set on the slider`() {
         val a = open(PlaceSetUp.MUSEE, CoreR.string.settings_preferences_sounds_title)
         click(a, a.s(CoreR.string.settings_preferences_sound_mode_instructions_title))
+        PlaceSetUp.waitFor(a) { PlaceSetUp.koin { get<GetSoundModeUseCase>()() } == SoundMode.INSTRUCTIONS }
         assertEquals(SoundMode.INSTRUCTIONS, PlaceSetUp.koin { get<GetSoundModeUseCase>()() })
         click(a, a.s(CoreR.string.settings_preferences_sound_mode_muted_title))
+        PlaceSetUp.waitFor(a) { PlaceSetUp.koin { get<GetSoundModeUseCase>()() } == SoundMode.MUTED }
         assertEquals(SoundMode.MUTED, PlaceSetUp.koin { get<GetSoundModeUseCase>()() })
         click(a, a.s(CoreR.string.settings_preferences_sound_mode_all_title))
         PlaceSetUp.nodes().first { SemanticsActions.SetProgress in it.config }.config[SemanticsActions.SetProgress].action!!(2.5f)
         PlaceSetUp.settle(a, 500)
+        PlaceSetUp.waitFor(a) { PlaceSetUp.koin { get<GetSpeechRateUseCase>()() }.toFloat() == 2.5f }
         assertEquals(2.5f, PlaceSetUp.koin { get<GetSpeechRateUseCase>()() }.toFloat(), 0f)
         click(a, "Test", 3000)
         val tts = ShadowTextToSpeech.getLastTextToSpeechInstance()
