@@ -126,7 +126,7 @@ class SelectClosestPlaceFragment : BaseFragmentLegacy(), LocationRequestResult {
         } else {
             val permissions: List<String> = listOf(ACCESS_FINE_LOCATION)
 
-            PermissionX.init(requireActivity())
+            PermissionX.init(this)
                 .permissions(permissions)
                 .onForwardToSettings { scope, deniedList ->
                     val message = getString(R.string.onboarding_location_authorization_permission_warning_dialog)
