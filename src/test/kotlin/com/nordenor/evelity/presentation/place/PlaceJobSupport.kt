@@ -7,6 +7,7 @@ import android.app.Application
 import android.location.Location
 import android.location.LocationManager
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
@@ -75,12 +76,14 @@ fun FragmentActivity.texts(): List<String> = AppLauncher.visibleTexts(window.dec
 inline fun <reified F : Fragment> FragmentActivity.shown(): F? =
     AppLauncher.fragments(supportFragmentManager).filterIsInstance<F>().firstOrNull { it.isResumed }
 
+/** The shown Compose node holding [text] (the first in drawing order). */
+fun Activity.textNode(text: String): SemanticsNode = composeRoots(window.decorView).flatMap { it.semanticsOwner.unmergedRootSemanticsNode.all() }
+    .firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
+    ?: fail("No \"$text\" on screen") as Nothing
+
 /** Clicks the shown Compose element holding [text] (or the closest clickable element around it). */
 fun Activity.click(text: String) {
-    val node = composeRoots(window.decorView).flatMap { it.semanticsOwner.unmergedRootSemanticsNode.all() }
-        .firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
-        ?: fail("No \"$text\" on screen") as Nothing
-    generateSequence(node) { it.parent }.mapNotNull { it.config.getOrNull(SemanticsActions.OnClick) }.first().action!!()
+    generateSequence(textNode(text)) { it.parent }.mapNotNull { it.config.getOrNull(SemanticsActions.OnClick) }.first().action!!()
 }
 
 /** A later start at gare_centrale with the still-on-site check on, from a position; waits for the question. */

@@ -4,15 +4,11 @@ import com.nordenor.evelity.presentation.home.GARE
 import com.nordenor.evelity.presentation.home.MUSEE
 import android.location.LocationManager
 import android.view.View
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import com.nordenor.evelity.AppJobTest
 import com.nordenor.evelity.R
 import com.nordenor.evelity.coreui.R as CoreUiR
 import com.nordenor.evelity.domain.usecase.place.GetCurrentPlaceUseCase
 import com.nordenor.evelity.domain.usecase.userpreferences.GetCheckUserStillOnSiteOnStartupUseCase
-import com.nordenor.evelity.presentation.home.all
-import com.nordenor.evelity.presentation.home.composeRoots
 import com.nordenor.evelity.presentation.home.giveFix
 import com.nordenor.evelity.presentation.home.startAtPlace
 import com.nordenor.evelity.presentation.home.tap
@@ -51,8 +47,7 @@ class SettingsPlaceJobTest : AppJobTest() {
         // The device reports its position (111 m north of the station) while the list loads.
         waitUntil("the places by distance", step = { giveFix(activity, 48.845, 2.374) }) { texts(activity).filter { it in rows }.take(4) == rows }
         // Each name takes its row's width: the current place's up to its selection icon, the other's to the row's end.
-        fun nameWidth(name: String) = composeRoots(activity.window.decorView).flatMap { it.semanticsOwner.unmergedRootSemanticsNode.all() }
-            .first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == name } }.size.width
+        fun nameWidth(name: String) = activity.textNode(name).size.width
         assertTrue(nameWidth("musee_des_arts") > nameWidth("gare_centrale"))
 
         tap(activity, "musee_des_arts")
