@@ -16,8 +16,8 @@ INSERT INTO floors (id, altitudeMax, altitudeMin, level, siteId, uuid) VALUES
 INSERT INTO floors_localization (locale, uuid, label, description) VALUES
  ('fr-FR', 'floor-gare-0', 'Rez-de-chaussée', 'Hall d''entrée et guichets'),
  ('en-US', 'floor-gare-0', 'Ground floor', 'Entrance hall and ticket offices'),
- ('fr-FR', 'floor-gare-1', 'Niveau 1', ''),
- ('en-US', 'floor-gare-1', 'Level 1', '');
+ ('fr-FR', 'floor-gare-1', 'Premier étage', ''),
+ ('en-US', 'floor-gare-1', 'First floor', '');
 
 -- Level 0: 1 entrance, 2 hall, 3 stairs foot, 4 escalator foot, 5 elevator, 6 help desk, 7 toilets.
 -- Level 1: 11 stairs top, 12 escalator top, 13 elevator, 14 platform A, 15 cafe.

@@ -241,6 +241,8 @@ class MainActivity : ScopeActivity(), KoinComponent, AppContainer {
                         tourR.id.tourListFragment,
                         true,
                     )
+                    // Leaves the onboarding preview (developer settings) first: its destinations don't reach the app graph's.
+                    findNavController(R.id.myNavHostFragment).popBackStack(com.nordenor.evelity.onboarding.R.id.onboardingWelcomeFragment, true)
                     findNavController(R.id.myNavHostFragment).navigate(R.id.action_global_whereIAmFragment)
                     true
                 }
@@ -250,6 +252,8 @@ class MainActivity : ScopeActivity(), KoinComponent, AppContainer {
                         tourR.id.tourListFragment,
                         true,
                     )
+                    // Leaves the onboarding preview (developer settings) first: its destinations don't reach the app graph's.
+                    findNavController(R.id.myNavHostFragment).popBackStack(com.nordenor.evelity.onboarding.R.id.onboardingWelcomeFragment, true)
                     findNavController(R.id.myNavHostFragment).navigate(R.id.action_global_settingsFragment)
                     true
                 }

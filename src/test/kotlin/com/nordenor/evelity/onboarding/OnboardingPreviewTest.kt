@@ -15,6 +15,7 @@ import com.nordenor.evelity.onboarding.presentation.locationpermission.Onboardin
 import com.nordenor.evelity.onboarding.presentation.privacy.OnboardingDataPrivacyFragment
 import com.nordenor.evelity.onboarding.presentation.welcome.OnboardingWelcomeFragment
 import com.nordenor.evelity.presentation.scenario.settings.developer.PreferencesDeveloperFragment
+import com.nordenor.evelity.presentation.scenario.whereamihome.WhereAmIHomeFragment
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -50,5 +51,8 @@ class OnboardingPreviewTest : AppJobTest() {
         Screen.grantRequested(activity)
         at(OnboardingDataPrivacyFragment::class.java)
         assertTrue(activity.getString(CoreR.string.onboarding_data_privacy_title) in Screen.texts(activity))
+        // The bottom bar stays shown during the preview, and its tabs open their screens.
+        Screen.tab(activity, R.id.bottomNavMenuWhereAmI)
+        at(WhereAmIHomeFragment::class.java)
     }
 }

@@ -144,12 +144,6 @@ object PlaceSetUp {
         settle(activity, 1500)
     }
 
-    /** Taps the last enabled clickable node shown (a dialog's last button). */
-    fun clickLast(activity: Activity) {
-        nodes().last { SemanticsActions.OnClick in it.config && SemanticsProperties.Disabled !in it.config }
-            .config[SemanticsActions.OnClick].action!!.invoke()
-        settle(activity, 1500)
-    }
 
     /** Types [text] into the text field shown last. */
     fun type(activity: Activity, text: String) {

@@ -119,5 +119,9 @@ class MapNavigationJobTest : AppJobTest() {
         // Once the arrival is said, the guidance ends: the controls (with the level's name) go, and the notification.
         assertTrue(PlaceSetUp.texts().toString(), PlaceSetUp.waitFor(a) { "First floor" !in PlaceSetUp.texts() })
         assertTrue(notifications.allNotifications.isEmpty())
+        // The arrival card's buttons are labelled: the room's contents, and the exit, which leaves the map.
+        assertTrue(a.resources.getQuantityString(CoreR.plurals.navigation_geolocated_content_available, 2) in PlaceSetUp.texts())
+        PlaceSetUp.click(a, a.getString(CoreR.string.navigation_map_button_exit))
+        assertTrue(PlaceSetUp.waitFor(a) { PlaceSetUp.resumed(a).none { it is NavigationMapFragment } })
     }
 }

@@ -41,6 +41,7 @@ class DepartureNotFoundJobTest : AppJobTest() {
         device.departFromHomeTo("poi-gare-accueil")
         // The title is announced with the subtitle as the screen's pane title.
         device.waitFor { device.texts().any { it.startsWith(device.string(UiR.string.all_position_not_found)) } }
+        assertTrue(device.texts().none { ".." in it })
         assertTrue(device.string(UiR.string.all_destinations_title) in device.texts())
 
         // A fix off every site (the positioning drops such fixes before they get here) reads "not on site"; the

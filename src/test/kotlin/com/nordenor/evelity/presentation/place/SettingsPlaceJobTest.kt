@@ -39,6 +39,8 @@ class SettingsPlaceJobTest : AppJobTest() {
         locationManager.setProviderEnabled(LocationManager.GPS_PROVIDER, false)
         tap(activity, activity.getString(CoreUiR.string.settings_place_title))
         waitUntil("the places without distances") { texts(activity).containsAll(listOf("gare_centrale", "musee_des_arts")) }
+        // Each row keeps its height without a distance: no name is clipped.
+        assertTrue(listOf("gare_centrale", "musee_des_arts").all { activity.textNode(it).let { n -> n.boundsInRoot.height == n.size.height.toFloat() } })
         activity.onBackPressedDispatcher.onBackPressed()
         locationManager.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         tap(activity, activity.getString(CoreUiR.string.settings_place_title))

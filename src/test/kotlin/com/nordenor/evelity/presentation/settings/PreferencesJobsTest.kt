@@ -86,7 +86,8 @@ class GuidingModeJobTest : PreferencesJob() {
         PlaceSetUp.clickBeside(a, a.s(CoreR.string.settings_preferences_instruction_mode_custom_description_left))
         assertTrue(a.s(CoreR.string.settings_preferences_instruction_mode_custom_dialog_description_left) in PlaceSetUp.texts())
         PlaceSetUp.type(a, "port")
-        PlaceSetUp.clickLast(a) // the dialog's confirm button
+        assertTrue(a.s(CoreR.string.all_cancel) in PlaceSetUp.texts()) // the dialog's buttons are labelled
+        click(a, a.s(CoreR.string.all_validate))
         PlaceSetUp.waitFor(a) { "port" in PlaceSetUp.texts() } // shown once stored
         assertEquals(
             Triple("port", false, true),

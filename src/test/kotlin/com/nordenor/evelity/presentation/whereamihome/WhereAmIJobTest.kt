@@ -34,11 +34,11 @@ class WhereAmIJobTest : AppJobTest() {
         val site = runBlocking { koin.get<GetSiteByUuidUseCase>()("site-gare-1") }
         assertTrue(device.texts().toString(), "Ground floor" in device.texts() && device.texts().any { site.label in it })
 
-        // Level 1 has no floor description: by Platform A, that platform; further along, the circulation zone.
+        // The first floor has no description: by Platform A, that platform; further along, the circulation zone.
         val refresh = device.string(UiR.string.scenario_refresh_wai_text)
         fun at(position: Triple<Double, Double, Double>?, text: String) { device.position = position; device.click(refresh); device.waitFor { text in device.texts() } }
         at(Triple(48.8440, 2.3754, 5.0), device.string(UiR.string.departure_main_description_where_I_am, "Platform A"))
-        assertTrue("Level 1" in device.texts())
+        assertTrue("First floor" in device.texts())
         at(Triple(48.8442, 2.3750, 5.0), device.string(UiR.string.where_i_am_circulation_zone_label))
         at(null, device.string(UiR.string.all_position_not_found))
         // Off site, NAO's provider drops the fix (position not found, as above); a fix that reaches the lookup is not on site.

@@ -20,6 +20,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.pluralStringResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
@@ -116,7 +117,7 @@ fun ArrivalNavigationCardInstruction(
                 shape = RoundedCornerShape(16.dp),
                 contentPadding = PaddingValues(vertical = 16.dp),
             ) {
-
+                Text(pluralStringResource(R.plurals.navigation_geolocated_content_available, 2))
             }
         }
 
@@ -132,7 +133,7 @@ fun ArrivalNavigationCardInstruction(
             shape = RoundedCornerShape(16.dp),
             contentPadding = PaddingValues(vertical = 16.dp),
         ) {
-
+            Text(stringResource(R.string.navigation_map_button_exit))
         }
     }
 }

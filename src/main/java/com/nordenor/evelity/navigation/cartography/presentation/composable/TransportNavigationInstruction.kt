@@ -17,6 +17,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
@@ -100,6 +101,7 @@ fun TransportNavigationInstruction(
                     contentColor = Color(0xFFFAF8F8),
                 ),
             ) {
+                Text(stringResource(R.string.navigation_transport_arrival_resume))
             }
         }
     }

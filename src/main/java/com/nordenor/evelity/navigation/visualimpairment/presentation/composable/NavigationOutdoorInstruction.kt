@@ -84,7 +84,7 @@ fun NavigationOutdoorInstruction(
                     bottom.linkTo(parent.bottom)
                 },
             onClick = onQuitClick,
-        ) {}
+        ) { NavigationOutdoorInstructionLambda1() }
     }
 }
 

@@ -49,7 +49,8 @@ fun PlaceDistanceItem(
         Text(placeDistance.place.label,
             Modifier.constrainAs(label) {
                 top.linkTo(parent.top)
-                bottom.linkTo(distanceLabel.top)
+                // A row without a distance (location off) links the bottom to the parent's bottom.
+                bottom.linkTo(if (placeDistance.distance != null) distanceLabel.top else parent.bottom)
                 start.linkTo(parent.start)
                 // The end is linked to the icon start so the label width stops before the
                 // selection icon; a row without the icon (not selected) links it to the parent's end.

@@ -20,9 +20,11 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
+import com.nordenor.evelity.coreui.R
 import com.nordenor.evelity.coreui.composable.EvelityThemeLegacy
 import kotlin.text.isBlank
 
@@ -78,6 +80,7 @@ fun CustomGuidingModeEditDialog(
                         onClick = onDismissRequest,
                         modifier = Modifier.weight(1f),
                     ) {
+                        Text(text = stringResource(id = R.string.all_cancel))
                     }
                     // Disabled for empty or whitespace-only text, so the callback never receives a
                     // blank value. The callback does not close the dialog itself; the caller must
@@ -87,6 +90,7 @@ fun CustomGuidingModeEditDialog(
                         enabled = !textFieldValue.isBlank(),
                         modifier = Modifier.weight(1f),
                     ) {
+                        Text(text = stringResource(id = R.string.all_validate))
                     }
                 }
             }
