@@ -69,16 +69,16 @@ class GeoLocatedContentJobTest : AppJobTest() {
 
         PlaceSetUp.click(a, "The glass roof")
         assertTrue(PlaceSetUp.resumed(a).any { it is GeoLocatedContentDetailFragment })
-        PlaceSetUp.waitFor(a) { "Picture of the glass roof over the platforms." in PlaceSetUp.texts() } // its next content and the token looked up first
-        assertTrue(PlaceSetUp.texts().toString(), "Picture of the glass roof over the platforms." in PlaceSetUp.texts())
+        // Shown once its next content and the token are looked up.
+        assertTrue(PlaceSetUp.texts().toString(), PlaceSetUp.waitFor(a) { "Picture of the glass roof over the platforms." in PlaceSetUp.texts() })
         // The image comes from the stand-in server, which answers only requests carrying a valid Bearer token.
         assertTrue(PlaceSetUp.waitFor(a) {
             ShadowLog.getLogs().any { it.msg.startsWith("☁️  Successful (NETWORK) - http://127.0.0.1:8089/files/content_image.png") }
         })
 
         PlaceSetUp.click(a, "Sound announcement", 3000)
-        PlaceSetUp.waitFor(a) { "Recording of the announcement chime." in PlaceSetUp.texts() } // the player gets its stream with the text
-        assertTrue(PlaceSetUp.texts().contains("Recording of the announcement chime."))
+        // The player gets its stream with the text.
+        assertTrue(PlaceSetUp.waitFor(a) { "Recording of the announcement chime." in PlaceSetUp.texts() })
         val (uri, headers) = StreamRecordingMediaPlayer.streams.single()
         assertEquals("http://127.0.0.1:8089/files/content_audio.wav", uri.toString())
         val streamed = (URL(uri.toString()).openConnection()).apply { headers.forEach { (k, v) -> setRequestProperty(k, v) } }

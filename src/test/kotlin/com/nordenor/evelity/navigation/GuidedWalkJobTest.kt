@@ -39,8 +39,8 @@ class GuidedWalkJobTest : AppJobTest() {
         // The first instruction: turn left, said and shown with the compass search; facing east, walk.
         device.waitFor { spoken().isNotEmpty() }
         assertEquals(device.string(GuideR.string.sentence_template_first_instruction_with_orientation, device.string(GuideR.string.sentence_direction_left_standard)) + ".", spoken()[0])
-        device.waitFor { device.string(GuideR.string.sentence_first_instruction_search_for_vibration) in device.texts() } // shown once the animation setting is read
-        assertTrue(device.string(GuideR.string.sentence_first_instruction_search_for_vibration) in device.texts())
+        // Shown once the animation setting is read (waitFor fails if it never is).
+        device.waitFor { device.string(GuideR.string.sentence_first_instruction_search_for_vibration) in device.texts() }
         device.face(90.0)
         device.waitFor { device.string(GuideR.string.sentence_start_walking) + "." in spoken() }
         // Walking along the hall advances the instructions, to the stairs (said with the place's words).

@@ -144,7 +144,6 @@ object PlaceSetUp {
         settle(activity, 1500)
     }
 
-
     /** Types [text] into the text field shown last. */
     fun type(activity: Activity, text: String) {
         nodes().last { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))

@@ -40,8 +40,8 @@ class TourJobTest : AppJobTest() {
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(300, 0) }
         val a = PlaceSetUp.launch(PlaceSetUp.MUSEE, PlaceSetUp.standingAt(45.76, 4.8348))
         // The Tour tab shows once the place's tour check has answered.
-        PlaceSetUp.waitFor(a) { a.findViewById<android.view.View>(R.id.bottomNavMenuTour)?.isShown == true }
-        a.findViewById<android.view.View>(R.id.bottomNavMenuTour)!!.also { assertTrue(it.isShown) }.performClick()
+        assertTrue(PlaceSetUp.waitFor(a) { a.findViewById<android.view.View>(R.id.bottomNavMenuTour)?.isShown == true })
+        a.findViewById<android.view.View>(R.id.bottomNavMenuTour)!!.performClick()
         val steps = a.resources.getQuantityString(CoreR.plurals.tour_list_number_of_step_label, 3, 3)
         assertTrue(PlaceSetUp.waitFor(a) { PlaceSetUp.texts().containsAll(listOf("Museum highlights", steps)) })
 

@@ -111,8 +111,8 @@ class MapNavigationJobTest : AppJobTest() {
         walk(4, "First floor")
         assertTrue(drawn(5, 2))
         val stairs = a.getString(NavigationR.string.sentence_infra_stairs)
-        PlaceSetUp.waitFor(a) { PlaceSetUp.texts().any { stairs in it } } // the instruction comes from the navigator, after the fix
-        assertTrue(PlaceSetUp.texts().toString(), PlaceSetUp.texts().any { stairs in it })
+        // The instruction comes from the navigator, after the fix.
+        assertTrue(PlaceSetUp.texts().toString(), PlaceSetUp.waitFor(a) { PlaceSetUp.texts().any { stairs in it } })
         // At the painting room: the arrival card.
         walk(5, "First floor")
         assertTrue(PlaceSetUp.texts().toString(), PlaceSetUp.waitFor(a) { PlaceSetUp.texts().containsAll(listOf(a.getString(CoreR.string.navigation_map_arrival_congratulations), "Painting room")) })

@@ -59,9 +59,9 @@ class DebugDialogJobTest : AppJobTest() {
         fourFingerMove(activity)
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog.isShowing)
-        PlaceSetUp.waitFor(activity) { "45.76" in dialog.findViewById<TextView>(R.id.textView_dialogDebug)!!.text } // the simulator's fixes are logged off the main thread
-        val log = dialog.findViewById<TextView>(R.id.textView_dialogDebug)!!.text.toString()
-        assertTrue(log, log.contains("45.76"))
+        // The simulator's fixes are logged off the main thread.
+        val log = dialog.findViewById<TextView>(R.id.textView_dialogDebug)!!
+        assertTrue(log.text.toString(), PlaceSetUp.waitFor(activity) { log.text.contains("45.76") })
         dialog.findViewById<android.view.View>(R.id.dialog_debug_export_kml)!!.performClick()
         val chooser = shadowOf(activity).nextStartedActivity
         val share = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
