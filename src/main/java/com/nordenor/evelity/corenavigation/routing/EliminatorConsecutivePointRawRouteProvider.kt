@@ -62,9 +62,10 @@ class EliminatorConsecutivePointRawRouteProvider internal constructor(
         val isPlatform = rawInstruction.platform != null
         val isInRevelantAngle = bearing(rawInstruction = rawInstruction)
 
-        // The turn angle is not wrapped: bearings 90 then 93 give 3 (straight), but 359 then 1
-        // give -358 (a turn).
-        val isInSameAssociatedStreet = isInRevelantAngle in -4f..4f && isSameInfrastructureAsLastNode
+        // The turn angle is wrapped into -180..180: bearings 90 then 93 give 3 (straight), and 359
+        // then 1 give 2 (straight).
+        val wrappedAngle = ((isInRevelantAngle % 360f) + 540f) % 360f - 180f
+        val isInSameAssociatedStreet = wrappedAngle in -4f..4f && isSameInfrastructureAsLastNode
 
         val isOfTypeArrived = rawInstruction.code == RawInstruction.Code.ARRIVED
         val hasEnvironment = !rawInstruction.environment.isNullOrBlank()
