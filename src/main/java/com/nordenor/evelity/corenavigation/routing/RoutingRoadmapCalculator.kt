@@ -212,10 +212,11 @@ class RoutingRoadmapCalculator(
             loc2 = firstInstruction.instructionToTriggerAt
         )
 
-        // The raw difference is passed to abs without wrapping. Bearings of 10 and 40 give 30, but
-        // 350 and 10 give 340.
-        val angle = bearingDepartureLocation - bearingLastInstruction
-        return AHEAD_ANGLE.contains(abs(angle))
+        // The difference is wrapped into 0..180 before the range check. Bearings of 10 and 40 give
+        // 30, and 350 and 10 give 20.
+        val rawAngle = abs(bearingDepartureLocation - bearingLastInstruction) % 360.0
+        val angle = if (rawAngle > 180.0) 360.0 - rawAngle else rawAngle
+        return AHEAD_ANGLE.contains(angle)
     }
 
     override suspend fun getFirstNavigationInstructionType(
