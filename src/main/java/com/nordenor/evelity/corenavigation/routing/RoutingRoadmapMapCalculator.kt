@@ -164,7 +164,7 @@ class RoutingRoadmapMapCalculator(
         }
 
         // If the departure is already at the arrival, return the arrival directly
-        if (departureLocation == arrivalPoi.location) return arrivalPoi
+        if (departureLocation == arrivalPoi.location && !arrivalPoi.isClosed) return arrivalPoi
 
         // If arrivalPoi has multiple child POIs
         val poisWeighting = mutableListOf<PoiWeighting>()
