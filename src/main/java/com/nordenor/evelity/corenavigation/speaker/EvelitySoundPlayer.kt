@@ -19,6 +19,7 @@ import java.util.TimerTask
 class EvelitySoundPlayer(val context: Context) : NavigationSoundPlayer {
     private var soundIdToPlay: Int? = null
     private var areSoundsLoaded = false
+    private var loadedSoundCount = 0
     private val soundPool: SoundPool
     private val instructionFrontSoundId: Int
     private val instructionLeftSoundId: Int
@@ -45,6 +46,9 @@ class EvelitySoundPlayer(val context: Context) : NavigationSoundPlayer {
 
         // Play the sound requested before loading finished, only once
         soundPool.setOnLoadCompleteListener { _, _, _ ->
+            loadedSoundCount++
+            // All thirteen sounds loaded below must be ready before playing.
+            if (loadedSoundCount < 13) return@setOnLoadCompleteListener
             areSoundsLoaded = true
             // Only the most recent request made during loading is kept; earlier ones are dropped.
             soundIdToPlay?.let {
