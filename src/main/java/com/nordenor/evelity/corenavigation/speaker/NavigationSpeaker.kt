@@ -128,6 +128,7 @@ class NavigationSpeaker(
         // The finished sentence was already removed when reading started, so an empty queue here
         // means nothing follows it.
         if (isLastInstructionCallbackToTrigger()) {
+            isLastSoundAlreadyAdded = false
             onLastInstructionPlayed?.invoke()
         }
         passToNextSound()
@@ -237,6 +238,7 @@ class NavigationSpeaker(
                 // Pending instructions are dropped so the recompute notice plays next; say then
                 // forces it to start.
                 soundsToPlay.clear()
+                isLastSoundAlreadyAdded = false
                 soundsToPlay.add(soundToPlayOnRepeat ?: NotificationSound.RecomputeSound)
                 // A repeated recompute uses REPEAT_UTTERANCE, so onRecomputeInstructionPlayed is
                 // not called for it.
@@ -251,6 +253,7 @@ class NavigationSpeaker(
                 // As with recompute, queued instructions are discarded before the deviation
                 // notice.
                 soundsToPlay.clear()
+                isLastSoundAlreadyAdded = false
                 soundsToPlay.add(soundToPlayOnRepeat ?: NotificationSound.RecomputeSound)
                 soundsToPlay.add(
                     SentenceSound(
@@ -398,7 +401,7 @@ class NavigationSpeaker(
      * without playing when the queue is empty.
      */
     private fun passToNextSound(force: Boolean = false) {
-        synchronized(isASoundPlaying as Any) {
+        synchronized(this) {
             if (force) {
                 playNextSound()
             } else if (canPlayNextSound()) {
