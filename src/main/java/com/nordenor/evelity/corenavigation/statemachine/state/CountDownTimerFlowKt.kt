@@ -28,6 +28,7 @@ fun countDownTimerFlow(
 
     if (remainingMillis <= 0) {
         // Timer already finished
+        if (remainingMillis == 0L) emit(true)
         return@flow
     }
 
