@@ -595,7 +595,7 @@ class MovingNavigationInstructionViewDataWrapper(
      */
     private fun String.addIntermediaryDot() = when {
         isBlank() -> this
-        last() == '.' -> this
+        last() == '.' -> "$this "
         else -> "$this. "
     }
 }
