@@ -13,6 +13,9 @@ import android.location.LocationManager
 
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
 
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.ResolvableApiException
@@ -149,11 +152,20 @@ class EvelityPermissionRequester(private val activity: FragmentActivity) : Permi
                             }
                         }
                     }
+                    activity.registerReceiver(
+                        bluetoothStateBroadcastReceiver,
+                        IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED)
+                    )
+                    activity.lifecycle.addObserver(object : LifecycleEventObserver {
+                        override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+                            if (event == Lifecycle.Event.ON_DESTROY) {
+                                bluetoothStateBroadcastReceiver?.let { activity.unregisterReceiver(it) }
+                                bluetoothStateBroadcastReceiver = null
+                                source.lifecycle.removeObserver(this)
+                            }
+                        }
+                    })
                 }
-                activity.registerReceiver(
-                    bluetoothStateBroadcastReceiver,
-                    IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED)
-                )
             }
         }
     }
