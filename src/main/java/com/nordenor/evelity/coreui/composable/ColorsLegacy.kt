@@ -89,7 +89,7 @@ val defaultLightColors = Colors(
     onBackground = tundora,
     onSurface = tundora,
     onError = codGray,
-    isLight = false
+    isLight = true
 )
 
 /**
