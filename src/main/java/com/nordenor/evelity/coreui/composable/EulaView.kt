@@ -34,14 +34,16 @@ fun EulaView(
                     )
 
                     // onReceivedError with a request fires for any failed resource, including
-                    // subresources, so one broken asset also triggers onError.
+                    // subresources, so only main-frame failures trigger onError.
                     webViewClient = object : WebViewClient() {
                         override fun onReceivedError(
                             view: WebView?,
                             request: WebResourceRequest?,
                             error: WebResourceError?
                         ) {
-                            onError()
+                            if (request?.isForMainFrame == true) {
+                                onError()
+                            }
                         }
                     }
 
