@@ -52,7 +52,7 @@ abstract class LocalDatabase : RoomDatabase() {
 
         fun getDatabase(context: Context, siteDbName: String): LocalDatabase =
             INSTANCE ?: synchronized(this) {
-                val instance = Room
+                INSTANCE ?: Room
                     .databaseBuilder(
                         context.applicationContext,
                         LocalDatabase::class.java,
@@ -60,8 +60,7 @@ abstract class LocalDatabase : RoomDatabase() {
                     )
                     .fallbackToDestructiveMigration()
                     .build()
-                INSTANCE = instance
-                instance
+                    .also { INSTANCE = it }
             }
     }
 }
