@@ -11,6 +11,7 @@ import java.io.BufferedOutputStream
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileWriter
+import java.util.Collections
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 
@@ -61,17 +62,17 @@ class KMLFileLogger(
     }
 
     private fun getKmlFile() = kmlFile?.let { file ->
+        val snapshot = synchronized(roadmaps) { roadmaps.toList() }
         val writer = FileWriter(file)
-        writer.write(buildKMLContent.toKML(roadmaps))
-        writer.close()
+        writer.use { it.write(buildKMLContent.toKML(snapshot)) }
         buildKMLContent.resetRoadmapCount()
         file
     }
 
     private fun getLocationsFile() = locationsFile?.let { file ->
+        val snapshot = synchronized(roadmaps) { roadmaps.toList() }
         val writer = FileWriter(file)
-        writer.write(buildKMLContent.toLocationsXml(roadmaps))
-        writer.close()
+        writer.use { it.write(buildKMLContent.toLocationsXml(snapshot)) }
         file
     }
 
@@ -100,10 +101,10 @@ class KMLFileLogger(
         return zipFile
     }
 
-    private val roadmaps = mutableListOf<KMLNavigationObject>()
+    private val roadmaps: MutableList<KMLNavigationObject> =
+        Collections.synchronizedList(mutableListOf<KMLNavigationObject>())
     /**
-     * Guards roadmaps because the log calls can come from concurrent coroutines and the list is
-     * not synchronized.
+     * Serializes the log calls, which can come from concurrent coroutines.
      */
     private val mutex = Mutex()
 
