@@ -64,6 +64,7 @@ internal class LocationSimulator(
                             onNewLocation(location)
                             delay(locationsEmitPeriodDelay)
                         }
+                        if (locationsFromLocationsFile.isEmpty()) delay(locationsEmitPeriodDelay)
                     }
                 }
         }
@@ -113,7 +114,7 @@ internal class LocationSimulator(
                 val longitude = splitCoordinates[0].toDouble()
                 // The first six fields are required. A missing one throws and aborts the whole
                 // file, not just this point.
-                val altitude = splitCoordinates[2].toInt()
+                val altitude = splitCoordinates[2].toDouble()
                 val heading = splitCoordinates[3].toDouble()
                 val headingAccuracy = splitCoordinates[4].toInt().headingAccuracyFromOrdinal()
                 val locationType = splitCoordinates[5].toInt().locationTypeFromOrdinal()
