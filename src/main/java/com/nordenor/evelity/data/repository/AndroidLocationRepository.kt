@@ -33,6 +33,7 @@ class AndroidLocationRepository(private val fusedLocationProvider: FusedLocation
             // cancel.
             suspendCancellableCoroutine { continuation ->
                 val source = CancellationTokenSource()
+                continuation.invokeOnCancellation { source.cancel() }
                 fusedLocationProvider.getCurrentLocation(LocationRequest.PRIORITY_HIGH_ACCURACY, source.token)
                     .addOnSuccessListener { it ->
                         if (it == null) {
