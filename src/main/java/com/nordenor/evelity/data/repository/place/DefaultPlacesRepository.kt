@@ -36,7 +36,7 @@ class DefaultPlacesRepository(
         if (!networkStateProvider.isNetworkAvailable()) {
             placeDbEntityDataMapper.transformListPlacesEntity(
                 placesCacheProvider.getAllPlaces()
-            ).placeToAlphabetically()
+            ).placeToAlphabetically().map(::updateImageUrl)
         } else {
             val placesApiEntity = placesApiProvider.getAllPlaces()
             placeApiEntityDataMapper
