@@ -55,9 +55,11 @@ class DefaultSetupRepository(
                     remotePlaceApiEntity
                 ), remotePlaceApiEntity.uuid
             )
-            // The version is stored only after the cache, place and sites are written. A later
-            // equal-version check then answers NO.
-            userPreferenceRepository.setCurrentPlaceVersion(place.placeVersion)
+            // The version is stored only after the cache, place and sites are written, and only
+            // when the cache download did not fail. A later equal-version check then answers NO.
+            if (response != Response.Error) {
+                userPreferenceRepository.setCurrentPlaceVersion(place.placeVersion)
+            }
             response
         }
     }
