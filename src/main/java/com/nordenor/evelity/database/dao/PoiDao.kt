@@ -58,7 +58,7 @@ interface PoiDao {
     @Query("$SELECT_POI WHERE (poi.siteId = :siteId OR poi.siteId IS NULL) AND poi.categoryUuid=:categoryUuid AND poi_localized.locale LIKE :locale")
     suspend fun getPoiBySiteIdAndCategoryUuid(siteId: Int, categoryUuid: String, locale: String?): List<LocatedPoi>
 
-    @Query("$SELECT_POI WHERE poi_localized.locale LIKE :locale")
+    @Query("$SELECT_POI WHERE poi_localized.locale LIKE :locale AND poi_category_localized.locale LIKE :locale")
     suspend fun getAll(locale: String?): List<LocatedPoi>
 
     @Query("$SELECT_POI WHERE poi_localized.locale LIKE :locale AND poi.helpPoint = '1'")
