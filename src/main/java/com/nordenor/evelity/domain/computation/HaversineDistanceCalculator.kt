@@ -30,10 +30,10 @@ class HaversineDistanceCalculator : DistanceCalculator() {
         // 111.19 km per degree.
         return Math.toDegrees(
             acos(
-                sin(Math.toRadians(lat1)) * sin(Math.toRadians(lat2)) +
+                (sin(Math.toRadians(lat1)) * sin(Math.toRadians(lat2)) +
                         cos(Math.toRadians(lat1)) * cos(Math.toRadians(lat2)) * cos(
                     Math.toRadians(lon1 - lon2)
-                )
+                )).coerceIn(-1.0, 1.0)
             )
         ) * (60 * 1.1515 * 1.609344)
     }
