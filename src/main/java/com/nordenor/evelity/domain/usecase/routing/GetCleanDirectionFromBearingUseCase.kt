@@ -2,6 +2,8 @@ package com.nordenor.evelity.domain.usecase.routing
 
 import com.nordenor.evelity.domain.model.navigation.HumanInstruction
 import com.nordenor.evelity.domain.model.navigation.RawInstruction
+import kotlin.math.nextDown
+import kotlin.math.nextUp
 
 class GetCleanDirectionFromBearingUseCase {
     /**
@@ -24,15 +26,15 @@ class GetCleanDirectionFromBearingUseCase {
         // the turn stays STRONGLY_RIGHT or STRONGLY_LEFT. For example, 45 gives SLIGHTLY_RIGHT and
         // -90 gives LEFT.
         return when (angle) {
-            in -29.9f..29.9f -> HumanInstruction.Direction.STRAIGHT_AHEAD
-            in 30.0f..59.9f -> HumanInstruction.Direction.SLIGHTLY_RIGHT
-            in 60.0f..119.9f -> HumanInstruction.Direction.RIGHT
-            in 120.0f..149.9f -> HumanInstruction.Direction.STRONGLY_RIGHT
-            in -59.9f..-30.0f -> HumanInstruction.Direction.SLIGHTLY_LEFT
-            in -119.9f..-60.0f -> HumanInstruction.Direction.LEFT
-            in -149.9f..-120.0f -> HumanInstruction.Direction.STRONGLY_LEFT
+            in (-30.0f).nextUp()..30.0f.nextDown() -> HumanInstruction.Direction.STRAIGHT_AHEAD
+            in 30.0f..60.0f.nextDown() -> HumanInstruction.Direction.SLIGHTLY_RIGHT
+            in 60.0f..120.0f.nextDown() -> HumanInstruction.Direction.RIGHT
+            in 120.0f..150.0f.nextDown() -> HumanInstruction.Direction.STRONGLY_RIGHT
+            in (-60.0f).nextUp()..-30.0f -> HumanInstruction.Direction.SLIGHTLY_LEFT
+            in (-120.0f).nextUp()..-60.0f -> HumanInstruction.Direction.LEFT
+            in (-150.0f).nextUp()..-120.0f -> HumanInstruction.Direction.STRONGLY_LEFT
             in 150.0f..180f -> HumanInstruction.Direction.STRONGLY_RIGHT
-            in -180f..-149.9f -> HumanInstruction.Direction.STRONGLY_LEFT
+            in -180f..-150.0f -> HumanInstruction.Direction.STRONGLY_LEFT
             else -> HumanInstruction.Direction.STRAIGHT_AHEAD
         }
     }
