@@ -28,8 +28,11 @@ class MergeInfrastructureLevelsUseCase(
             val nextIndex = index + 1
             if (rawInstructionsForIndividualInfra.isNotEmpty()) {
                 // Unlike the stairs-aware handling, stairs and stairwells are collapsed here too,
-                // so every level-transition group yields exactly one instruction.
-                if (isLevelTransition(rawInstructionsForIndividualInfra.first().infrastructure)) {
+                // so every level-transition group followed by a non-empty group yields exactly one
+                // instruction.
+                if (isLevelTransition(rawInstructionsForIndividualInfra.first().infrastructure) &&
+                    splitRawInstructions.getOrNull(nextIndex)?.isNotEmpty() == true
+                ) {
                     // Level transitions: merge raw instructions into one
                     val targetLevel = splitRawInstructions[nextIndex].first().location.level
                     infraInstructions.add(
@@ -49,7 +52,8 @@ class MergeInfrastructureLevelsUseCase(
 
     // Checks if the infrastructure type corresponds to a level transition
     private fun isLevelTransition(infrastructure: RawInstruction.Infrastructure): Boolean {
-        // Adding a type here makes every group of that type collapse to one instruction.
+        // Adding a type here makes each group of that type that is followed by a non-empty group
+        // collapse to one instruction.
         return infrastructure == RawInstruction.Infrastructure.Elevator ||
                 infrastructure == RawInstruction.Infrastructure.ElevatorLobby ||
                 infrastructure == RawInstruction.Infrastructure.Escalator ||
