@@ -7,7 +7,7 @@ class ReinsuranceNumberGenerator {
         return if(distanceInMeters <= REINSURANCE_DISTANCE_STEP_IN_METERS) {
             0
         } else {
-            (distanceInMeters / REINSURANCE_DISTANCE_STEP_IN_METERS + 1).roundToInt()
+            (distanceInMeters / REINSURANCE_DISTANCE_STEP_IN_METERS - 1).roundToInt()
         }
     }
 
