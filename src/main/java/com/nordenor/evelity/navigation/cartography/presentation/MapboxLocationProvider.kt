@@ -45,9 +45,11 @@ class MapboxLocationProvider : LocationProvider {
         if (currentInstructionHeading == null) {
             location.heading
         } else {
-            // Plain subtraction. For example, 100 against 120 differs by 20, under 30, so 120 is
-            // used. 350 against 10 differs by 340, so 350 is kept.
-            if (abs(location.heading - currentInstructionHeading) < HEADING_CORRECTION_THRESHOLD) {
+            // Difference taken around the circle. For example, 100 against 120 differs by 20, under
+            // 30, so 120 is used. 350 against 10 also differs by 20, so 10 is used.
+            if ((abs(location.heading - currentInstructionHeading) % 360.0)
+                    .let { minOf(it, 360.0 - it) } < HEADING_CORRECTION_THRESHOLD
+            ) {
                 currentInstructionHeading
             } else {
                 location.heading
