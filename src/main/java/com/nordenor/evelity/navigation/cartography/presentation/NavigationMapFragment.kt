@@ -1,5 +1,6 @@
 package com.nordenor.evelity.navigation.cartography.presentation
 
+import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
@@ -138,6 +139,7 @@ class NavigationMapFragment : BaseFragmentLegacy() {
         keepScreenOn()
         navigationServiceConnection.bind(requireActivity())
         sendAnalytics()
+        observeViewModel()
     }
 
     override fun onStart() {
@@ -145,6 +147,9 @@ class NavigationMapFragment : BaseFragmentLegacy() {
         // Runs on every start because onStop removes the annotation managers. If the map has not
         // been reported yet, mapView is null and nothing is set up for this start.
         initializeMap()
+    }
+
+    private fun observeViewModel() {
         viewModel.viewState.collectOnLifecycle(
             viewLifecycleOwner,
         ) { state ->
@@ -443,7 +448,7 @@ class NavigationMapFragment : BaseFragmentLegacy() {
         // The instruction's localized sentence is inserted into a deep-link format string.
         val deeplinkUri = getString(
             com.nordenor.evelity.navigation.R.string.navigation_deeplink_map_tour_arrival_for_format,
-            wrapper.getSentence(requireContext())
+            Uri.encode(wrapper.getSentence(requireContext()))
         ).toUri()
         // Popping this fragment inclusively means back from the tour does not return to the
         // finished guidance map.
