@@ -179,9 +179,8 @@ class NavigationMapViewStateBuilder(
         currentState: NavigationMapViewModel.NavigationMapViewState,
         siteParameters: SiteParameters
     ): Boolean {
-        // Comparisons below are strict, so a value equal to the threshold counts as neither side.
-        // With a threshold of 5, accuracies 4 then 5 do not update the puck, and neither do 5 then
-        // 6.
+        // The threshold is inclusive, matching isAccurateEnough. With a threshold of 5, accuracies
+        // 4 then 5 do not update the puck, while 5 then 6 do.
         val minimalAccuracyToDisplayPuck = siteParameters.minimalAccuracyForPuckDisplay
 
         // Always display when first initialization of the puck
@@ -193,10 +192,10 @@ class NavigationMapViewStateBuilder(
 
         // Update location puck if it passes above or below min accuracy to display it
         val accuracyPassedMinimalAccuracyForPuck =
-            (currentUserLocation.accuracy < minimalAccuracyToDisplayPuck
+            (currentUserLocation.accuracy <= minimalAccuracyToDisplayPuck
                     && newLocation.accuracy > minimalAccuracyToDisplayPuck) ||
                     (currentUserLocation.accuracy > minimalAccuracyToDisplayPuck
-                            && newLocation.accuracy < minimalAccuracyToDisplayPuck)
+                            && newLocation.accuracy <= minimalAccuracyToDisplayPuck)
 
         return headingAccuracyChanged || accuracyPassedMinimalAccuracyForPuck
     }
@@ -361,8 +360,8 @@ class NavigationMapViewStateBuilder(
 
         val isOutdoor = location.locationType == Location.LocationType.OUTDOOR
 
-        // The button is hidden only for an indoor moving instruction whose infrastructure is not
-        // transport.
+        // The button is hidden on transport infrastructure or while the location is outdoor, as
+        // on the guidance screen.
         return !(instruction.infrastructureType is InfrastructureType.Transport || isOutdoor)
     }
 
