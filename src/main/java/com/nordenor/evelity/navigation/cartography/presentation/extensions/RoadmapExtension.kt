@@ -180,6 +180,10 @@ private fun mapToNodesAndDraw(
                 polylineAnnotationManager,
                 isAlreadyTriggered
             )
+        } else {
+            polylineAnnotationManager.annotations.firstOrNull {
+                it.lineOpacity == getOpacity(isAlreadyTriggered)
+            }?.let { polylineAnnotationManager.delete(it) }
         }
     }
 }
