@@ -112,6 +112,7 @@ class NavigationMapSpeaker(
         onSentenceSaid?.invoke()
 
         if (isLastInstructionCallbackToTrigger()) {
+            isLastSoundAlreadyAdded = false
             onLastInstructionPlayed?.invoke()
         }
 
@@ -270,6 +271,7 @@ class NavigationMapSpeaker(
                 // Recompute drops everything still pending, so stale guidance is not read after
                 // the route changes.
                 soundsToPlay.clear()
+                isLastSoundAlreadyAdded = false
                 soundsToPlay.add(NotificationSound.RecomputeSound)
                 soundsToPlay.add(
                     SentenceSound(
@@ -281,6 +283,7 @@ class NavigationMapSpeaker(
 
             DeviationInstruction -> {
                 soundsToPlay.clear()
+                isLastSoundAlreadyAdded = false
                 soundsToPlay.add(NotificationSound.RecomputeSound)
                 soundsToPlay.add(
                     SentenceSound(
