@@ -162,7 +162,7 @@ class NavigationFragment : BaseFragmentLegacy(), MediaEventListener {
 
     override fun dispatchDoubleClickButtonEvent() {
         if (isWhereAmIButtonEnabled) {
-            viewModel.sayWhereAmI()
+            onWhereAmIButtonClick()
         }
     }
 
