@@ -337,7 +337,7 @@ class NavigationViewModel(
 
         // A deviation or recompute drops every pending instruction. The one being spoken is put
         // back at the head so the pending speaker callback removes it, not the new instruction. It
-        // is only put back if it is not itself a deviation or recompute.
+        // is only put back if it differs from the new instruction.
         if (navigationInstruction in listOf(
                 NavigationInstruction.DeviationInstruction,
                 NavigationInstruction.RecomputingInstruction
@@ -347,10 +347,7 @@ class NavigationViewModel(
             instructionsToSay.clear()
 
             currentlySayingInstruction?.let {
-                if (it !in listOf(
-                        NavigationInstruction.DeviationInstruction,
-                        NavigationInstruction.RecomputingInstruction
-                    )) {
+                if (it != navigationInstruction) {
                     instructionsToSay.add(it)
                 }
             }
@@ -707,6 +704,8 @@ class NavigationViewModel(
     override fun onCleared() {
         // The speaker is stopped before viewModelScope is cancelled by super.onCleared.
         speaker.stop()
+        useCaseJob.cancel()
+        heatZoneTickerJob.cancel()
         super.onCleared()
     }
 
