@@ -299,9 +299,9 @@ fun NavigationScreenFirstInstructionRightDirectionPreview() {
         NavigationScreen(
             navigationState = NavigationState.InstructionState.FirstInstruction(
                 viewDataWrapper = previewWrapper("Commencez par tout droit"),
-                isRightHeaded = false,
+                isRightHeaded = true,
                 shouldDisplaySentence = true,
-                shouldDisplayFirstInstructionAnimation = false,
+                shouldDisplayFirstInstructionAnimation = true,
             ),
             onQuitNavigation = { },
             onWhereAmIButtonClick = { },
