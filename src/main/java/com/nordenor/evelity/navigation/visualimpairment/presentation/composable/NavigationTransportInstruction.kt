@@ -120,9 +120,9 @@ fun NavigationTransportInstruction(
             // With no arrival description, neither the media button nor its label is shown.
             viewDataWrapper.platformArrivalDescription?.let { platformArrivalDescription ->
                 var isMediaPlaying by remember(isArrivalPlatformDescriptionSaid) { mutableStateOf(!isArrivalPlatformDescriptionSaid) }
-                // While isMediaPlaying is true the play icon is shown, and a tap calls
+                // While isMediaPlaying is true the stop icon is shown, and a tap calls
                 // stopArrivalPlatformDescription.
-                val mediaIcon = if (isMediaPlaying) R.drawable.ic_media_play else R.drawable.ic_media_stop
+                val mediaIcon = if (isMediaPlaying) R.drawable.ic_media_stop else R.drawable.ic_media_play
 
                 // The local flag flips on every tap, whichever callback ran, and nothing here
                 // waits for speech to start or end.
