@@ -19,7 +19,9 @@ class EulaViewerFragment : BaseFragmentLegacy() {
                 }
             },
             onError = {
-                findNavController().navigateUp()
+                if (isAdded) {
+                    findNavController().navigateUp()
+                }
             }
         )
     }
