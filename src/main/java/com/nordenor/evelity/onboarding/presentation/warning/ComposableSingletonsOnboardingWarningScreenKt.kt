@@ -15,10 +15,10 @@ object `ComposableSingletons$OnboardingWarningScreenKt` {
             key = -1775132874,
             tracked = false,
             block = @Composable {
-                // eulaClick is a no-op here, so tapping the EULA entry in this rendering does
+                // The next-button callback is a no-op here, so tapping next in this rendering does
                 // nothing.
                 OnboardingWarningScreen(
-                    eulaClick = {},
+                    {},
                 )
             },
         ) as Function2<Composer, Int, Unit>
