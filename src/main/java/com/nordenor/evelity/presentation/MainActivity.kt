@@ -340,7 +340,7 @@ class MainActivity : ScopeActivity(), KoinComponent, AppContainer {
                     "${applicationContext.packageName}.provider",
                     this,
                 )
-            shareIntent.type = "application/vnd.google-earth.kml+xml" // MIME-type for your content
+            shareIntent.type = "application/zip" // MIME-type for your content
             shareIntent.putExtra(Intent.EXTRA_STREAM, uri)
             startActivity(Intent.createChooser(shareIntent, null))
         }
@@ -383,7 +383,9 @@ class MainActivity : ScopeActivity(), KoinComponent, AppContainer {
             // While a navigation screen is shown, the press goes back to the dispatcher instead of
             // the bottom-bar logic below.
             if (shouldCallDefaultBackPressedDispatcher == true) {
+                isEnabled = false
                 onBackPressedDispatcher.onBackPressed()
+                isEnabled = true
                 return@addCallback
             }
 
