@@ -21,6 +21,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.ProgressBarRangeInfo
+import androidx.compose.ui.semantics.progressBarRangeInfo
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
@@ -114,7 +115,7 @@ fun SpeechRate(
                     bottom = 0.dp
                 )
                 .semantics(mergeDescendants = false) {
-                    ProgressBarRangeInfo(speechRate.value, range = 0.5f..4.0f)
+                    progressBarRangeInfo = ProgressBarRangeInfo(speechRate.value, range = 0.5f..4.0f)
                 },
             valueRange = 0.5f..4.0f,
         )
