@@ -45,6 +45,8 @@ class RoadmapAdapter :
     class RoadmapViewHolder(itemView: View) :
         RecyclerView.ViewHolder(itemView) {
         private val viewBinding = ItemRoadmapBinding.bind(itemView)
+        private val poiTopMargin =
+            (viewBinding.textviewItemRoadmapPoi.layoutParams as ConstraintLayout.LayoutParams).topMargin
 
         /**
          * Holders are recycled, so each visibility this item relies on is set explicitly in both
@@ -83,6 +85,11 @@ class RoadmapAdapter :
                     viewBinding.textviewItemRoadmapInstruction.hide()
                 }
                 is NavigationInstructionPositionType.RoadmapEnd -> {
+                    viewBinding.textviewItemRoadmapPoi.apply {
+                        (layoutParams as ConstraintLayout.LayoutParams).apply {
+                            setMargins(leftMargin, poiTopMargin, rightMargin, bottomMargin)
+                        }.also { layoutParams = it }
+                    }
                     viewBinding.viewItemRoadmapVerticalBarTop.show()
                     viewBinding.textviewItemRoadmapPoi.show()
                     viewBinding.textviewItemRoadmapSite.show()
