@@ -54,6 +54,7 @@ class RoadmapViewModel(
             updateState {
                 it.copy(
                     roadmapListState = if (navigationCache.isManuallySet) DETAILS else SIMPLE,
+                    instructions = getInstructions(if (navigationCache.isManuallySet) DETAILS else SIMPLE),
                     favoriteState = favoriteState
                 )
             }
