@@ -129,7 +129,7 @@ class SettingsPlaceFragment : BaseFragmentLegacy(), LocationRequestResult {
             permissionRequester.requestLocationEnabling()
         } else {
             val permissions = listOf(Manifest.permission.ACCESS_FINE_LOCATION)
-            PermissionX.init(requireActivity())
+            PermissionX.init(this)
                 .permissions(permissions)
                 .onForwardToSettings { scope, deniedList ->
                     val message = getString(com.nordenor.evelity.coreui.R.string.onboarding_location_authorization_permission_warning_dialog)
@@ -144,6 +144,7 @@ class SettingsPlaceFragment : BaseFragmentLegacy(), LocationRequestResult {
                         cancel
                     )
                 }
+                .request { _, _, _ -> }
         }
         viewModel.getPlace()
     }
