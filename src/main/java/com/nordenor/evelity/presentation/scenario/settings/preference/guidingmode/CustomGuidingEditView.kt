@@ -11,7 +11,6 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.semantics.clearAndSetSemantics
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
@@ -31,14 +30,13 @@ fun CustomGuidingEditView(
     leftCustomValue: String,
     rightCustomValue: String
 ) {
-    // The empty clearAndSetSemantics block replaces the semantics of every child, so screen
-    // readers neither announce the two captions nor expose the buttons' click actions from this
-    // row.
+    // The row keeps the semantics of its children, so screen readers announce the two captions
+    // and expose the buttons' labels and click actions.
     Row(
         verticalAlignment = Alignment.Top,
         horizontalArrangement = Arrangement.Center,
-        // Semantics of the whole row are cleared
-        modifier = Modifier.fillMaxWidth().clearAndSetSemantics { }
+        // Semantics of the children are kept
+        modifier = Modifier.fillMaxWidth()
     ) {
         // Both columns use weight 1f, so they split the row width equally whatever the label
         // lengths. Paddings of 24/12 here and 12/24 on the right give 24dp outer margins and a
