@@ -27,7 +27,7 @@ public final class SiteBoundsDao_Impl implements SiteBoundsDao {
 
     @Override
     public Object getAll(final Continuation<? super List<SiteBoundsDbEntity>> $completion) {
-        final String _sql = "SELECT * FROM bounds";
+        final String _sql = "SELECT * FROM site_bounds";
         // Zero bind arguments because the query has no placeholders.
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         // Lets cancelling the calling coroutine abort the running query.
