@@ -48,7 +48,7 @@ public final class TourDao_Impl implements TourDao {
                 final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
                     final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-                    final int _cursorIndexOfSiteUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "siteUuid");
+                    final int _cursorIndexOfSiteUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "site_uuid");
                     // The result holds uuid twice, from tour.* and tour_localized. The join
                     // condition makes both equal, so either index gives the same value.
                     final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
