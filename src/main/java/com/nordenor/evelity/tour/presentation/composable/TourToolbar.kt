@@ -69,18 +69,14 @@ fun TourToolbar(title: String, isRepeatButtonEnabled: Boolean, onRepeatClick: ()
             // FLAG_IGNORE_VIEW_SETTING makes it play even when the view has haptic feedback turned
             // off. Clicks are ignored while isRepeatButtonEnabled is false.
             IconButton(
-                onClick = onRepeatClick,
-                modifier = buttonModifier.combinedClickable(
-                    enabled = isRepeatButtonEnabled,
-                    onClickLabel = stringResource(R.string.content_description_button_repeat_click),
-                    role = Role.Button,
-                    onClick = {
-                        view.performHapticFeedback(
-                            HapticFeedbackConstants.VIRTUAL_KEY,
-                            HapticFeedbackConstants.FLAG_IGNORE_VIEW_SETTING
-                        )
-                        onRepeatClick()
-                    }),
+                onClick = {
+                    view.performHapticFeedback(
+                        HapticFeedbackConstants.VIRTUAL_KEY,
+                        HapticFeedbackConstants.FLAG_IGNORE_VIEW_SETTING
+                    )
+                    onRepeatClick()
+                },
+                modifier = buttonModifier,
                 enabled = isRepeatButtonEnabled
             ) {
                 Icon(
