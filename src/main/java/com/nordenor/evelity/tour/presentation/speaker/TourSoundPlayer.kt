@@ -19,6 +19,8 @@ internal class TourSoundPlayer(val context: Context) : ArrivalSoundPlayer {
 
     private var areSoundsLoaded = false
 
+    private var loadedSampleCount = 0
+
     private var soundIdToPlay: Int? = null
 
     override var listener: SoundListener? = null
@@ -35,12 +37,16 @@ internal class TourSoundPlayer(val context: Context) : ArrivalSoundPlayer {
             .setAudioAttributes(audioAttributes)
             .build()
 
-        // The flag turns true on the first completion callback, whatever its status.
+        // The flag turns true once both completion callbacks have arrived, whatever their status.
         soundPool.setOnLoadCompleteListener { _, sampleId, status ->
             Log.d("EvelitySoundPlayer", "load status of $sampleId is $status")
+            loadedSampleCount++
+            if (loadedSampleCount < 2) return@setOnLoadCompleteListener
             areSoundsLoaded = true
             // Plays the request deferred while loading.
-            soundIdToPlay?.let { safelyPlay(it) }
+            val pendingSoundId = soundIdToPlay
+            soundIdToPlay = null
+            pendingSoundId?.let { safelyPlay(it) }
         }
 
         arrivalSoundId = soundPool.load(context, R.raw.arrival_sound, 1)
