@@ -42,19 +42,21 @@ internal fun AssetManager.copyAssetFolder(srcName: String, dstName: String): Boo
 
 private fun AssetManager.copyAssetFile(sourceName: String, destinationName: String): Boolean {
     return try {
-        val inputStream = this.open(sourceName)
-        val out = File(destinationName)
-        val outputStream = FileOutputStream(out)
-        val buffer = ByteArray(1024)
-        var read: Int = inputStream.read(buffer)
-        while (read != -1) {
-            // Only the first read bytes are valid, since the last chunk is usually shorter than
-            // the 1024-byte buffer.
-            outputStream.write(buffer, 0, read)
-            read = inputStream.read(buffer)
+        this.open(sourceName).use { inputStream ->
+            val out = File(destinationName)
+            FileOutputStream(out).use { outputStream ->
+                val buffer = ByteArray(1024)
+                var read: Int = inputStream.read(buffer)
+                while (read != -1) {
+                    // Only the first read bytes are valid, since the last chunk is usually shorter than
+                    // the 1024-byte buffer.
+                    outputStream.write(buffer, 0, read)
+                    read = inputStream.read(buffer)
+                }
+                inputStream.close()
+                outputStream.close()
+            }
         }
-        inputStream.close()
-        outputStream.close()
         true
     } catch (e: IOException) {
         Timber.e(e, "error while copying asset file")
