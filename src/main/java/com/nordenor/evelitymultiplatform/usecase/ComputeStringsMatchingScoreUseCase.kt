@@ -19,9 +19,9 @@ class ComputeStringsMatchingScoreUseCase {
 
         // start to treat characters only
         if (stringSearch.length == 1) {
-            // Requires a non-empty POI string and a search that normalizes to exactly one
-            // character, because first() and single() throw otherwise.
-            val firstPoiChar = stringPoiNormalized.first()
+            // Requires a search that normalizes to exactly one character, because single() throws
+            // otherwise. An empty POI string has no first character and matches none.
+            val firstPoiChar = stringPoiNormalized.firstOrNull()
             val stringSearchChar = stringSearchNormalized.single()
             // if user types a first letter or number, and a poi has a label (or resp subtitle) starting with this char
             return if (firstPoiChar == stringSearchChar) {
@@ -65,16 +65,16 @@ class ComputeStringsMatchingScoreUseCase {
 
     private fun getSimilarityScore(words: List<String>, stringSearchNormalized: String): Pair<Boolean, Double> {
         var isAboveMatchingThreshold = false
-        // Search words are split on spaces only, and maxOf throws if the POI has no words.
+        // Search words are split on spaces only, and a POI with no words scores as not similar.
         val scoreList = stringSearchNormalized.split(' ').filter { it.isNotEmpty() }.map { searchStringWord ->
-            words.maxOf { poiLabelWord ->
+            words.maxOfOrNull { poiLabelWord ->
                 findSimilarity(poiLabelWord, searchStringWord).also {
                     // One word pair at or above 0.66 marks the whole search as matching.
                     if (it >= STRINGS_SIMILARITY_PERCENT_THRESHOLD) {
                         isAboveMatchingThreshold = true
                     }
                 }
-            }
+            } ?: STRINGS_NOT_SIMILAR_PERCENT
         }
 
         return Pair(isAboveMatchingThreshold, scoreList.sum())
