@@ -346,7 +346,8 @@ public class AndroidGlue {
                     List<Integer> ids = parseArray(arr);
                     Map<String, Integer> indexOf = new LinkedHashMap<>();
                     for (var s : st.entrySet())
-                        if (s.getKey().startsWith(e.getKey() + "_") && !s.getKey().startsWith("[]"))
+                        if (s.getKey().startsWith(e.getKey() + "_") && !s.getKey().startsWith("[]")
+                                && st.keySet().stream().noneMatch(o -> o.startsWith("[]" + e.getKey() + "_") && s.getKey().startsWith(o.substring(2) + "_")))
                             indexOf.put(s.getKey(), ids.get(Integer.parseInt(s.getValue())));
                     for (String a : e.getValue()) {
                         Field fld = attrs.getField(a);
