@@ -16,7 +16,7 @@ class EulaViewerFragment : BaseFragmentLegacy() {
                 if (isAdded) findNavController().navigateUp()
             },
             onError = {
-                findNavController().navigateUp()
+                if (isAdded) findNavController().navigateUp()
             }
         )
     }
