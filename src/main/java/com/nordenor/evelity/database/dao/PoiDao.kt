@@ -61,16 +61,16 @@ interface PoiDao {
     @Query("$SELECT_POI WHERE poi_localized.locale LIKE :locale AND poi_category_localized.locale LIKE :locale")
     suspend fun getAll(locale: String?): List<LocatedPoi>
 
-    @Query("$SELECT_POI WHERE poi_localized.locale LIKE :locale AND poi.helpPoint = '1'")
+    @Query("$SELECT_POI WHERE poi_localized.locale LIKE :locale AND poi_category_localized.locale LIKE :locale AND poi.helpPoint = '1'")
     suspend fun getAllHelpPoints(locale: String?): List<LocatedPoi>
 
-    @Query("$SELECT_POI WHERE poi_localized.locale LIKE :locale AND defaultPoi = '1'")
+    @Query("$SELECT_POI WHERE poi_localized.locale LIKE :locale AND poi_category_localized.locale LIKE :locale AND defaultPoi = '1'")
     suspend fun getAllDefaultPois(locale: String?): List<LocatedPoi>
 
-    @Query("$SELECT_POI WHERE poi.id = :id AND poi_localized.locale LIKE :locale")
+    @Query("$SELECT_POI WHERE poi.id = :id AND poi_localized.locale LIKE :locale AND poi_category_localized.locale LIKE :locale")
     suspend fun getById(id: Int, locale: String?): LocatedPoi
 
-    @Query("$SELECT_POI WHERE poi.uuid = :poiUuid AND poi_localized.locale LIKE :locale")
+    @Query("$SELECT_POI WHERE poi.uuid = :poiUuid AND poi_localized.locale LIKE :locale AND poi_category_localized.locale LIKE :locale")
     suspend fun getByUuid(poiUuid: String, locale: String?): LocatedPoi
 
     @Insert
