@@ -101,6 +101,7 @@ class NavigationMapViewModel(
 
     override fun onCleared() {
         speaker.stop()
+        useCaseJob.cancel()
         super.onCleared()
     }
 
@@ -222,11 +223,7 @@ class NavigationMapViewModel(
             // ends. Without that, the new instruction would be removed unspoken.
             instructionsToSay.clear()
             currentlySayingInstruction?.let {
-                if (!listOf(
-                        NavigationInstruction.DeviationInstruction,
-                        NavigationInstruction.RecomputingInstruction,
-                    ).contains(it)
-                ) {
+                if (it != navigationInstruction) {
                     instructionsToSay.add(it)
                 }
             }
