@@ -1,5 +1,6 @@
 package com.nordenor.evelity.navigation.visualimpairment.presentation
 
+import android.net.Uri
 import android.os.Bundle
 import android.view.HapticFeedbackConstants
 import android.view.View
@@ -267,7 +268,7 @@ class NavigationFragment : BaseFragmentLegacy(), MediaEventListener {
                     findNavController().navigate(
                         getString(
                             com.nordenor.evelity.navigation.R.string.navigation_deeplink_tour_arrival_for_format,
-                            MovingNavigationInstructionViewDataWrapper(event.instruction).getSentence(requireContext()),
+                            Uri.encode(MovingNavigationInstructionViewDataWrapper(event.instruction).getSentence(requireContext())),
                         ).toUri(),
                         NavOptions.Builder().setPopUpTo(R.id.navigationFragment, true).build(),
                     )
