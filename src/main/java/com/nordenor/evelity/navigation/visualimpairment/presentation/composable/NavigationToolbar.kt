@@ -139,7 +139,13 @@ fun NavigationToolbar(
             // A long press plays LONG_PRESS feedback and a tap plays VIRTUAL_KEY, so the two
             // actions feel different.
             IconButton(
-                onClick = onRepeatClick,
+                onClick = {
+                    view.performHapticFeedback(
+                        HapticFeedbackConstants.VIRTUAL_KEY,
+                        HapticFeedbackConstants.FLAG_IGNORE_VIEW_SETTING,
+                    )
+                    onRepeatClick()
+                },
                 modifier =
                     Modifier
                         .width(iconWidth)
