@@ -16,6 +16,8 @@ import com.nordenor.evelity.domain.usecase.location.InitCorrectLocationUseCase
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
+import kotlin.math.nextDown
+import kotlin.math.nextUp
 
 class DynamicRoadmapNavigator(
     private val roadmapNavigator: RoadmapNavigator,
@@ -182,38 +184,38 @@ class DynamicRoadmapNavigator(
         if (bearing > 180f) bearing -= 360f
         if (bearing < -180f) bearing += 360f
 
-        // Bearings that match no range, such as values between 29.9 and 30 or NaN, fall to else
-        // and yield Skipped. Both signs of BACK share one direction but keep their own bounds.
+        // Only a bearing that matches no range, such as NaN, falls to else and yields Skipped. Both
+        // signs of BACK share one direction but keep their own bounds.
         return when (bearing) {
-            in -29.9f..29.9f -> FirstInstructionDirection.StraightAhead
-            in 30f..59.9f -> buildHeadingWith(
+            in (-30f).nextUp()..30f.nextDown() -> FirstInstructionDirection.StraightAhead
+            in 30f..60f.nextDown() -> buildHeadingWith(
                 HumanInstruction.Direction.SLIGHTLY_RIGHT,
-                free = 30f..59.9f
+                free = 30f..60f.nextDown()
             )
 
-            in 60f..119.9f -> buildHeadingWith(
+            in 60f..120f.nextDown() -> buildHeadingWith(
                 HumanInstruction.Direction.RIGHT,
-                free = 60f..119.9f
+                free = 60f..120f.nextDown()
             )
 
-            in 120f..149.9f -> buildHeadingWith(
+            in 120f..150f.nextDown() -> buildHeadingWith(
                 HumanInstruction.Direction.STRONGLY_RIGHT,
-                free = 120f..149.9f
+                free = 120f..150f.nextDown()
             )
 
-            in -59.9f..-30f -> buildHeadingWith(
+            in (-60f).nextUp()..-30f -> buildHeadingWith(
                 HumanInstruction.Direction.SLIGHTLY_LEFT,
-                free = -59.9f..-30f
+                free = (-60f).nextUp()..-30f
             )
 
-            in -119.9f..-60f -> buildHeadingWith(
+            in (-120f).nextUp()..-60f -> buildHeadingWith(
                 HumanInstruction.Direction.LEFT,
-                free = -119.9f..-60f
+                free = (-120f).nextUp()..-60f
             )
 
-            in -149.9f..-120f -> buildHeadingWith(
+            in (-150f).nextUp()..-120f -> buildHeadingWith(
                 HumanInstruction.Direction.STRONGLY_LEFT,
-                free = -149.9f..-120f
+                free = (-150f).nextUp()..-120f
             )
 
             in 150f..180f -> buildHeadingWith(
@@ -221,9 +223,9 @@ class DynamicRoadmapNavigator(
                 free = 150f..180f
             )
 
-            in -180f..-149.9f -> buildHeadingWith(
+            in -180f..-150f -> buildHeadingWith(
                 HumanInstruction.Direction.BACK,
-                free = -180f..-149.9f
+                free = -180f..-150f
             )
 
             else -> FirstInstructionDirection.Skipped
