@@ -287,9 +287,8 @@ class RoutingRoadmapCalculator(
         // in which case the result is null.
         if (arrivalPois.isEmpty()) return arrivalPoi.takeUnless { it.isClosed }
         if (arrivalPois.all { it.isClosed }) return arrivalPoi.takeUnless { it.isClosed }
-        // When already at the arrival location, it is returned without routing, whether or not it
-        // is closed.
-        if (departure == arrivalPoi.location) return arrivalPoi
+        // When already at the arrival location, an open arrival is returned without routing.
+        if (departure == arrivalPoi.location && !arrivalPoi.isClosed) return arrivalPoi
 
         val poiWeightedList = mutableListOf<PoiWeighting>()
 
