@@ -32,7 +32,9 @@ class HandleInfrastructureLevelTransitionsUseCase(
             if (rawInstructionsForIndividualInfra.isNotEmpty()) {
                 // Stairs and stairwells are checked first. The two type sets share no member, so
                 // the order of the checks does not change the result.
-                if (isLevelTransitionWithIntermediates(rawInstructionsForIndividualInfra.first().infrastructure)) {
+                if (isLevelTransitionWithIntermediates(rawInstructionsForIndividualInfra.first().infrastructure) &&
+                    splitRawInstructions.getOrNull(nextIndex)?.isNotEmpty() == true
+                ) {
                     // Stairs: compute the transition up to the level of the next group.
                     val targetLevel = splitRawInstructions[nextIndex].first().location.level
                     infraInstructions.addAll(
@@ -41,7 +43,9 @@ class HandleInfrastructureLevelTransitionsUseCase(
                             rawInstructionsForIndividualInfra
                         )
                     )
-                } else if (isLevelTransition(rawInstructionsForIndividualInfra.first().infrastructure)) {
+                } else if (isLevelTransition(rawInstructionsForIndividualInfra.first().infrastructure) &&
+                    splitRawInstructions.getOrNull(nextIndex)?.isNotEmpty() == true
+                ) {
                     // Other level transitions: abstract the raw instructions into a single one.
                     val targetLevel = splitRawInstructions[nextIndex].first().location.level
                     infraInstructions.add(
