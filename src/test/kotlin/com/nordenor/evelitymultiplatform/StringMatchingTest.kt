@@ -26,5 +26,8 @@ class StringMatchingTest {
     fun searchTypedWithoutSpacesMatchesJoinedWordsAndUnrelatedTextScoresZero() {
         assertEquals(0.9, score("sea side", "seaside"), 0.0)
         assertEquals(0.0, score("Toilettes", "ascenseur"), 0.0)
+        // a label with no words (an empty subtitle) scores as not similar
+        assertEquals(0.0, score(" - ", "ab"), 0.0)
+        assertEquals(0.0, score("", "a"), 0.0)
     }
 }

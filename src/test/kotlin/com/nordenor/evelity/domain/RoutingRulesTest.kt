@@ -28,5 +28,7 @@ class RoutingRulesTest {
         assertEquals(Direction.SLIGHTLY_RIGHT, turn(-150f, 177f))
         assertEquals(Direction.LEFT, turn(0f, 90f))
         assertEquals(Direction.STRONGLY_RIGHT, turn(170f, 0f))
+        // between two ranges' bounds: the turn, not straight ahead
+        assertEquals(Direction.RIGHT, turn(119.95f, 0f))
     }
 }

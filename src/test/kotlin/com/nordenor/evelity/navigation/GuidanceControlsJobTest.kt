@@ -33,13 +33,14 @@ class GuidanceControlsJobTest : AppJobTest() {
         val notifications = shadowOf(device.app.getSystemService(NotificationManager::class.java)!!)
         assertEquals(listOf(device.string(UiR.string.navigation_notification_text)),
             notifications.allNotifications.map { it.extras.getCharSequence(Notification.EXTRA_TEXT).toString() })
-        // Once the instruction shown (along the hall) is said, after the heading reached: repeat says it, a long press the one before.
+        // Once the instruction shown (along the hall) is said, after the heading reached: repeat says it, a long press the one
+        // before, the first instruction, which it repeats as the turn on the spot.
         device.waitFor { spoken().last().removeSuffix(".") in device.texts() }
-        val (previous, current) = spoken().takeLast(2)
+        val current = spoken().last()
         fun says(action: () -> Unit) = spoken().size.let { n -> action(); device.waitFor { spoken().size > n }; spoken().last() }
         val repeat = device.string(UiR.string.content_description_button_repeat)
         assertEquals(current, says { device.click(repeat) })
-        assertEquals(previous, says { device.longPress(repeat) })
+        assertEquals(device.string(UiR.string.navigation_first_instruction_repeat), says { device.longPress(repeat) })
         // Where am I: the hall (its floor description) and its level.
         val whereAmI = says { device.click(device.string(UiR.string.navigation_map_center_on_user_content_description)) }
         assertEquals(device.string(UiR.string.where_am_i_template_with_floor_description, "Entrance hall and ticket offices", 0), whereAmI)

@@ -55,6 +55,10 @@ class SiteDatabaseQueriesTest {
         assertEquals(listOf("Visite"), db.tourDao().getAll("fr-FR").map { it.name })
         assertEquals(listOf("p1"), db.tourPoiDao().getByTourUuid("t1").map { it.poiUuid })
         assertEquals(listOf("Audio"), db.geoLocatedContentDao().getByPoiUuid("p1", "fr-FR").map { it.name })
+        // A category named in a second locale adds no row: each POI comes once, its category in the locale asked.
+        db.openHelper.writableDatabase.execSQL("INSERT INTO poi_category_localized (locale, uuid, name) VALUES (?, ?, ?)", arrayOf("en-US", "QUAI", "Platforms"))
+        assertEquals(listOf("p1" to "Quai", "p2" to "Quai"), db.poiDao().getAll("fr-FR").map { it.uuid to it.categoryName })
+        assertEquals(listOf("p2"), db.poiDao().getAllHelpPoints("fr-FR").map { it.uuid })
         db.close()
     }
 

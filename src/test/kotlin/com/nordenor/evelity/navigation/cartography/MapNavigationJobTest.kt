@@ -92,6 +92,11 @@ class MapNavigationJobTest : AppJobTest() {
         assertTrue(PlaceSetUp.texts().toString(), PlaceSetUp.waitFor(a, 30000) { PlaceSetUp.resumed(a).any { it is RoadmapFragment } && next in PlaceSetUp.texts() })
         PlaceSetUp.click(a, next)
         assertTrue(PlaceSetUp.texts().toString(), PlaceSetUp.waitFor(a, 30000) { PlaceSetUp.resumed(a).any { it is NavigationMapFragment } })
+        // Back leaves the map for the roadmap, from where it starts again.
+        a.onBackPressedDispatcher.onBackPressed()
+        assertTrue(PlaceSetUp.waitFor(a) { PlaceSetUp.resumed(a).any { it is RoadmapFragment } && next in PlaceSetUp.texts() })
+        PlaceSetUp.click(a, next)
+        assertTrue(PlaceSetUp.texts().toString(), PlaceSetUp.waitFor(a, 30000) { PlaceSetUp.resumed(a).any { it is NavigationMapFragment } })
         val map2 = PlaceSetUp.resumed(a).filterIsInstance<NavigationMapFragment>().single()
         val view2 = field(map2, "mapView") as MapView
         // The map guidance runs in the foreground, with the navigation service's notification.

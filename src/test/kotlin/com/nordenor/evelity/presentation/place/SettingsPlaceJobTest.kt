@@ -2,6 +2,7 @@ package com.nordenor.evelity.presentation.place
 
 import com.nordenor.evelity.presentation.home.GARE
 import com.nordenor.evelity.presentation.home.MUSEE
+import android.Manifest
 import android.location.LocationManager
 import android.view.View
 import com.nordenor.evelity.AppJobTest
@@ -43,7 +44,11 @@ class SettingsPlaceJobTest : AppJobTest() {
         assertTrue(listOf("gare_centrale", "musee_des_arts").all { activity.textNode(it).let { n -> n.boundsInRoot.height == n.size.height.toFloat() } })
         activity.onBackPressedDispatcher.onBackPressed()
         locationManager.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        // With location on and the permission taken back, the screen asks for it.
+        shadowOf(activity.application).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         tap(activity, activity.getString(CoreUiR.string.settings_place_title))
+        waitUntil("the permission asked") { shadowOf(activity).lastRequestedPermission?.requestedPermissions.orEmpty().contains(Manifest.permission.ACCESS_FINE_LOCATION) }
+        shadowOf(activity.application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         val rows = listOf("gare_centrale", activity.getString(CoreUiR.string.settings_places_meters, 111),
             "musee_des_arts", activity.getString(CoreUiR.string.settings_places_kilometers, 389))
         // The device reports its position (111 m north of the station) while the list loads.

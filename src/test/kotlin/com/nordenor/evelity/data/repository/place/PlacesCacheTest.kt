@@ -64,8 +64,8 @@ class PlacesCacheTest {
 
         online = false
         server.stop()
-        // Offline places come back as stored, image paths as the API gave them (only getCurrentPlace rewrites them).
-        assertEquals(fromServer.map { it.copy(imageUrl = null) }, repository.retrievePlaces().map { it.copy(imageUrl = null) })
+        // Offline places come back as stored, their image paths rewritten as online.
+        assertEquals(fromServer, repository.retrievePlaces())
         assertTrue(localDb.sitesDao().getSitesFromOnePlace(fromServer.first().uuid).isNotEmpty())
     }
 }
