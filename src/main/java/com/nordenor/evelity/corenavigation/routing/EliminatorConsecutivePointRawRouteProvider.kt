@@ -56,15 +56,14 @@ class EliminatorConsecutivePointRawRouteProvider internal constructor(
     private fun isRelevantInstruction(rawInstruction: RawInstruction): Boolean {
 
         val isSameInfrastructureAsLastNode = rawInstruction.infrastructure == previousInstruction!!.infrastructure
-        // This is true when the infrastructure is anything but Flat, so every non-Flat instruction
-        // is kept.
-        val isInfrastructureFlat = rawInstruction.infrastructure != RawInstruction.Infrastructure.Flat
+        // Every non-Flat instruction is kept.
+        val isNotFlat = rawInstruction.infrastructure != RawInstruction.Infrastructure.Flat
         val isPlatform = rawInstruction.platform != null
-        val isInRevelantAngle = bearing(rawInstruction = rawInstruction)
+        val turnAngle = bearing(rawInstruction = rawInstruction)
 
         // The turn angle is wrapped into -180..180: bearings 90 then 93 give 3 (straight), and 359
         // then 1 give 2 (straight).
-        val wrappedAngle = ((isInRevelantAngle % 360f) + 540f) % 360f - 180f
+        val wrappedAngle = ((turnAngle % 360f) + 540f) % 360f - 180f
         val isInSameAssociatedStreet = wrappedAngle in -4f..4f && isSameInfrastructureAsLastNode
 
         val isOfTypeArrived = rawInstruction.code == RawInstruction.Code.ARRIVED
@@ -75,7 +74,7 @@ class EliminatorConsecutivePointRawRouteProvider internal constructor(
                 || !isSameInfrastructureAsLastNode
                 || !isInSameAssociatedStreet
                 || hasEnvironment
-                || isInfrastructureFlat
+                || isNotFlat
                 || isPlatform
                 || rawInstruction.shouldNotMergeNodeWhenInStraightLine
 

@@ -63,16 +63,14 @@ class KMLFileLogger(
 
     private fun getKmlFile() = kmlFile?.let { file ->
         val snapshot = synchronized(roadmaps) { roadmaps.toList() }
-        val writer = FileWriter(file)
-        writer.use { it.write(buildKMLContent.toKML(snapshot)) }
+        FileWriter(file).use { it.write(buildKMLContent.toKML(snapshot)) }
         buildKMLContent.resetRoadmapCount()
         file
     }
 
     private fun getLocationsFile() = locationsFile?.let { file ->
         val snapshot = synchronized(roadmaps) { roadmaps.toList() }
-        val writer = FileWriter(file)
-        writer.use { it.write(buildKMLContent.toLocationsXml(snapshot)) }
+        FileWriter(file).use { it.write(buildKMLContent.toLocationsXml(snapshot)) }
         file
     }
 
