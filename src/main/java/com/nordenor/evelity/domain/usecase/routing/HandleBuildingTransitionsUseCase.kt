@@ -15,17 +15,17 @@ class HandleBuildingTransitionsUseCase(
      */
     suspend operator fun invoke(instructionsHumanized: List<InstructionHumanized>): List<InstructionHumanized> {
         return instructionsHumanized
-            .map { instetHuman ->
-                if (instetHuman.humanInstruction.action is HumanInstruction.Action.ArrivalBuilding || instetHuman.humanInstruction.action is HumanInstruction.Action.ExitBuilding) {
+            .map { instructionHumanized ->
+                if (instructionHumanized.humanInstruction.action is HumanInstruction.Action.ArrivalBuilding || instructionHumanized.humanInstruction.action is HumanInstruction.Action.ExitBuilding) {
                     val currentPlace = requireCurrentPlaceUseCase.invoke()
                     // Building transitions are dropped when the place does not announce site changes
                     if (currentPlace.parameters.announceSiteChange) {
-                        addSiteNameToBuilding(instetHuman)
+                        addSiteNameToBuilding(instructionHumanized)
                     } else {
                         null
                     }
                 } else {
-                    instetHuman
+                    instructionHumanized
                 }
             }
             .filterNotNull()

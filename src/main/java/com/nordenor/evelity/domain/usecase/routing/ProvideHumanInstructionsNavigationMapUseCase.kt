@@ -26,11 +26,11 @@ class ProvideHumanInstructionsNavigationMapUseCase(
             transformRawInstructionsMapUseCase.invoke(rawInstructions)
         val humanizedInstructions =
             convertRawToHumanUseCase.invoke(transformedInstructions)
-        val insideOnBedsINstructions =
+        val cleanedInstructions =
             cleanEnvironmentsUseCase.invoke(humanizedInstructions)
 
         val betweenBuildingsInstructions =
-            handleBuildingTransitionsUseCase.invoke(insideOnBedsINstructions)
+            handleBuildingTransitionsUseCase.invoke(cleanedInstructions)
         val humanizedInstructionsWithDistanceInMeters =
             distanceBetweenInstructions.invoke(betweenBuildingsInstructions)
 

@@ -26,7 +26,7 @@ class ProvideHumanInstructionsNavigationWithoutMergeUseCase(
         val cleanedHumanized = cleanEnvironmentsUseCase(readyHumanized)
         val buildingHandledHumanized = handleBuildingTransitionsUseCase(cleanedHumanized)
         val distanceCalculated = distanceBetweenInstructions(buildingHandledHumanized)
-        val hasNextTransportationData = addTransportDataUseCase(distanceCalculated)
-        return addElevatorLobbyArrivalUseCase(hasNextTransportationData)
+        val instructionsWithTransport = addTransportDataUseCase(distanceCalculated)
+        return addElevatorLobbyArrivalUseCase(instructionsWithTransport)
     }
 }
