@@ -1,7 +1,6 @@
 package com.nordenor.evelity.coreui.base.permission
 
 import android.Manifest
-import android.app.Activity
 import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothManager
 import android.content.BroadcastReceiver
@@ -50,9 +49,8 @@ class EvelityPermissionRequester(private val activity: FragmentActivity) : Permi
     }
 
     override fun requestMicrophonePermission() {
-        // Uses 200, the same value as REQUEST_CODE_ANDROID_PERMISSIONS, so results of both
-        // requests arrive under one code.
-        activity.requestPermissions(arrayOf(Manifest.permission.RECORD_AUDIO), 200)
+        // Results of both requests arrive under one code.
+        activity.requestPermissions(arrayOf(Manifest.permission.RECORD_AUDIO), REQUEST_CODE_ANDROID_PERMISSIONS)
     }
 
     private fun requestAndroidPermissions() {
@@ -108,7 +106,7 @@ class EvelityPermissionRequester(private val activity: FragmentActivity) : Permi
                             // The user's answer is delivered to the activity under
                             // REQUEST_CODE_LOCATION.
                             resolvable.startResolutionForResult(
-                                activity as Activity,
+                                activity,
                                 REQUEST_CODE_LOCATION
                             )
                         } catch (e: Exception) {

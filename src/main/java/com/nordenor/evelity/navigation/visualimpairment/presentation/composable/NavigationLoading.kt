@@ -30,22 +30,23 @@ fun NavigationLoading() {
         stringResource(R.string.all_search_in_progress_accessibility_description)
     // Merging descendants makes the whole screen one accessibility node, so the description is
     // announced once instead of the text and the animation separately.
-    val modifier1 = Modifier
-        .fillMaxSize()
-        .semantics(mergeDescendants = true) {
-            contentDescription = description
-        }
-    ConstraintLayout(modifier1) {
+    ConstraintLayout(
+        Modifier
+            .fillMaxSize()
+            .semantics(mergeDescendants = true) {
+                contentDescription = description
+            }
+    ) {
         val (
             text,
             lottie,
         ) = createRefs()
-        val startMargin = dimensionResource(R.dimen.all_margin_top)
+        val topMargin = dimensionResource(R.dimen.all_margin_top)
         val horiMargin = dimensionResource(R.dimen.all_margin_horizontal)
         // Start and end both use the horizontal margin, so the text is inset evenly on both sides.
         val endMargin = dimensionResource(R.dimen.all_margin_horizontal)
         val modifier = Modifier
-            .padding(start = horiMargin, top = startMargin, end = endMargin)
+            .padding(start = horiMargin, top = topMargin, end = endMargin)
             .constrainAs(text) {
                 centerHorizontallyTo(parent)
                 top.linkTo(parent.top)
