@@ -11,10 +11,9 @@ internal class ErrorState(
     coroutineScope: CoroutineScope,
 ) : NavigationState(navigationMediator, navigationParam, coroutineScope) {
     override suspend fun onEnable() {
-        val argument = navigationParam
         // Deviation maps to the deviation instruction, and a first-instruction fallback maps to
         // its own fallback instruction. Any other param maps to plain recomputing.
-        val currentInstruction = when (argument) {
+        val currentInstruction = when (navigationParam) {
             is NavigationParam.Deviation -> NavigationInstruction.DeviationInstruction
             is NavigationParam.TriggerErrorFromFirstInstructionFallBack -> NavigationInstruction.RecomputingFallbackInstruction
             else -> NavigationInstruction.RecomputingInstruction

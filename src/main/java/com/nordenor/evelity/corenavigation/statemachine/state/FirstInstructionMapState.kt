@@ -43,7 +43,7 @@ internal class FirstInstructionMapState(
     }
 
     override fun start() {
-        setInstruction(currentInstruction as NavigationInstruction)
+        setInstruction(currentInstruction)
     }
 
     override suspend fun onEnable() {

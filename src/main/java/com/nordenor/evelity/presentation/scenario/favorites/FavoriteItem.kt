@@ -47,9 +47,7 @@ fun FavoriteItem(
     // BottomStart makes the Divider overlap the bottom edge of the Row instead of adding height
     // below it.
     Box(modifier = Modifier.fillMaxWidth(), contentAlignment = Alignment.BottomStart) {
-        // The cast types the variable as Modifier rather than the companion object, so the chained
-        // results below can be assigned back to it.
-        var modifier = Modifier as Modifier
+        var modifier: Modifier = Modifier
         if (onClick != null) {
             // When onClick is null the row is not clickable at all, so onLongClick is ignored even
             // if given. The long-click label is set even when onLongClick is null.

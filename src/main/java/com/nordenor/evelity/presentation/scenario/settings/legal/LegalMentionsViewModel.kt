@@ -42,8 +42,8 @@ class LegalMentionsViewModel(
 
     private fun retrieveDataCollectionValue() {
         viewModelScope.launch {
-            val booleanValue = retrieveDataCollectionUseCase.invoke()
-            postViewState(LegalMentionsViewState(booleanValue))
+            val consentDataCollection = retrieveDataCollectionUseCase.invoke()
+            postViewState(LegalMentionsViewState(consentDataCollection))
         }
     }
 
