@@ -13,7 +13,7 @@ internal class CollectHeadingsCollector(
      * Every emitted heading is paired with the first instruction fixed at construction, so another
      * instruction needs another collector.
      */
-    override suspend fun emit(location: IsHeadingTowardsLocationUseCase.HeadingTowardLocation) {
-        model.onNewHeadingDirection(location, firstInstruction)
+    override suspend fun emit(headingTowardLocation: IsHeadingTowardsLocationUseCase.HeadingTowardLocation) {
+        model.onNewHeadingDirection(headingTowardLocation, firstInstruction)
     }
 }

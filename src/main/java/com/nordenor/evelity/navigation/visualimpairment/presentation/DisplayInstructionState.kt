@@ -11,11 +11,11 @@ private class DisplayInstructionState(
      * Whatever state it is applied to, the result is always Navigation; the current state only
      * feeds shouldShowRestartButton.
      */
-    override fun invoke(it: NavigationViewModel.NavigationViewState): NavigationViewModel.NavigationViewState {
+    override fun invoke(currentState: NavigationViewModel.NavigationViewState): NavigationViewModel.NavigationViewState {
         return NavigationViewModel.NavigationViewState.Navigation(
             previous,
             instruction,
-            model.shouldShowRestartButton(instruction, it)
+            model.shouldShowRestartButton(instruction, currentState)
         )
     }
 }

@@ -5,7 +5,7 @@ internal object ErrorStateMapper: (NavigationViewModel.NavigationViewState) -> N
     /**
      * Every previous state maps to Error; it holds no state, hence an object.
      */
-    override fun invoke(p1: NavigationViewModel.NavigationViewState): NavigationViewModel.NavigationViewState {
+    override fun invoke(previousState: NavigationViewModel.NavigationViewState): NavigationViewModel.NavigationViewState {
         return NavigationViewModel.NavigationViewState.Error
     }
 }

@@ -4,12 +4,12 @@ import com.nordenor.evelity.corenavigation.usecase.firstinstruction.HeatZoneFeed
 
 internal class MonitorHeatZoneFeedBackStart3(
     private val model: NavigationViewModel,
-    private val back: HeatZoneFeedBack
+    private val heatZoneFeedBack: HeatZoneFeedBack
 ) {
     /**
      * Starts the first-instruction tick handler with the feedback given at construction.
      */
     suspend operator fun invoke() {
-        model.firstInstructionTickHandler.start(back)
+        model.firstInstructionTickHandler.start(heatZoneFeedBack)
     }
 }

@@ -12,7 +12,7 @@ internal class RightDirectionStateMapper(
      * The previous state is ignored. shouldDisplayStartWalkingSentence is read on each call, not
      * at construction.
      */
-    override fun invoke(p1: NavigationViewModel.NavigationViewState): NavigationViewModel.NavigationViewState {
+    override fun invoke(previousState: NavigationViewModel.NavigationViewState): NavigationViewModel.NavigationViewState {
         return NavigationViewModel.NavigationViewState.FirstInstruction.RightDirection(
             firstInstruction,
             viewModel.shouldDisplayStartWalkingSentence,

@@ -13,7 +13,7 @@ internal class WrongDirectionStateMapper(
      * The previous state is ignored. shouldDisplayInstructionSentence is read on each call, and
      * heading is passed unchanged.
      */
-    override fun invoke(p1: NavigationViewModel.NavigationViewState): NavigationViewModel.NavigationViewState {
+    override fun invoke(previousState: NavigationViewModel.NavigationViewState): NavigationViewModel.NavigationViewState {
         return NavigationViewModel.NavigationViewState.FirstInstruction.WrongDirection(
             firstInstruction,
             viewModel.shouldDisplayInstructionSentence,
