@@ -13,13 +13,13 @@ import org.koin.core.scope.Scope
 internal class AddFavoriteUseCaseFactory : Function2<@ParameterName(
     name = "\$this\$single"
 ) Scope, @ParameterName(name = "it") ParametersHolder, AddFavoriteUseCase> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): AddFavoriteUseCase {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): AddFavoriteUseCase {
         // Five collaborators are resolved in constructor order: preferences, site lookup, POI
         // repository, favorites repository, analytics. A missing unqualified definition for any of
         // them, analytics included, makes creation fail.
-        return AddFavoriteUseCase(p1.get(UserPreferenceRepository::class, null, null),
-          p1.get(GetSiteByIdUseCase::class, null, null),
-          p1.get(PoiRepository::class, null, null), p1.get(FavoriteRepository::class, null,
-          null), p1.get(Analytics::class, null, null))
+        return AddFavoriteUseCase(scope.get(UserPreferenceRepository::class, null, null),
+          scope.get(GetSiteByIdUseCase::class, null, null),
+          scope.get(PoiRepository::class, null, null), scope.get(FavoriteRepository::class, null,
+          null), scope.get(Analytics::class, null, null))
     }
 }

@@ -14,7 +14,7 @@ internal class AddPlatformWarningUseCaseFactory :
      * from the scope.
      */
     override fun invoke(
-        p1: Scope,
-        p2: ParametersHolder,
+        scope: Scope,
+        parameters: ParametersHolder,
     ): AddPlatformWarningUseCase = AddPlatformWarningUseCase()
 }

@@ -11,13 +11,13 @@ internal class AddReinsuranceInstructionUseCaseFactory :
         name = "it"
     ) ParametersHolder, AddReinsuranceInstructionUseCase> {
     override fun invoke(
-        p1: Scope,
-        p2: ParametersHolder,
+        scope: Scope,
+        parameters: ParametersHolder,
     ): AddReinsuranceInstructionUseCase {
         // The locations generator is the sole dependency and is fetched by type alone, so only its
         // default unqualified definition is ever used here.
         return AddReinsuranceInstructionUseCase(
-            p1.get(ReinsuranceLocationsGenerator::class, null, null),
+            scope.get(ReinsuranceLocationsGenerator::class, null, null),
         )
     }
 }

@@ -11,13 +11,13 @@ internal class CalculateDistanceBetweenInstructionsNavigationUseCaseFactory :
         name = "it"
     ) ParametersHolder, CalculateDistanceBetweenInstructionsNavigationUseCase> {
     override fun invoke(
-        p1: Scope,
-        p2: ParametersHolder,
+        scope: Scope,
+        parameters: ParametersHolder,
     ): CalculateDistanceBetweenInstructionsNavigationUseCase {
         // Built exactly like the roadmap variant from one unqualified distance calculator; if no
         // calculator is defined, creating this use case fails at runtime.
         return CalculateDistanceBetweenInstructionsNavigationUseCase(
-            p1.get(DistanceCalculator::class, null, null),
+            scope.get(DistanceCalculator::class, null, null),
         )
     }
 }

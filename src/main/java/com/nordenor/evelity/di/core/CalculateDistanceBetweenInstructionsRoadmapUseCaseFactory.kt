@@ -11,13 +11,13 @@ internal class CalculateDistanceBetweenInstructionsRoadmapUseCaseFactory :
         name = "it"
     ) ParametersHolder, CalculateDistanceBetweenInstructionsRoadmapUseCase> {
     override fun invoke(
-        p1: Scope,
-        p2: ParametersHolder,
+        scope: Scope,
+        parameters: ParametersHolder,
     ): CalculateDistanceBetweenInstructionsRoadmapUseCase {
         // The only dependency is the distance calculator, looked up by type with no qualifier, so
         // the default calculator definition in this scope is the one used.
         return CalculateDistanceBetweenInstructionsRoadmapUseCase(
-            p1.get(DistanceCalculator::class, null, null),
+            scope.get(DistanceCalculator::class, null, null),
         )
     }
 }

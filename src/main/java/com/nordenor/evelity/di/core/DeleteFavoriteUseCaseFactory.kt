@@ -9,9 +9,9 @@ import org.koin.core.scope.Scope
 internal class DeleteFavoriteUseCaseFactory : Function2<@ParameterName(
     name = "\$this\$single"
 ) Scope, @ParameterName(name = "it") ParametersHolder, DeleteFavoriteUseCase> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): DeleteFavoriteUseCase {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): DeleteFavoriteUseCase {
         // Only the favorites repository is needed; it is resolved by type, with no qualifier or
         // parameters passed.
-        return DeleteFavoriteUseCase(p1.get(FavoriteRepository::class, null, null))
+        return DeleteFavoriteUseCase(scope.get(FavoriteRepository::class, null, null))
     }
 }

@@ -10,10 +10,10 @@ import org.koin.core.scope.Scope
 internal class GetFavoriteUseCaseFactory : Function2<@ParameterName(
     name = "\$this\$single"
 ) Scope, @ParameterName(name = "it") ParametersHolder, GetFavoriteUseCase> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): GetFavoriteUseCase {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): GetFavoriteUseCase {
         // Argument order matters: preferences repository first, favorites repository second,
         // matching the constructor; both are resolved from the same scope.
-        return GetFavoriteUseCase(p1.get(UserPreferenceRepository::class, null, null),
-          p1.get(FavoriteRepository::class, null, null))
+        return GetFavoriteUseCase(scope.get(UserPreferenceRepository::class, null, null),
+          scope.get(FavoriteRepository::class, null, null))
     }
 }

@@ -11,13 +11,13 @@ internal class GetGeoLocatedContentForPoiUseCaseFactory :
         name = "it"
     ) ParametersHolder, GetGeoLocatedContentForPoiUseCase> {
     override fun invoke(
-        p1: Scope,
-        p2: ParametersHolder,
+        scope: Scope,
+        parameters: ParametersHolder,
     ): GetGeoLocatedContentForPoiUseCase {
         // The repository is looked up by type with no qualifier or parameters; resolution fails at
         // runtime if no repository definition exists in scope.
         return GetGeoLocatedContentForPoiUseCase(
-            p1.get(GeoLocatedContentRepository::class, null, null),
+            scope.get(GeoLocatedContentRepository::class, null, null),
         )
     }
 }

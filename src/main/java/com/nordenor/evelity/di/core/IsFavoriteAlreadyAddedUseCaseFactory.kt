@@ -10,10 +10,10 @@ import org.koin.core.scope.Scope
 internal class IsFavoriteAlreadyAddedUseCaseFactory : Function2<@ParameterName(
     name = "\$this\$single"
 ) Scope, @ParameterName(name = "it") ParametersHolder, IsFavoriteAlreadyAddedUseCase> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): IsFavoriteAlreadyAddedUseCase {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): IsFavoriteAlreadyAddedUseCase {
         // The order differs from the get-favorite factory: favorites repository comes first, then
         // preferences, as this constructor expects.
-        return IsFavoriteAlreadyAddedUseCase(p1.get(FavoriteRepository::class, null, null),
-          p1.get(UserPreferenceRepository::class, null, null))
+        return IsFavoriteAlreadyAddedUseCase(scope.get(FavoriteRepository::class, null, null),
+          scope.get(UserPreferenceRepository::class, null, null))
     }
 }

@@ -10,10 +10,10 @@ import org.koin.core.scope.Scope
 internal class MergeInfrastructureLevelsUseCaseFactory : Function2<@ParameterName(
     name = "\$this\$single"
 ) Scope, @ParameterName(name = "it") ParametersHolder, MergeInfrastructureLevelsUseCase> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): MergeInfrastructureLevelsUseCase {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): MergeInfrastructureLevelsUseCase {
         // The split use case is passed before the until-level lookup, following the constructor;
         // both are resolved unqualified, so each needs a default definition in scope.
-        return MergeInfrastructureLevelsUseCase(p1.get(SplitRawInstructionsByInfrastructureUseCase::class,
-          null, null), p1.get(GetInfrastructureUntilLevelUseCase::class, null, null))
+        return MergeInfrastructureLevelsUseCase(scope.get(SplitRawInstructionsByInfrastructureUseCase::class,
+          null, null), scope.get(GetInfrastructureUntilLevelUseCase::class, null, null))
     }
 }

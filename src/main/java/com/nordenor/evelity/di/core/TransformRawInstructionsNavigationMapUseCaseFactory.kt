@@ -12,15 +12,15 @@ internal class TransformRawInstructionsNavigationMapUseCaseFactory :
         name = "it"
     ) ParametersHolder, TransformRawInstructionsNavigationMapUseCase> {
     override fun invoke(
-        p1: Scope,
-        p2: ParametersHolder,
+        scope: Scope,
+        parameters: ParametersHolder,
     ): TransformRawInstructionsNavigationMapUseCase {
         // Uses the same stop counter as the navigation variant, but pairs it with the
         // level-merging use case instead of the level-transition handler; both must resolve from
         // this scope.
         return TransformRawInstructionsNavigationMapUseCase(
-            p1.get(CountNumberOfTransportStopUseCase::class, null, null),
-            p1.get(MergeInfrastructureLevelsUseCase::class, null, null),
+            scope.get(CountNumberOfTransportStopUseCase::class, null, null),
+            scope.get(MergeInfrastructureLevelsUseCase::class, null, null),
         )
     }
 }

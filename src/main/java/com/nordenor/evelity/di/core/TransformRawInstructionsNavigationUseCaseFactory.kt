@@ -12,14 +12,14 @@ internal class TransformRawInstructionsNavigationUseCaseFactory :
         name = "it"
     ) ParametersHolder, TransformRawInstructionsNavigationUseCase> {
     override fun invoke(
-        p1: Scope,
-        p2: ParametersHolder,
+        scope: Scope,
+        parameters: ParametersHolder,
     ): TransformRawInstructionsNavigationUseCase {
         // Both dependencies come from the same scope, unqualified and without parameters; if
         // either has no definition there, Koin fails when this use case is first resolved.
         return TransformRawInstructionsNavigationUseCase(
-            p1.get(CountNumberOfTransportStopUseCase::class, null, null),
-            p1.get(HandleInfrastructureLevelTransitionsUseCase::class, null, null),
+            scope.get(CountNumberOfTransportStopUseCase::class, null, null),
+            scope.get(HandleInfrastructureLevelTransitionsUseCase::class, null, null),
         )
     }
 }

@@ -11,13 +11,13 @@ internal class WrongWayDetectorWithFogAreaUseCaseFactory :
         name = "it"
     ) ParametersHolder, WrongWayDetectorWithFogAreaUseCase> {
     override fun invoke(
-        p1: Scope,
-        p2: ParametersHolder,
+        scope: Scope,
+        parameters: ParametersHolder,
     ): WrongWayDetectorWithFogAreaUseCase {
         // Only a distance calculator is injected; this detector and the one without a fog area
         // resolve the same unqualified definition.
         return WrongWayDetectorWithFogAreaUseCase(
-            p1.get(DistanceCalculator::class, null, null),
+            scope.get(DistanceCalculator::class, null, null),
         )
     }
 }

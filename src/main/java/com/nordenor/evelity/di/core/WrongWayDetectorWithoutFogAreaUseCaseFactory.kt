@@ -11,13 +11,13 @@ internal class WrongWayDetectorWithoutFogAreaUseCaseFactory :
         name = "it"
     ) ParametersHolder, WrongWayDetectorWithoutFogAreaUseCase> {
     override fun invoke(
-        p1: Scope,
-        p2: ParametersHolder,
+        scope: Scope,
+        parameters: ParametersHolder,
     ): WrongWayDetectorWithoutFogAreaUseCase {
         // Mirrors the fog-area factory: the same distance calculator type is resolved here, so
         // both detectors measure with one binding.
         return WrongWayDetectorWithoutFogAreaUseCase(
-            p1.get(DistanceCalculator::class, null, null),
+            scope.get(DistanceCalculator::class, null, null),
         )
     }
 }
