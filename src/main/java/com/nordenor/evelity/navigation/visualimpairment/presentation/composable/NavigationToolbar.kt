@@ -138,14 +138,17 @@ fun NavigationToolbar(
             val onLongClickLabel = stringResource(R.string.content_description_button_repeat_long_click)
             // A long press plays LONG_PRESS feedback and a tap plays VIRTUAL_KEY, so the two
             // actions feel different.
+            // The button's own click handler, which takes a touch tap, and the combinedClickable's
+            // onClick run the same tap.
+            val onRepeatTap = {
+                view.performHapticFeedback(
+                    HapticFeedbackConstants.VIRTUAL_KEY,
+                    HapticFeedbackConstants.FLAG_IGNORE_VIEW_SETTING,
+                )
+                onRepeatClick()
+            }
             IconButton(
-                onClick = {
-                    view.performHapticFeedback(
-                        HapticFeedbackConstants.VIRTUAL_KEY,
-                        HapticFeedbackConstants.FLAG_IGNORE_VIEW_SETTING,
-                    )
-                    onRepeatClick()
-                },
+                onClick = onRepeatTap,
                 modifier =
                     Modifier
                         .width(iconWidth)
@@ -161,13 +164,7 @@ fun NavigationToolbar(
                                 )
                                 onRepeatLongClick()
                             },
-                            onClick = {
-                                view.performHapticFeedback(
-                                    HapticFeedbackConstants.VIRTUAL_KEY,
-                                    HapticFeedbackConstants.FLAG_IGNORE_VIEW_SETTING,
-                                )
-                                onRepeatClick()
-                            },
+                            onClick = onRepeatTap,
                         ),
                 enabled = isRepeatButtonEnabled,
             ) {
