@@ -51,10 +51,11 @@ class RoadmapViewModel(
     init {
         viewModelScope.launch {
             val favoriteState = checkIfFavoritesAlreadyAdded()
+            val roadmapListState = if (navigationCache.isManuallySet) DETAILS else SIMPLE
             updateState {
                 it.copy(
-                    roadmapListState = if (navigationCache.isManuallySet) DETAILS else SIMPLE,
-                    instructions = getInstructions(if (navigationCache.isManuallySet) DETAILS else SIMPLE),
+                    roadmapListState = roadmapListState,
+                    instructions = getInstructions(roadmapListState),
                     favoriteState = favoriteState
                 )
             }
