@@ -53,8 +53,6 @@ private fun AssetManager.copyAssetFile(sourceName: String, destinationName: Stri
                     outputStream.write(buffer, 0, read)
                     read = inputStream.read(buffer)
                 }
-                inputStream.close()
-                outputStream.close()
             }
         }
         true
