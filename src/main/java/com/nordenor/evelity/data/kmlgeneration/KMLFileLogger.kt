@@ -57,19 +57,18 @@ class KMLFileLogger(
      * everything logged since initFile.
      */
     override fun getZipFile(): File? {
-        val filesToZip = listOfNotNull(getKmlFile(), getLocationsFile())
+        val snapshot = synchronized(roadmaps) { roadmaps.toList() }
+        val filesToZip = listOfNotNull(getKmlFile(snapshot), getLocationsFile(snapshot))
         return if (filesToZip.isEmpty()) null else zip(filesToZip)
     }
 
-    private fun getKmlFile() = kmlFile?.let { file ->
-        val snapshot = synchronized(roadmaps) { roadmaps.toList() }
+    private fun getKmlFile(snapshot: List<KMLNavigationObject>) = kmlFile?.let { file ->
         FileWriter(file).use { it.write(buildKMLContent.toKML(snapshot)) }
         buildKMLContent.resetRoadmapCount()
         file
     }
 
-    private fun getLocationsFile() = locationsFile?.let { file ->
-        val snapshot = synchronized(roadmaps) { roadmaps.toList() }
+    private fun getLocationsFile(snapshot: List<KMLNavigationObject>) = locationsFile?.let { file ->
         FileWriter(file).use { it.write(buildKMLContent.toLocationsXml(snapshot)) }
         file
     }
