@@ -8,14 +8,14 @@ class FirebaseCrashLogger(
 ) : CrashLogger {
 
     /**
-     * The exception is recorded first, then each key is set. An empty map records the exception
-     * with no extra keys.
+     * Each key is set first, so the report of the exception carries them. An empty map records
+     * the exception with no extra keys.
      */
     override fun logException(exception: Throwable, values: Map<String, String?>) {
-        firebaseInstance.recordException(exception)
         values.forEach {
             firebaseInstance.setCustomKey(it.key, it.value.orEmpty())
         }
+        firebaseInstance.recordException(exception)
     }
 
 }
