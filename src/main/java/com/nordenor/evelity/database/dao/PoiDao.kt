@@ -53,9 +53,9 @@ interface PoiDao {
     suspend fun getChildrenForPoi(uuid: String, locale: String?): List<LocatedPoi>
 
     /**
-     * Only the POI label is filtered by locale, so one row comes back per category localization.
+     * Both the category name and the label must match the locale, so each POI comes back once.
      */
-    @Query("$SELECT_POI WHERE (poi.siteId = :siteId OR poi.siteId IS NULL) AND poi.categoryUuid=:categoryUuid AND poi_localized.locale LIKE :locale")
+    @Query("$SELECT_POI WHERE (poi.siteId = :siteId OR poi.siteId IS NULL) AND poi.categoryUuid=:categoryUuid AND poi_localized.locale LIKE :locale AND poi_category_localized.locale LIKE :locale")
     suspend fun getPoiBySiteIdAndCategoryUuid(siteId: Int, categoryUuid: String, locale: String?): List<LocatedPoi>
 
     @Query("$SELECT_POI WHERE poi_localized.locale LIKE :locale AND poi_category_localized.locale LIKE :locale")

@@ -59,6 +59,7 @@ class SiteDatabaseQueriesTest {
         db.openHelper.writableDatabase.execSQL("INSERT INTO poi_category_localized (locale, uuid, name) VALUES (?, ?, ?)", arrayOf("en-US", "QUAI", "Platforms"))
         assertEquals(listOf("p1" to "Quai", "p2" to "Quai"), db.poiDao().getAll("fr-FR").map { it.uuid to it.categoryName })
         assertEquals(listOf("p2"), db.poiDao().getAllHelpPoints("fr-FR").map { it.uuid })
+        assertEquals(listOf("p1", "p2"), db.poiDao().getPoiBySiteIdAndCategoryUuid(7, "QUAI", "fr-FR").map { it.uuid })
         db.close()
     }
 
