@@ -10,6 +10,8 @@ import androidx.navigation.findNavController
 import com.nordenor.evelity.AppJobTest
 import com.nordenor.evelity.R
 import com.nordenor.evelity.geolocatedcontent.presentation.detail.GeoLocatedContentDetailFragment
+import com.nordenor.evelity.geolocatedcontent.presentation.detail.GeoLocatedContentDetailFragmentArgs
+import com.nordenor.evelity.geolocatedcontent.presentation.detail.GeoLocatedContentDetailFragmentDirections
 import com.nordenor.evelity.geolocatedcontent.presentation.list.GeoLocatedContentListFragment
 import com.nordenor.evelity.tour.PlaceSetUp
 import com.nordenor.evelity.tour.ReadyTextToSpeech
@@ -84,5 +86,15 @@ class GeoLocatedContentJobTest : AppJobTest() {
         val streamed = (URL(uri.toString()).openConnection()).apply { headers.forEach { (k, v) -> setRequestProperty(k, v) } }
             .getInputStream().use { it.readBytes() }
         assertArrayEquals(File("stubs/backend/files/content_audio.wav").readBytes(), streamed)
+
+        // A content opened from this one, then back: this one's audio is prepared again, its progress polled.
+        val detail = PlaceSetUp.resumed(a).filterIsInstance<GeoLocatedContentDetailFragment>().single()
+        a.findNavController(R.id.myNavHostFragment).navigate(GeoLocatedContentDetailFragmentDirections
+            .actionGeoLocatedContentDetailFragmentToGeoLocatedContentDetailFragment(GeoLocatedContentDetailFragmentArgs.fromBundle(detail.requireArguments()).geoLocatedContent))
+        PlaceSetUp.settle(a, 1000)
+        a.onBackPressedDispatcher.onBackPressed()
+        PlaceSetUp.settle(a, 1000)
+        assertEquals(listOf(detail), PlaceSetUp.resumed(a).filterIsInstance<GeoLocatedContentDetailFragment>())
+        assertEquals(3, StreamRecordingMediaPlayer.streams.size)
     }
 }

@@ -27,7 +27,7 @@ class GeoLocatedContentDetailFragment : BaseFragmentLegacy() {
 
     private val viewModel by viewModel<GeoLocatedContentDetailViewModel>()
 
-    private val progressTimer = Timer()
+    private var progressTimer = Timer()
     private var mediaPlayer: MediaPlayer? = null
 
     private var title by mutableStateOf("")
@@ -86,7 +86,8 @@ class GeoLocatedContentDetailFragment : BaseFragmentLegacy() {
     }
 
     override fun onDestroyView() {
-        // Releases the player and cancels the polling timer before the Compose view goes away.
+        // Releases the player and cancels the polling timer before the Compose view goes away; a
+        // new timer waits for the player that the view prepares when it is created again.
         mediaPlayer?.let(::stopPlayer)
         super.onDestroyView()
     }
@@ -206,6 +207,7 @@ class GeoLocatedContentDetailFragment : BaseFragmentLegacy() {
 
     private fun stopPlayer(mediaPlayer: MediaPlayer) {
         progressTimer.cancel()
+        progressTimer = Timer()
         currentPlayerState = PlayerState.Stopped
         mediaPlayer.stop()
         mediaPlayer.release()
