@@ -1,6 +1,7 @@
 package com.nordenor.evelity.navigation.cartography
 
 import android.app.NotificationManager
+import androidx.lifecycle.Lifecycle
 import androidx.navigation.findNavController
 import com.mapbox.geojson.Point
 import com.mapbox.maps.MapView
@@ -12,6 +13,7 @@ import com.nordenor.evelity.domain.boundary.LocationProvider
 import com.nordenor.evelity.domain.usecase.userpreferences.SetSimulatorLocationsDelayUseCase
 import com.nordenor.evelity.domain.usecase.userpreferences.SetNavigationMapEnabledUseCase
 import com.nordenor.evelity.navigation.cartography.presentation.NavigationMapFragment
+import com.nordenor.evelity.navigation.cartography.presentation.NavigationMapViewModel
 import com.nordenor.evelity.navigation.departFromHome
 import com.nordenor.evelity.presentation.scenario.roadmap.RoadmapFragment
 import com.nordenor.evelity.tour.PlaceSetUp
@@ -124,6 +126,11 @@ class MapNavigationJobTest : AppJobTest() {
         // Once the arrival is said, the guidance ends: the controls (with the level's name) go, and the notification.
         assertTrue(PlaceSetUp.texts().toString(), PlaceSetUp.waitFor(a) { "First floor" !in PlaceSetUp.texts() })
         assertTrue(notifications.allNotifications.isEmpty())
+        // The map paused and resumed (the app left and back): it keeps the arrival and the user's position.
+        val mapState = { ((field(map2, "viewModel\$delegate") as Lazy<*>).value as NavigationMapViewModel).viewState.value }
+        val arrived = mapState()
+        listOf(Lifecycle.State.STARTED, Lifecycle.State.RESUMED).forEach { map2.parentFragmentManager.beginTransaction().setMaxLifecycle(map2, it).commitNow() }
+        assertEquals(arrived.currentInstruction!! to arrived.userLocation!!, mapState().let { it.currentInstruction to it.userLocation })
         // The arrival card's buttons are labelled: the room's contents, and the exit, which leaves the map.
         assertTrue(a.resources.getQuantityString(CoreR.plurals.navigation_geolocated_content_available, 2) in PlaceSetUp.texts())
         PlaceSetUp.click(a, a.getString(CoreR.string.navigation_map_button_exit))

@@ -350,9 +350,8 @@ class NavigationMapViewModel(
 
     fun onResumeNavigation() {
         updateState {
-            // This replaces the whole state with defaults. initialLocation, roadmap and the
-            // current instruction are reset too, not just the two flags shown.
-            NavigationMapViewState(
+            // Only the two flags change; the roadmap, the current instruction and the rest stay.
+            it.copy(
                 isLoading = false,
                 shouldRedrawRoadmap = true,
             )
