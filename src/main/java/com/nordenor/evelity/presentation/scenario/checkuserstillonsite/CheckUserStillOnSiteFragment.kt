@@ -14,6 +14,7 @@ import com.nordenor.evelity.coreui.base.permission.PermissionChecker
 import com.nordenor.evelity.coreui.extensions.collectOnLifecycle
 import com.nordenor.evelity.coreui.extensions.getInScope
 import com.nordenor.evelity.coreui.extensions.navigateSafely
+import com.nordenor.evelity.coreui.interfaces.LocationRequestResult
 import com.nordenor.evelity.domain.boundary.PermissionRequester
 import com.nordenor.evelity.presentation.scenario.checkuserstillonsite.CheckUserStillOnSiteViewModel.CheckUserStillOnSiteEvent
 import com.nordenor.evelity.presentation.scenario.checkuserstillonsite.CheckUserStillOnSiteViewModel.CheckUserStillOnSiteViewState
@@ -22,7 +23,7 @@ import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
-class CheckUserStillOnSiteFragment : BaseFragmentLegacy() {
+class CheckUserStillOnSiteFragment : BaseFragmentLegacy(), LocationRequestResult {
 
     private val viewModel: CheckUserStillOnSiteViewModel by viewModel()
 
@@ -90,13 +91,17 @@ class CheckUserStillOnSiteFragment : BaseFragmentLegacy() {
 
     private fun checkLocationEnabledThenPermissionAllowed() {
         val isLocationEnabled = permissionChecker.isLocationEnabled()
-        // When location is off, only enabling is requested and viewModel.start() is not called
-        // here; the search starts only after permission is allowed.
+        // When location is off, only enabling is requested; onLocationEnabled comes back here once
+        // it is on, and the search starts only after permission is allowed.
         if (isLocationEnabled.not()) {
             permissionRequester.requestLocationEnabling()
         } else {
             permissionRequester.requestLocationPermission(onLocationEnabledAndPermissionAllowed = { viewModel.start() })
         }
+    }
+
+    override fun onLocationEnabled() {
+        checkLocationEnabledThenPermissionAllowed()
     }
 
     // -----------------------------
