@@ -29,7 +29,7 @@ public final class TourDao_Impl implements TourDao {
     public Object getAll(final String locale,
             final Continuation<? super List<TourWithLocalizationDbEntity>> $completion) {
         // The inner join drops tours with no tour_localized row for the requested locale.
-        final String _sql = "SELECT tour.*, tour_localized.uuid, tour_localized.name FROM tour INNER JOIN tour_localized ON tour.uuid = tour_localized.uuid WHERE tour_localized.locale = ?";
+        final String _sql = "SELECT tour.id, tour.site_uuid, tour.uuid, tour_localized.name FROM tour INNER JOIN tour_localized ON tour_localized.tour_uuid = tour.uuid WHERE tour_localized.locale = ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         // A null locale binds NULL, and "= NULL" never matches in SQL, so the result is an empty
@@ -49,8 +49,7 @@ public final class TourDao_Impl implements TourDao {
                 try {
                     final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
                     final int _cursorIndexOfSiteUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "site_uuid");
-                    // The result holds uuid twice, from tour.* and tour_localized. The join
-                    // condition makes both equal, so either index gives the same value.
+                    // The tour's uuid; tour_localized links to it through tour_uuid.
                     final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
                     final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
                     final List<TourWithLocalizationDbEntity> _result = new ArrayList<TourWithLocalizationDbEntity>(_cursor.getCount());

@@ -30,7 +30,7 @@ public final class TourPoiDao_Impl implements TourPoiDao {
             final Continuation<? super List<TourPoiDbEntity>> $completion) {
         // Without ORDER BY, rows come back in SQLite's order. readingOrder is returned but does
         // not sort the list.
-        final String _sql = "SELECT * FROM tourPoi WHERE tourUuid = ?";
+        final String _sql = "SELECT * FROM tour_poi WHERE tour_uuid = ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         // A null tourUuid binds NULL, and "= NULL" matches nothing, so the result is an empty
@@ -49,9 +49,9 @@ public final class TourPoiDao_Impl implements TourPoiDao {
                 final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
                     // A missing column throws here, before any row is read.
-                    final int _cursorIndexOfReadingOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "readingOrder");
-                    final int _cursorIndexOfTourUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "tourUuid");
-                    final int _cursorIndexOfPoiUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "poiUuid");
+                    final int _cursorIndexOfReadingOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "reading_order");
+                    final int _cursorIndexOfTourUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "tour_uuid");
+                    final int _cursorIndexOfPoiUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "poi_uuid");
                     final List<TourPoiDbEntity> _result = new ArrayList<TourPoiDbEntity>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final TourPoiDbEntity _item;
