@@ -17,12 +17,12 @@ import com.nordenor.evelity.domain.model.PointOfInterest
  */
 @Composable
 @Preview(name = "NavigationArrivalInstruction", showBackground = true)
-fun NavigationArrivalInstructionPreview() {
+fun NavigationArrivalInstructionPoiPreview() {
     // The id 1, the blank strings and the single content entry only fill the required fields. The
     // contents list holds one element, so it is not empty. The distance is 0.0, and the snapped
     // location and the point's location come from the same preview helper.
     NavigationArrivalInstruction(
-        navigationInstruction = MovingNavigationInstructionViewDataWrapper(
+        viewDataWrapper = MovingNavigationInstructionViewDataWrapper(
             NavigationInstruction.MovingNavigationInstruction.GuidanceNavigationInstruction(
                 sentence = Arrival(),
                 iconRes = R.drawable.ic_arrival_point_navigation_simplified,
@@ -50,6 +50,6 @@ fun NavigationArrivalInstructionPreview() {
                 snappedLocation = buildPreviewLocation()
             )
         ),
-        onCleanMessages = {}
+        onOpenGeolocatedContent = {}
     )
 }

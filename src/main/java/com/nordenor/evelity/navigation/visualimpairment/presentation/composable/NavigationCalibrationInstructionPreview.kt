@@ -11,12 +11,13 @@ import com.nordenor.evelity.coreui.helper.buildPreviewLocation
  */
 @Composable
 @Preview(name = "NavigationCalibrationInstruction", showBackground = true)
-fun NavigationCalibrationInstructionPreview() {
-    // This instruction takes only a snapped location, which comes from the shared preview helper.
+fun NavigationCalibrationWalkInstructionPreview() {
+    // This instruction takes only the location to trigger at, which comes from the shared preview
+    // helper.
     NavigationCalibrationInstruction(
-        navigationInstruction = MovingNavigationInstructionViewDataWrapper(
+        viewDataWrapper = MovingNavigationInstructionViewDataWrapper(
             NavigationInstruction.MovingNavigationInstruction.CalibrationWalkInstruction(
-                snappedLocation = buildPreviewLocation(),
+                instructionToTriggerAt = buildPreviewLocation(),
             )
         )
     )

@@ -4,12 +4,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.tooling.preview.Preview
 
 /**
- * Previews the deviation view, with a last-step callback that does nothing.
+ * Previews the deviation view, with a resume callback that does nothing.
  */
 @Preview(name = "NavigationDeviation(small)", showBackground = true)
 @Composable
-fun NavigationDeviationPreview() {
+fun NavigationDeviationSmallPreview() {
     NavigationDeviation(
-        onClickLastStep = {},
+        onResumeAfterDeviation = {},
     )
 }

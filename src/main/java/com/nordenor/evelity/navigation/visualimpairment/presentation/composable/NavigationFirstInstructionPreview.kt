@@ -10,27 +10,27 @@ import com.nordenor.evelity.corenavigation.R as CoreNavigationR
 import com.nordenor.evelity.coreui.R as CoreUiR
 
 /**
- * Previews the first instruction with a zero estimated distance. The drawables come from two
+ * Previews the first instruction with a zero orientation. The drawables come from two
  * modules, hence the CoreUiR and CoreNavigationR import aliases.
  */
 @Composable
 @Preview(name = "NavigationFirstInstruction", showBackground = true)
-fun NavigationFirstInstructionPreview() {
-    // The network flag, the 90.0 sensor angle and both pause flags are fixed sample values. Change
+fun NavigationFirstInstructionStairsPreview() {
+    // The heading flag, the 90.0 heading and both display flags are fixed sample values. Change
     // them to preview other states.
     NavigationFirstInstruction(
-        firstInstruction = MovingNavigationInstructionViewDataWrapper(
+        viewDataWrapper = MovingNavigationInstructionViewDataWrapper(
             NavigationInstruction.MovingNavigationInstruction.FirstNavigationInstruction(
                 sentence = FirstInstruction(),
-                arrowRes = CoreUiR.drawable.ic_first_instruction_arrow,
-                positionIconRes = CoreNavigationR.drawable.ic_infrastructure_stairs_navigation_simplified,
-                estimatedDistance = 0.0,
-                snappedLocation = buildPreviewLocation()
+                iconRes = CoreUiR.drawable.ic_first_instruction_arrow,
+                nextInstructionIconRes = CoreNavigationR.drawable.ic_infrastructure_stairs_navigation_simplified,
+                instructionToTriggerOnOrientation = 0.0,
+                instructionToTriggerAt = buildPreviewLocation()
             )
         ),
-        useNetwork = false,
-        lightSensorDegrees = 90.0,
-        wasNavigationPaused = true,
-        onPause = true,
+        isRightHeaded = false,
+        heading = 90.0,
+        shouldDisplaySentence = true,
+        shouldDisplayFirstInstructionAnimation = true,
     )
 }

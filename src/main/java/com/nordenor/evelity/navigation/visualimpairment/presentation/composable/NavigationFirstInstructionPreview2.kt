@@ -8,25 +8,25 @@ import com.nordenor.evelity.corenavigation.wrapper.MovingNavigationInstructionVi
 import com.nordenor.evelity.coreui.helper.buildPreviewLocation
 
 /**
- * Every boolean flag is true while distance and accuracy are both zero, so this preview shows the
- * first instruction with the normal instruction, next path and info data all turned on.
+ * Every boolean flag is true while the heading and the orientation are both zero, so this preview
+ * shows the first instruction's animation with its sentence, right headed.
  */
 @Preview
 @Composable
 private fun NavigationFirstInstructionPreview2() {
     NavigationFirstInstruction(
-        instruction = MovingNavigationInstructionViewDataWrapper(
-            instructionPreview = NavigationInstruction.MovingNavigationInstruction.FirstNavigationInstruction(
+        viewDataWrapper = MovingNavigationInstructionViewDataWrapper(
+            navigationInstruction = NavigationInstruction.MovingNavigationInstruction.FirstNavigationInstruction(
                 sentence = FirstInstruction(),
-                iconResId = com.nordenor.evelity.coreui.R.drawable.ic_first_instruction_arrow,
-                secondaryIconResId = com.nordenor.evelity.corenavigation.R.drawable.ic_infrastructure_stairs_navigation_simplified,
-                distanceToInstruction = 0.0,
-                currentLocation = buildPreviewLocation()
+                iconRes = com.nordenor.evelity.coreui.R.drawable.ic_first_instruction_arrow,
+                nextInstructionIconRes = com.nordenor.evelity.corenavigation.R.drawable.ic_infrastructure_stairs_navigation_simplified,
+                instructionToTriggerOnOrientation = 0.0,
+                instructionToTriggerAt = buildPreviewLocation()
             )
         ),
-        isDisplayingNormalInstruction = true,
-        accuracy = 0.0,
-        nextPath = true,
-        showInfoViewData = true,
+        isRightHeaded = true,
+        heading = 0.0,
+        shouldDisplaySentence = true,
+        shouldDisplayFirstInstructionAnimation = true,
     )
 }

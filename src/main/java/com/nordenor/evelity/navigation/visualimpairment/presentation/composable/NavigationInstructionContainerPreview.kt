@@ -6,16 +6,16 @@ import com.nordenor.evelity.navigation.visualimpairment.presentation.NavigationF
 
 @Preview
 @Composable
-private fun NavigationInstructionContainerPreview() {
+private fun NavigationInstructionContainerLoadingPreview() {
     // Uses the Loading state and empty listeners, so this preview needs no live navigation data
     // and taps do nothing.
     NavigationInstructionContainer(
-        state = NavigationFragment.NavigationState.Loading,
-        onToggleDebugInfoClickListener = {},
-        onToggleDegradationClickListener = {},
-        onTryRetrieveInternetClickListener = {},
-        onToggleCartographyClickListener = {},
-        onToggleModeClickListener = {},
-        onEndItinerary = {},
+        navigationState = NavigationFragment.NavigationState.Loading,
+        onQuitClick = {},
+        onResumeAfterDeviation = {},
+        onOpenGeolocatedContent = {},
+        sayArrivalPlatformDescription = {},
+        stopArrivalPlatformDescription = {},
+        onUserInteractionClick = {},
     )
 }
