@@ -15,20 +15,20 @@ object `ComposableSingletons$PreferenceChoiceKt` {
                 PreferenceChoiceItem(
                     title = "Standard",
                     isSelected = true,
-                    subTitle = "(Combine la gauche, la droite et les horaires)",
-                    onClickListener = {}
+                    subtitle = "(Combine la gauche, la droite et les horaires)",
+                    onClick = {}
                 ),
                 PreferenceChoiceItem(
                     title = "Degrés",
                     isSelected = false,
-                    subTitle = "(à 90°, à 180°…)",
-                    onClickListener = {}
+                    subtitle = "(à 90°, à 180°…)",
+                    onClick = {}
                 ),
                 PreferenceChoiceItem(
                     title = "Instructions et alertes sonores",
                     isSelected = false,
-                    subTitle = null,
-                    onClickListener = {}
+                    subtitle = null,
+                    onClick = {}
                 )
             )
         )

@@ -22,7 +22,7 @@ internal object `ComposableSingletons$OnboardingThemeScreenKt` {
         traceEventStart(-127177003, `$changed`, -1,
             "com.nordenor.evelity.onboarding.presentation.theme.ComposableSingletons${'$'}OnboardingThemeScreenKt.lambda-1.<anonymous> (OnboardingThemeScreen.kt:128)")
       }
-      OnboardingThemeScreen(null, {}, {}, {}, it, 3510)
+      OnboardingThemeScreen(null, {}, {}, {})
       if (isTraceInProgress()) {
         traceEventEnd()
       }

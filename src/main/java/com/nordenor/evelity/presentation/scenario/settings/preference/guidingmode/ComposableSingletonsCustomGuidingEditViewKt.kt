@@ -9,10 +9,10 @@ object `ComposableSingletons$CustomGuidingEditViewKt` {
    */
   internal val `lambda-1`: @Composable () -> Unit = {
     CustomGuidingEditView(
-      onGuidingLeftEdited = { /* Do Nothing */ }, 
-      onGuidingRightEdited = { /* Do Nothing */ }, 
-      guidingLeft = "Montre", 
-      guidingRight = "Non-montre", 
+      onLeftButtonClick = { /* Do Nothing */ }, 
+      onRightButtonClick = { /* Do Nothing */ }, 
+      leftCustomValue = "Montre", 
+      rightCustomValue = "Non-montre", 
     )
   }
 }
